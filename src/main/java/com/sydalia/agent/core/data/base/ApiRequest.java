@@ -1,0 +1,26 @@
+package com.sydalia.agent.core.data.base;
+
+import com.android.util.http.callback.ApiCallback;
+import com.android.util.http.cipher.CipherType;
+import com.android.util.http.request.HttpMethod;
+import com.android.util.http.request.HttpRequest;
+import com.android.util.http.response.ResponseCallback;
+
+import org.json.JSONObject;
+
+public final class ApiRequest extends HttpRequest {
+
+    public ApiRequest(String url, ApiCallback apiCallback, ResponseCallback responseCallback) {
+        super(url, apiCallback, responseCallback);
+    }
+
+    /**
+     * body内容
+     */
+    public final JSONObject buildBody() {
+        setMethod(HttpMethod.POST);
+        setEncrypt("", CipherType.DES3);
+
+        return CommonParams.buildParams();
+    }
+}

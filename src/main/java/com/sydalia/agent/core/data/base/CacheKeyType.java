@@ -1,0 +1,17 @@
+package com.sydalia.agent.core.data.base;
+
+public enum CacheKeyType {
+
+    USER("user"),
+    INSURANCE_MARK("insurance_mark"),
+    NEWS_CATEGORY("news_category"),
+    NEWS_LIST("news_list"),
+    CAR(""),
+    ADDRESS("address");
+
+    public String key;
+
+    private CacheKeyType(String key) {
+        this.key = key;
+    }
+}

@@ -1,0 +1,50 @@
+package com.sydalia.agent.core.data.parser;
+
+import com.android.util.net.json.JsonParser;
+import com.sydalia.agent.core.data.model.InsuranceProduct;
+import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
+import com.sydalia.common.AppConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CompanyListParser extends JsonParser {
+
+	private long uid;
+	private long vehicleId;
+
+
+
+    public CompanyListParser(long uid, long vehicleId) {
+		this.uid = uid;
+		this.vehicleId = vehicleId;
+	}
+
+	@Override
+	public Object parse(JSONObject content) {
+		ItemGroup result = new ItemGroup(content);
+		if (result.success) {
+			
+			// The request's uid and vehicleId and the response seqNo are kept in groupId,
+			// sortIndex and title as they stand.
+			result.groupId = uid;
+			result.sortIndex = vehicleId;
+			result.title = content.optString("seqNo");
+			
+			JSONArray array = content.optJSONArray("companies");
+			int companySize = array != null ? array.length() : 0;
+			if (array != null && companySize > 0) {
+				for (int i = 0; i < companySize ; i++) {
+					JSONObject obj = array.optJSONObject(i);
+					String code = obj.optString("companyCode");
+					// One product per company entry, in response order; on failure or an empty
+					// list, items stays empty.
+					InsuranceProduct item = CompanyRepository.getProduct(AppConfig.getContext(), code);
+					result.items.add(item);
+				}
+			}
+		} 
+		return result;
+	}
+}

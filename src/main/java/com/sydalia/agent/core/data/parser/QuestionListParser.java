@@ -1,0 +1,47 @@
+package com.sydalia.agent.core.data.parser;
+
+import com.android.util.http.parser.ResponseParser;
+import com.sydalia.agent.core.data.model.OptionEntry;
+import com.sydalia.agent.core.data.model.OptionGroup;
+import com.sydalia.agent.core.data.model2.QuestionList;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class QuestionListParser extends ResponseParser {
+
+    @Override
+    public final Object parse(JSONObject jsonObject) {
+        // On failure, questions stays as the empty list made at construction.
+        QuestionList questionList = new QuestionList(jsonObject);
+        if (!questionList.success) {
+            return questionList;
+        }
+        questionList.questions = new ArrayList();
+        JSONArray questionsArray = jsonObject.optJSONArray("questions");
+        // "uv" becomes visitCount; optLong gives 0 when it is absent.
+        questionList.visitCount = jsonObject.optLong("uv");
+        for (int i = 0, size = questionsArray.length(); i < size; i++) {
+            JSONObject questionObj = questionsArray.optJSONObject(i);
+            // Each question becomes an OptionGroup with qid as code and subject as name.
+            OptionGroup questionGroup = new OptionGroup();
+            questionGroup.code = questionObj.optString("qid");
+            questionGroup.name = questionObj.optString("subject");
+            JSONArray answers = questionObj.optJSONArray("options");
+            // Options keep server order; a missing key or value becomes an empty string through
+            // optString.
+            for (int j = 0; j < answers.length(); j++) {
+                JSONObject answer = answers.optJSONObject(j);
+                String questionCode = answer.optString("key");
+                String questionName = answer.optString("value");
+                OptionEntry questionItem = new OptionEntry(questionCode,
+                        questionName);
+                questionGroup.items.add(questionItem);
+            }
+            questionList.questions.add(questionGroup);
+        }
+        return questionList;
+    }
+}

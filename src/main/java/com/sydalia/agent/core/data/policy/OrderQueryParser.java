@@ -1,0 +1,33 @@
+package com.sydalia.agent.core.data.policy;
+
+import com.android.util.http.parser.JsonParser;
+import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model.Order;
+import com.sydalia.agent.core.data.parser.OrderParser;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the order detail into a single-entry Announcement. The uid is passed through to
+ * OrderParser.
+ */
+final class OrderQueryParser extends JsonParser {
+
+    private final long uid;
+
+    OrderQueryParser(final long uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public final Object parse(final JSONObject response) {
+        Announcement result = new Announcement(response);
+        // On failure nothing is parsed and entries is left untouched, so callers must check
+        // success before reading it.
+        if (result.success) {
+            Order order = OrderParser.parseOrder(uid, response);
+            result.entries.add(order);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package com.sydalia.agent.core.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.anim.view.AlphaHelper;
+
+final class PageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final TabAct activity;
+
+    PageChangeListener(TabAct tabAct)
+    {
+        activity = tabAct;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state)
+    {
+    }
+
+    @Override
+    public final void onPageScrolled(int curTab, float scale, int offsetPixels)
+    {
+        float alpha = scale < 0.0F ? 0.0F : scale;
+        if (curTab == 0) {
+            AlphaHelper.setAlpha(activity.tabIcons[0], 1.0F - alpha);
+            AlphaHelper.setAlpha(activity.tabIcons[1], alpha);
+        } else if (curTab == 1) {
+            AlphaHelper.setAlpha(activity.tabIcons[1], 1.0F - alpha);
+            AlphaHelper.setAlpha(activity.tabIcons[2], alpha);
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int curTab)
+    {
+        activity.selectTab(curTab);
+    }
+}

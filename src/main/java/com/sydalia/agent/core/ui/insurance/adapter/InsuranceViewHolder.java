@@ -1,0 +1,28 @@
+package com.sydalia.agent.core.ui.insurance.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views. It is stored as the row view's tag.
+ */
+final class InsuranceViewHolder
+{
+    public TextView label;
+    public LinearLayout tagContainer;
+    public View divider;
+    public View actionView;
+    final InsuranceListAdapter adapter;
+
+    private InsuranceViewHolder(InsuranceListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    InsuranceViewHolder(InsuranceListAdapter adapter, byte unused) {
+        this( adapter);
+    }
+}

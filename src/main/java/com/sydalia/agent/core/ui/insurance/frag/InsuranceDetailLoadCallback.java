@@ -1,0 +1,38 @@
+package com.sydalia.agent.core.ui.insurance.frag;
+
+import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.core.data.model2.ItemGroup;
+
+final class InsuranceDetailLoadCallback implements ApiCallback {
+    final InsuranceDetailFrag frag;
+
+    InsuranceDetailLoadCallback(InsuranceDetailFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public final void onStart() {
+        frag.loadingDetail = true;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        ItemGroup items = (ItemGroup) result;
+        if (items.success) {
+            frag.itemGroup = items;
+            frag.showItems();
+        } else {
+            InsuranceDetailFrag.showLoadError(frag);
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        InsuranceDetailFrag.showLoadError(frag);
+    }
+
+    @Override
+    public final void onFinish() {
+        frag.loadingDetail = false;
+    }
+}

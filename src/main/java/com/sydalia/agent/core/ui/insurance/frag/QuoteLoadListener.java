@@ -1,0 +1,46 @@
+package com.sydalia.agent.core.ui.insurance.frag;
+
+import com.android.util.http.callback.ApiCallback;
+import com.sydalia.agent.core.data.model2.ItemGroup;
+
+/**
+ * Reports the quote request back to its fragment. The owner's requested flag is true only between
+ * onStart and onFinish.
+ */
+final class QuoteLoadListener implements ApiCallback {
+
+	final QutoteListFrag owner;
+
+	QuoteLoadListener(QutoteListFrag owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onStart() {
+		owner.requested = true;
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		// The callback is given an ItemGroup. A response whose success flag is false is shown as
+		// an error and is not stored in quoteResult.
+		ItemGroup response = (ItemGroup) obj;
+		if (response.success) {
+			owner.quoteResult = response;
+			QutoteListFrag.showQuoteResult(owner);
+		} else {
+			QutoteListFrag.showQuoteError(owner);
+		}
+	}
+
+	@Override
+	public final void onFinish() {
+		owner.requested = false;
+	}
+
+	@Override
+	public final void onError() {
+		QutoteListFrag.showQuoteError(owner);
+	}
+
+}

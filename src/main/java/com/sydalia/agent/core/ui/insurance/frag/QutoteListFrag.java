@@ -1,0 +1,315 @@
+package com.sydalia.agent.core.ui.insurance.frag;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.android.util.device.NetworkUtil;
+import com.android.util.net.request.RequestHandle;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.policy.ApiRequests;
+import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.Policy;
+import com.sydalia.agent.core.data.cache.QuoteCache;
+import com.sydalia.agent.core.data.model.InsuranceItem;
+import com.sydalia.agent.core.data.model.InsuranceProduct;
+import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
+import com.sydalia.agent.core.ui.insurance.view.ComparePriceView;
+import com.sydalia.common.FragmentArgs;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+
+import common.widget.LoadingBar;
+import common.widget.LoadingState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
+    private ReceiverRegistrar subscription;
+    protected LoadingBar loadingBar;
+    RelativeLayout footerLayout;
+    private TextView titleText;
+    private TextView summaryText;
+    private TextView progressText;
+    private ProgressBar progressBar;
+    protected ViewGroup selectedContainer;
+    protected ViewGroup resultContainer;
+    View pkButton;
+    boolean pkMode;
+    FadeAnimListener priceRefresher;
+    SlideAnimListener pkRefresher;
+    View spacerView;
+    int quoteCount;
+    private boolean firstLoaded;
+    private boolean bannerShown;
+    ItemGroup quoteResult;
+    List<ComparePriceView> priceViews = new ArrayList<>();
+    ScrollView scrollView;
+    private Map<String, ComparePriceView> resultViews = new HashMap<>();
+    private Map<String, ComparePriceView> selectedViews = new HashMap<>();
+    private RequestHandle pendingRequest;
+    boolean requested;
+    private Policy insuranceData;
+
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903137;
+    }
+
+    public final void setAllChecked(boolean checked) {
+        for (int i = 0, count = priceViews.size(); i < count; i++) {
+            View child = priceViews.get(i);
+            if (child instanceof ComparePriceView) {
+                ((ComparePriceView) child).setSelectable(checked);
+            }
+        }
+    }
+
+    /**
+     * Initialize data
+     */
+    @Override
+    protected final void initView() {
+        insuranceData = QuoteCache.currentDetail;
+        QuoteCache.quotes.clear();
+
+        Bundle args = getArguments();
+        String company = args != null ? args.getString("param") : null;
+
+        subscription = new ReceiverRegistrar(context).register();
+        summaryText = (TextView) findView(R.id.quote_summary_text);
+
+        Policy policy = insuranceData;
+        StringBuffer builder = new StringBuffer();
+        builder.append("");
+        for (InsuranceItem item : policy.getSelectedListItems()) {
+            builder.append(item.name);
+            int value = item.selectedId();
+            if (!item.isDamage() && value > 10) {
+                if (value >= 10000) {
+                    builder.append(value / 10000 + "");
+                } else {
+                    builder.append(String.valueOf(value));
+                }
+            }
+            builder.append("");
+        }
+        if (policy.getInsuredItems().size() > 0) {
+            builder.append("");
+        }
+        if (policy.vehicleItem.selected) {
+            builder.append("");
+        }
+        builder.replace(builder.length() - 1, builder.length(), "");
+        summaryText.setText(builder.toString());
+
+        titleText = (TextView) findView(R.id.quote_header_title);
+        if (!TextUtils.isEmpty(company)) {
+            titleText.setVisibility(View.VISIBLE);
+            company = company.replaceAll("\n", "");
+        }
+        titleText.setText(company);
+
+        scrollView = (ScrollView) findView(R.id.quote_scroll_view);
+        footerLayout = (RelativeLayout) findView(R.id.quote_footer);
+        progressText = (TextView) findView(R.id.quote_footer_progress_text);
+        progressBar = (ProgressBar) findView(R.id.quote_footer_progress_bar);
+        spacerView = findView(R.id.quote_list_spacer);
+
+        pkButton = findView(R.id.quote_pk_button);
+        pkButton.setOnClickListener(this);
+
+        priceRefresher = new FadeAnimListener(this);
+        pkRefresher = new SlideAnimListener(this);
+
+        selectedContainer = (ViewGroup) findView(R.id.selected_quotes);
+        resultContainer = (ViewGroup) findView(R.id.result_quotes);
+
+
+        loadingBar = (LoadingBar) findView(R.id.common_loading_bar);
+        loadingBar.setOnClickListener(this);
+
+
+        // Update quote layout height
+        View header = findView(R.id.quotes_header);
+        header.post(new QuoteLayoutRunnable(this, header));
+
+
+        titleBar.setRightText("");
+
+        titleBar.rightText.setTextColor(getColor2(2131230762));
+        titleBar.rightText.setOnClickListener(new QuoteToggleClickListener(this));
+
+        titleBar.postDelayed(new QuoteAutoLoadRunnable(this), 200L);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        if (pkMode) {
+            pkRefresher.hide();
+            priceRefresher.hide();
+            pkMode = false;
+            setAllChecked(false);
+            titleBar.setRightText("");
+            return true;
+        }
+        return super.onBackPressed();
+    }
+
+    public final int countChecked() {
+        int count = 0;
+        for (int i = 0, childCount = selectedContainer.getChildCount(); i < childCount; i++) {
+            View child = selectedContainer.getChildAt(i);
+            if (child instanceof ComparePriceView && ((ComparePriceView) child).isChecked()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    final void requestQuotes() {
+        if (requested) {
+            return;
+        }
+
+        if (!NetworkUtil.isConnected(getActivity())) {
+            ToastUtil.show(2131099806);
+            loadingBar.setState(LoadingState.NOCONNECTION);
+            return;
+        }
+
+        loadingBar.setState(LoadingState.START);
+        QuoteLoadListener loadListener = new QuoteLoadListener(this);
+
+        pendingRequest = ApiRequests.comparePrice(insuranceData, loadListener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == loadingBar && loadingBar.canReload()) {
+            if (quoteResult == null) {
+                requestQuotes();
+            }
+        } else if (view == pkButton) {
+            int count = countChecked();
+            ToastUtil.show(count + "");
+            if (count < 2) {
+                ToastUtil.show("\u8bf7\u9009\u62e9\u81f3\u5c11\u4e24\u4e2a\u540e\u518d\u70b9\u51fb\u5f00\u59cbPK");
+            } else {
+                SimpleFragAct.start(context, new FragmentArgs("",
+                        ComparePricePkFrag.class));
+            }
+        }
+    }
+
+    /**
+     * Creates one price view for every company of the loaded quote result.
+     */
+    static void buildPriceViews(QutoteListFrag frag) {
+        List<InsuranceProduct> companies = frag.quoteResult.companies;
+        frag.quoteCount = companies.size();
+        for (int i = 0; i < frag.quoteCount; i++) {
+            InsuranceProduct company = companies.get(i);
+            ComparePriceView view = new ComparePriceView(frag.getActivity());
+            view.setData(company, frag.quoteResult);
+            view.setSelectable(frag.pkMode);
+            view.setPriceListener(new QuotePriceListener(frag));
+            frag.priceViews.add(view);
+        }
+    }
+
+    static void addSelected(QutoteListFrag frag, ComparePriceView view) {
+        frag.addSelectedView(view);
+    }
+
+    static void addResult(QutoteListFrag frag, ComparePriceView view) {
+        frag.addResultView(view);
+    }
+
+    static void showReload(QutoteListFrag frag) {
+        frag.loadingBar.setState(LoadingState.RELOAD);
+    }
+
+    private synchronized void addSelectedView(ComparePriceView view) {
+        loadingBar.setState(LoadingState.SUCCESS);
+
+        if (!firstLoaded) {
+            firstLoaded = true;
+        }
+
+        String code = view.getCompany().companyCode;
+        if (resultViews.containsKey(code)) {
+            resultContainer.removeView(resultViews.get(code));
+            resultViews.remove(code);
+        }
+
+        if (!selectedViews.containsKey(code)) {
+            selectedViews.put(code, view);
+            selectedContainer.addView(view);
+            updateProgress();
+        }
+    }
+
+    private synchronized void addResultView(ComparePriceView view) {
+        loadingBar.setState(LoadingState.SUCCESS);
+
+        String code = view.getCompany().companyCode;
+        if (!resultViews.containsKey(code)) {
+            resultViews.put(code, view);
+            resultContainer.addView(view);
+            updateProgress();
+        }
+    }
+
+    private void updateProgress() {
+        int selectedCount = selectedViews.size();
+        int resultCount = selectedCount + resultViews.size();
+        int progress = (int) (Math.round((resultCount * 100f) / quoteCount) + Math.random() * 6);
+        progress = progress >= 100 ? 100 : progress;
+        String progressOfTotal = "" + progress + "%,"
+                + "\u6b63\u5728\u67e5\u8be2\u5404\u5927\u4fdd\u9669\u516c\u53f8\u7684\u62a5\u4ef7";
+
+        progressText.setText(progressOfTotal);
+        progressBar.setProgress(progress);
+        if (resultCount == quoteCount) {
+            progressText.setTextColor(Color.parseColor(""));
+            progressText.setText("" + selectedCount + "\u5bb6\u4fdd\u9669\u516c\u53f8\u7ed9\u51fa\u62a5\u4ef7");
+            footerLayout.postDelayed(new HideViewTask(this), 2000L);
+        }
+
+        if (!bannerShown && selectedViews.size() + resultViews.size() > 2) {
+            bannerShown = true;
+            findView(R.id.quote_pk_alert_layout).setVisibility(View.VISIBLE);
+            findView(R.id.quote_extra_help).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        QuoteCache.quotes.clear();
+
+        if (subscription != null) {
+            subscription.unregister();
+        }
+
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+
+        for (ComparePriceView quote : priceViews) {
+            quote.destroy();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.sydalia.agent.core.ui.insurance.frag.order;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+
+import com.android.util.device.NetworkUtil;
+import com.android.util.net.http.RequestHandle;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.core.data.policy.ApiRequests;
+import com.sydalia.agent.core.data.model.Order;
+import com.sydalia.agent.core.ui.insurance.adapter.ImageAdapter;
+import com.sydalia.agent.core.ui.insurance.helper.ImageItem;
+import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.common.FragmentArgs;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+import com.sydalia.common.ui.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 客户订单资料上传界面
+ *
+ */
+public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClickListener {
+    Order order;
+    RegionPanel photoPicker;
+    ImageAdapter photoAdapter;
+    private final int maxPhotos = 15;
+    private RequestHandle requestHandle;
+    boolean submitting;
+
+    public static void start(Context context, Order order) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("order", order);
+        FragmentArgs args = new FragmentArgs(2131099902, InsuranceOrderUploadFrag.class, bundle);
+        args.setCustomTitle(true);
+        SimpleFragAct.start(context, args);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903132;
+    }
+
+    @Override
+    protected final void initViews() {
+        order = (Order) getArguments().getSerializable("order");
+        TitleBarView titleBar = (TitleBarView) findView(2131361810);
+        titleBar.setTitle(2131099902);
+
+        setClick(2131362214, this);
+        GridView photoGrid = (GridView) findView(2131362215);
+        // The list starts with one empty ImageItem. Items with an empty title are skipped on
+        // submit, so this placeholder is never uploaded.
+        List<ImageItem> list = new ArrayList<>();
+        list.add(new ImageItem());
+        photoAdapter = new ImageAdapter(context, list);
+        photoGrid.setAdapter(photoAdapter);
+        photoAdapter.setClickListener(new UploadImageClickListener(this));
+
+        photoPicker = new RegionPanel(this, order.localId, rootView);
+        photoPicker.setBusy(true);
+        photoPicker.setCallback(new UploadImageLoadCallback(this));
+    }
+
+    /**
+     * A visible photo panel takes the back press and is released; only otherwise does the page
+     * handle back.
+     */
+    @Override
+    public final boolean handleBack() {
+        if (photoPicker.isPanelVisible()) {
+            photoPicker.release();
+            return true;
+        }
+        return super.handleBack();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results go to the picker after the base class has handled them, so chosen images reach
+        // the panel.
+        photoPicker.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131362214:
+                // Only non-empty titles are sent as paths. The empty check comes before the
+                // network check, so the user hears about missing files even when offline.
+                List<ImageItem> photoList = photoAdapter.getItems();
+                List<String> paths = new ArrayList<>();
+                for (ImageItem item : photoList) {
+                    if (!TextUtils.isEmpty(item.title)) {
+                        paths.add(item.title);
+                    }
+                }
+                if (paths.isEmpty()) {
+                    ToastUtil.show("亲，您还未上传资料呢!");
+                    break;
+                }
+                if (!NetworkUtil.isConnected(context)) {
+                    ToastUtil.show(2131099806);
+                    break;
+                }
+                // While submitting is true a tap sends nothing. The handle is stored so onDestroy
+                // can cancel the upload.
+                if (!submitting) {
+                    requestHandle = ApiRequests.uploadSupplement(order.localId, order.orderId, paths, new UploadCallback(this));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        photoPicker.reset();
+        if (requestHandle != null) {
+            requestHandle.cancel();
+        }
+    }
+}

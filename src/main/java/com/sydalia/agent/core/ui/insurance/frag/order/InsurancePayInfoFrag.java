@@ -1,0 +1,464 @@
+package com.sydalia.agent.core.ui.insurance.frag.order;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.util.device.DensityUtil;
+import com.android.util.device.NetworkUtil;
+import com.android.util.text.ViewTextUtil;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.AddressInfo;
+import com.sydalia.agent.core.data.parse.model.Vehicle;
+import com.sydalia.agent.core.data.model.InsuranceItem;
+import com.sydalia.agent.core.data.model2.CoverageItem;
+import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
+import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
+import com.sydalia.agent.core.ui.insurance.support.OrderRequest;
+import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
+import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.agent.core.ui.user.region.RegionPicker;
+import com.sydalia.agent.core.ui.user.validate.AddressValidator;
+import com.sydalia.common.FragmentArgs;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+import com.sydalia.common.ui.TitleBarView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Confirmation page built from a CoverageItem passed as "PARAM". It shows the fee breakdown,
+ * collects owner, insured, ID photo and delivery details, and hands an OrderRequest to
+ * InsuranceOrderCreateFrag.
+ */
+public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickListener {
+    private List<PayInfoItem> feeItems = new ArrayList<>();
+    private CoverageItem orderInfo;
+    private LinearLayout compulsorySection;
+    private LinearLayout commercialSection;
+    private TextView premiumView;
+    private TextView compulsoryStartView;
+    private TextView compulsoryEndView;
+    private TextView commercialStartView;
+    private TextView commercialEndView;
+    private TextView summaryView;
+
+    private TextView ownerNameInput;
+    private TextView idNumberInput;
+    private TextView receiverNameInput;
+    private TextView receiverPhoneInput;
+    private TextView regionView;
+    private TextView addressInput;
+    private RegionPicker addressPicker;
+
+    private Vehicle carInfo;
+    private long orderId;
+
+    /**
+     * dateFormat has no leading zero on the month and is used only for display, so a March date
+     * shows "3", not "03". dayFormat is used only to compare calendar days in isOrderAllowed.
+     */
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd", Locale.getDefault());
+    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+    private ReceiverRegistrar priceLoader;
+    private TextView insuredNameInput;
+    private TextView insuredIdInput;
+    private TextView sameAsOwnerToggle;
+    private TextView ownerPhoneInput;
+    private TextView ownerIdInput;
+    private View ownerPanel;
+    private View insuredPanel;
+    private View sameAsOwnerPanel;
+    private RegionPanel idPhotoPicker;
+    String idFrontPath;
+    String idBackPath;
+
+    ImageView idFrontPhoto;
+    ImageView idBackPhoto;
+
+    public static void start(Context context, CoverageItem priceInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PARAM", priceInfo);
+        SimpleFragAct.start(context, new FragmentArgs("确认信息", InsurancePayInfoFrag.class, bundle).setCustomTitle(true));
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903136;
+    }
+
+    @Override
+    protected final void initViews() {
+        orderInfo = (CoverageItem) getArguments().getSerializable("PARAM");
+        // This uid serves as orderId and, together with carId, looks up the stored vehicle.
+        orderId = orderInfo.uid;
+        TitleBarView titleBar = (TitleBarView) findView(2131361810);
+        titleBar.setTitle("确认信息");
+
+        findView(2131362203).setOnClickListener(this);
+        TextView licensePlate = (TextView) findView(2131361843);
+        premiumView = (TextView) findView(2131362224);
+        premiumView.setOnClickListener(this);
+        compulsoryStartView = (TextView) findView(2131362227);
+        compulsoryEndView = (TextView) findView(2131362230);
+        commercialStartView = (TextView) findView(2131362233);
+        commercialEndView = (TextView) findView(2131362236);
+        summaryView = (TextView) findView(2131362186);
+        ownerNameInput = (TextView) findView(2131361813);
+        idNumberInput = (TextView) findView(2131361903);
+        receiverNameInput = (TextView) findView(2131362259);
+        receiverPhoneInput = (TextView) findView(2131361815);
+        regionView = (TextView) findView(2131361819);
+        addressInput = (TextView) findView(2131361821);
+        setClick(2131361819, this);
+        addressPicker = new RegionPicker(this, regionView);
+
+        compulsorySection = (LinearLayout) findView(2131362225);
+        commercialSection = (LinearLayout) findView(2131362231);
+
+        // Plate, owner name and ID are prefilled only when the vehicle is found; otherwise the
+        // fields start empty.
+        carInfo = DataApi.findVehicle(orderId, orderInfo.carId);
+        if (carInfo != null) {
+            licensePlate.setText(carInfo.plateNumber);
+            ownerNameInput.setText(carInfo.ownerName);
+            idNumberInput.setText(carInfo.idNumber);
+        }
+
+        // Cleared first so the popup list holds only the rows built below.
+        feeItems.clear();
+        // Only selected items with a positive price become rows. The commercial count is taken
+        // before the waiver and compulsory rows are added, so 3 priced items give "商业险(3种)".
+        for (InsuranceItem insuranceItem : orderInfo.baseItems) {
+            if (insuranceItem.selected && insuranceItem.price > 0) {
+                addFeeItem(insuranceItem, false);
+            }
+        }
+        for (InsuranceItem insuranceItem : orderInfo.additionalItems) {
+            if (insuranceItem.selected && insuranceItem.price > 0) {
+                addFeeItem(insuranceItem, false);
+            }
+        }
+
+        String commercial = null;
+        if (!feeItems.isEmpty()) {
+            commercial = "商业险(" + feeItems.size() + "种)";
+        }
+        // The waiver row is extraPremium plus basePremium and is added only when positive, e.g.
+        // 120.5 + 80 gives one row of 200.5.
+        double specialPrice = orderInfo.extraPremium + orderInfo.basePremium;
+        if (specialPrice > 0) {
+            // 特殊条款金额
+            PayInfoItem feeItem = new PayInfoItem(this);
+            feeItem.label = "不计免赔";
+            feeItem.amount = specialPrice;
+            feeItems.add(feeItem);
+        }
+
+        // The compulsory item becomes two rows: price minus primaryExempt, then primaryExempt
+        // alone as 车船税. A price of 1000 with primaryExempt 300 gives 700 and 300, which together
+        // equal the price.
+        if (orderInfo.compulsoryItem.selected && orderInfo.compulsoryItem.price > 0) {
+            if (commercial != null) {
+                commercial += ",";
+            } else {
+                commercial = "";
+            }
+            commercial += "交强险+车船税";
+            addFeeItem(orderInfo.compulsoryItem, true);
+            InsuranceItem chechuanshui = orderInfo.compulsoryItem;
+            PayInfoItem feeItem = new PayInfoItem(this);
+            feeItem.label = "车船税";
+            feeItem.amount = chechuanshui.primaryExempt;
+            feeItems.add(feeItem);
+        }
+
+        // commercial is still null when nothing priced is selected, and the view then shows no
+        // text.
+        premiumView.setText(commercial);
+        summaryView.setText(CompanyRepository.formatPrice(orderInfo.premium));
+        // Starts get "零时" and ends get "二十四时", so the period reads as whole days. A timestamp of
+        // zero or less leaves that field unset.
+        if (orderInfo.compulsoryItem.selected) {
+            // 加入交强险开始日期
+            if (orderInfo.compulsoryStart > 0) {
+                compulsoryStartView.setText(dateFormat.format(new Date(orderInfo.compulsoryStart)) + "零时");
+            }
+            if (orderInfo.compulsoryEnd > 0) {
+                compulsoryEndView.setText(dateFormat.format(new Date(orderInfo.compulsoryEnd)) + "二十四时");
+            }
+        } else {
+            compulsorySection.setVisibility(View.GONE);
+        }
+
+        // Visibility follows getCommercialItems(), not the fee rows built above.
+        if (orderInfo.getCommercialItems().size() > 0) {
+            if (orderInfo.commercialStart > 0) {
+                commercialStartView.setText(dateFormat.format(new Date(orderInfo.commercialStart)) + "零时");
+            }
+            if (orderInfo.commercialEnd > 0) {
+                commercialEndView.setText(dateFormat.format(new Date(orderInfo.commercialEnd)) + "二十四时");
+            }
+        } else {
+            commercialSection.setVisibility(View.GONE);
+        }
+
+
+        ownerPanel = findView(2131362245);
+        insuredPanel = findView(2131362242);
+        insuredNameInput = (TextView) findView(2131362247);
+        insuredIdInput = (TextView) findView(2131362249);
+        sameAsOwnerToggle = (TextView) findView(2131362238);
+        ownerIdInput = (TextView) findView(2131362241);
+        ownerPhoneInput = (TextView) findView(2131362251);
+        sameAsOwnerToggle.setOnClickListener(this);
+        // Selected means the insured is the owner. The owner, insured and same-as-owner panels
+        // start hidden and are flipped together by the toggle.
+        sameAsOwnerToggle.setSelected(true);
+        ownerPanel.setVisibility(View.GONE);
+        insuredPanel.setVisibility(View.GONE);
+
+        sameAsOwnerPanel = findView(2131362244);
+        sameAsOwnerPanel.setVisibility(View.GONE);
+
+        setClick(2131362255, this);
+        setClick(2131362253, this);
+        idFrontPhoto = (ImageView) findView(2131362254);
+        idBackPhoto = (ImageView) findView(2131362256);
+
+        idPhotoPicker = new RegionPanel(this, orderInfo.uid, rootView);
+        idPhotoPicker.setBusy(true);
+        idPhotoPicker.setCallback(new PayInfoImageLoadCallback(this));
+
+
+        // Registered here and unregistered in onDestroy.
+        priceLoader = new ReceiverRegistrar(context).register();
+    }
+
+    @Override
+    public final boolean handleBack() {
+        // Back closes the ID photo panel first, then the address picker, and only then the page.
+        if (idPhotoPicker.isPanelVisible()) {
+            idPhotoPicker.release();
+        } else if (addressPicker.isPanelVisible()) {
+            addressPicker.hide();
+        } else {
+            return super.handleBack();
+        }
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        idPhotoPicker.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131362203:
+                // The commercial start is checked only when the compulsory check passed or was
+                // skipped, and each start only for the part that is present.
+                boolean iBiMian = true;
+                if (orderInfo.compulsoryItem.selected) {
+                    iBiMian = isOrderAllowed(orderInfo.compulsoryStart);
+                }
+                if (iBiMian && orderInfo.getCommercialItems().size() > 0) {
+                    iBiMian = isOrderAllowed(orderInfo.commercialStart);
+                }
+                if (iBiMian) {
+                    // Checks run in a fixed order and the first failure stops the submit. The
+                    // network check runs last, so field errors still show when offline.
+                    String ownerName = ViewTextUtil.getText(ownerNameInput);
+                    if (TextUtils.isEmpty(ownerName)) {
+                        ToastUtil.show("请输入车主姓名");
+                        break;
+                    }
+                    String ownerId = ViewTextUtil.getText(idNumberInput);
+                    if (!AddressValidator.isValidIdCard(ownerId)) {
+                        break;
+                    }
+                    String insuredName;
+                    String insuredId;
+                    String insuredPhone;
+                    if (sameAsOwnerToggle.isSelected()) {
+                        insuredName = ownerName;
+                        insuredId = ownerId;
+                        insuredPhone = ViewTextUtil.getText(ownerIdInput);
+                    } else {
+                        insuredName = ViewTextUtil.getText(insuredNameInput);
+                        insuredId = ViewTextUtil.getText(insuredIdInput);
+                        insuredPhone = ViewTextUtil.getText(ownerPhoneInput);
+                    }
+                    if (TextUtils.isEmpty(insuredName)) {
+                        ToastUtil.show("请输入被保人姓名");
+                        break;
+                    }
+                    if (!AddressValidator.isValidIdCard(insuredId)) {
+                        break;
+                    }
+                    if (!AddressValidator.isValidPhone(insuredPhone)) {
+                        break;
+                    }
+                    if (TextUtils.isEmpty(idFrontPath)) {
+                        ToastUtil.show("请上传被保人身份证正面照");
+                        break;
+                    }
+                    if (TextUtils.isEmpty(idBackPath)) {
+                        ToastUtil.show("请上传被保人身份证反面照");
+                        break;
+                    }
+                    String receiverName = ViewTextUtil.getText(receiverNameInput);
+                    if (TextUtils.isEmpty(receiverName)) {
+                        ToastUtil.show("请填写收件人姓名");
+                        break;
+                    }
+                    // The receiver phone is normalised by formatPhone before it is validated.
+                    String receiverPhone = ViewTextUtil.formatPhone(receiverPhoneInput.getText().toString());
+                    if (!AddressValidator.isValidPhone(receiverPhone)) {
+                        break;
+                    }
+                    if (TextUtils.isEmpty(receiverPhone)) {
+                        ToastUtil.show("请填写收件人手机号");
+                        break;
+                    }
+
+                    String region = ViewTextUtil.getText(regionView);
+                    if (TextUtils.isEmpty(region)) {
+                        ToastUtil.show("请填写收件人所在地区");
+                        break;
+                    }
+
+                    // The picker's selected name replaces the region text only when it is
+                    // non-empty and differs from it.
+                    String detailRegion = addressPicker.getSelectedName();
+                    if (TextUtils.isEmpty(detailRegion) || region.equals(detailRegion)) {
+                        detailRegion = region;
+                    }
+
+                    String deliverAddress = ViewTextUtil.getText(addressInput);
+                    if (TextUtils.isEmpty(deliverAddress)) {
+                        ToastUtil.show("请填写收件人详细地址");
+                        break;
+                    }
+
+                    AddressInfo address = new AddressInfo();
+                    address.name = receiverName;
+                    address.phone = receiverPhone;
+                    address.region = detailRegion;
+                    address.detail = deliverAddress;
+                    address.regionCode = addressPicker.regionCode;
+
+                    OrderRequest request = new OrderRequest();
+                    request.uid = orderInfo.uid;
+                    request.carId = orderInfo.carId;
+                    request.quoteId = orderInfo.quoteId;
+                    request.insurerId = orderInfo.insurer.id;
+                    request.ownerName = ownerName;
+                    request.ownerIdNumber = ownerId;
+                    request.insuredIdNumber = insuredId;
+                    request.insuredName = insuredName;
+                    request.insuredPhone = insuredPhone;
+                    request.idFrontPath = idFrontPath;
+                    request.idBackPath = idBackPath;
+                    request.address = address;
+
+                    if (!NetworkUtil.isConnected(context)) {
+                        ToastUtil.show(2131099806);
+                        break;
+                    }
+                    InsuranceOrderCreateFrag.start(context, orderInfo, request);
+                }
+                break;
+            case 2131362224:
+                // 240dp is converted to pixels for the popup helper, e.g. 720 px at density 3.0.
+                int count = DensityUtil.dip2px(context, 240.0F);
+                PopupWindowHelper window = new PopupWindowHelper(context, count);
+                ListView list = (ListView) window.findView(2131361824);
+                list.setAdapter(new PayInfoAdapter(this, context, feeItems));
+                window.setup();
+                window.showAtView(v);
+                break;
+            case 2131362238:
+                boolean selected = !sameAsOwnerToggle.isSelected();
+                sameAsOwnerToggle.setSelected(selected);
+                ownerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
+                insuredPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
+                sameAsOwnerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
+                findView(2131362239).setVisibility(selected ? View.VISIBLE : View.GONE);
+                break;
+            case 2131361819:
+                addressPicker.show();
+                break;
+            case 2131362253:
+                idPhotoPicker.setPhoto(idFrontPhoto);
+                break;
+            case 2131362255:
+                idPhotoPicker.setPhoto(idBackPhoto);
+                break;
+        }
+    }
+
+    /**
+     * With isComb set, the label is always "交强险" whatever the item name. Every row's amount is
+     * price minus primaryExempt, e.g. 500 - 0 = 500.
+     */
+    private void addFeeItem(InsuranceItem insuranceItem, boolean isComb) {
+        PayInfoItem feeItem = new PayInfoItem(this);
+        if (isComb) {
+            feeItem.label = "交强险";
+        } else {
+            feeItem.label = insuranceItem.name;
+            if (insuranceItem.selectedOption != null) {
+                feeItem.label += "(" + insuranceItem.selectedOption.name + ")";
+            }
+        }
+        feeItem.amount = insuranceItem.price - insuranceItem.primaryExempt;
+        feeItems.add(feeItem);
+    }
+
+    /**
+     * Returns false only when the start falls on tomorrow by the device calendar and the current
+     * hour is 17 or later. The days are compared as formatted strings, so the start's time of day
+     * is ignored: at 17:05 a start tomorrow is blocked, and at 16:59 it passes.
+     */
+    private boolean isOrderAllowed(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, 1);
+        String next = dayFormat.format(calendar.getTime());
+        Date date = new Date(time);
+        String current = dayFormat.format(date);
+        if (current.equals(next)) {
+            // 如果是明天
+            calendar = Calendar.getInstance();
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            if (hour >= 17) {
+                ToastUtil.show("次日起保的车险订单必需在17:00前下单并完成付款");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (priceLoader != null) {
+            priceLoader.unregister();
+        }
+        idPhotoPicker.reset();
+    }
+}

@@ -1,0 +1,33 @@
+package com.sydalia.agent.core.ui.insurance.frag.order;
+
+import com.sydalia.agent.core.data.cache.QuoteCache;
+import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.view.VerifyListener;
+
+final class PayCallback implements VerifyListener {
+    final InsuranceOrderCreateFrag frag;
+
+    PayCallback(InsuranceOrderCreateFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Dismissing without verifying leads to the manual review view.
+        frag.showManualReview();
+    }
+
+    /**
+     * The dialog is stored on the fragment and in QuoteCache before the share dialog and success
+     * view are shown.
+     */
+    @Override
+    public final void onVerified(PayDialog dialog) {
+        frag.onPayVerified();
+        frag.payResult = dialog;
+        QuoteCache.payDialog = dialog;
+        ShareDialog.show(frag.getOwnerActivity(), dialog);
+        frag.showOrderSuccess();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sydalia.agent.core.ui.insurance.helper;
+
+import com.sydalia.agent.core.data.model.InsuranceItem;
+
+/**
+ * PriceCallback calls onDataChanged after the cached current quote has been replaced.
+ */
+public interface PriceChangeListener
+{
+    void onSelected(InsuranceItem insuranceItem);
+
+    void onDeselected(InsuranceItem insuranceItem);
+
+    void onDataChanged();
+}

@@ -1,0 +1,30 @@
+package com.sydalia.agent.core.ui.insurance.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydalia.agent.core.data.model.InsuranceItem;
+
+/**
+ * Grid clicks pick the option at that position from the item tagged on optionView, so the grid
+ * must list that item's options in the same order.
+ */
+final class AdjustItemClickListener implements AdapterView.OnItemClickListener {
+
+    private AdjustItemView2 owner;
+
+    AdjustItemClickListener(AdjustItemView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        InsuranceItem item = (InsuranceItem) owner.optionView.getTag();
+        if (item != null) {
+            item.selectedOption = item.options.get(position);
+        }
+        // Redraws even when no item is tagged, so highlights follow selectedIndex.
+        owner.optionAdapter.notifyDataSetChanged();
+    }
+
+}

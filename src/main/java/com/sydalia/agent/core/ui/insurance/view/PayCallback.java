@@ -1,0 +1,58 @@
+package com.sydalia.agent.core.ui.insurance.view;
+
+import android.text.TextUtils;
+
+import com.android.util.common.ToastUtil;
+import com.android.util.http.callback.ApiCallback;
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.common.AppConfig;
+
+/**
+ * 提交回调
+ */
+final class PayCallback implements ApiCallback {
+    private final CodeVerifyView owner;
+
+    PayCallback(CodeVerifyView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        Announcement response = (Announcement) data;
+        if (response.success && !TextUtils.isEmpty(response.headline)) {
+            //投保请求成功
+            owner.payInfo.sessionToken = response.headline;
+            owner.payInfo.orderNo = response.content;
+            if (owner.listener != null) {
+                owner.listener.onVerified(owner.payInfo);
+            }
+        } else {
+            ToastUtil.show(response.msg);
+            if (owner.listener != null) {
+                owner.listener.onDismiss();
+            }
+            owner.close();
+        }
+    }
+
+    @Override
+    public void onError() {
+        ToastUtil.show(AppConfig.getString(R.string.default_err_msg));
+        if (owner.listener != null) {
+            owner.listener.onDismiss();
+        }
+        owner.close();
+    }
+
+    @Override
+    public void onFinish() {
+        owner.sending = false;
+        owner.close();
+    }
+}

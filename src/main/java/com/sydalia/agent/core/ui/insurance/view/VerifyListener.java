@@ -1,0 +1,12 @@
+package com.sydalia.agent.core.ui.insurance.view;
+
+import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+
+/**
+ * 监听
+ */
+public interface VerifyListener {
+    void onDismiss();
+
+    void onVerified(PayDialog ins);
+}

@@ -1,0 +1,23 @@
+package com.sydalia.agent.core.ui.mock;
+
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.common.SimpleFrag;
+
+/**
+ * 测试界面
+ */
+public class JunitFrag extends SimpleFrag {
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.junit_frag;
+    }
+
+    @Override
+    protected final void initViews() {
+        for (int i = 0; i < 20; i++) {
+            DataApi.request("", new IndexLogCallback(this, i));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sydalia.agent.core.ui.mock.ui;
+
+import android.view.View;
+
+import com.sydalia.agent.core.ui.mock.MockConfig;
+
+/**
+ * Flips the row's check mark and saves the new insurance-test flag.
+ */
+final class CacheToggleListener implements View.OnClickListener {
+
+    final MockFrag frag;
+
+    CacheToggleListener(MockFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean select = !v.isSelected();
+        v.setSelected(select);
+        MockConfig.setInsuranceTestEnabled(select);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.view.View;
+
+import com.sydalia.agent.core.ui.common.ui.ConfirmDialog;
+import common.widget.dialog.DialogBuilder;
+
+final class AddressDeleteClickListener implements View.OnClickListener {
+    final AddressEditFrag frag;
+
+    AddressDeleteClickListener(AddressEditFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Deletion waits for confirmation. AddressEditListener gets this listener and acts on the
+        // confirm.
+        ConfirmDialog dialog = new ConfirmDialog(frag.activity, "您确定要删除该条记录吗?", new AddressEditListener(this));
+        new DialogBuilder(frag.activity).setContent(dialog).show();
+    }
+}

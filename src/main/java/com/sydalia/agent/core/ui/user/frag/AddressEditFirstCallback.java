@@ -1,0 +1,46 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.request.ApiCallback;
+import com.sydalia.agent.core.data.detail.TimelineData;
+
+import common.widget.dialog.loading.LoadingDialog;
+
+/**
+ * Handles the address save. The submitting flag spans the request.
+ */
+final class AddressEditFirstCallback implements ApiCallback {
+    final AddressEditFrag owner;
+    private final LoadingDialog loadingDialog;
+
+    AddressEditFirstCallback(AddressEditFrag frag, LoadingDialog dialog) {
+        owner = frag;
+        loadingDialog = dialog;
+    }
+
+    @Override
+    public final void onStart() {
+        owner.submitting = true;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        TimelineData timelineData = (TimelineData) obj;
+        // The server message is shown whether or not the request succeeded. The page closes only
+        // on success.
+        owner.showError(timelineData.msg);
+        if (timelineData.success) {
+            owner.finishPage();
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        owner.showToast(2131099908);
+    }
+
+    @Override
+    public final void onFinish() {
+        loadingDialog.dismiss();
+        owner.submitting = false;
+    }
+}

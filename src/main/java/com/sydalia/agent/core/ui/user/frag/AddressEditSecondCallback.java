@@ -1,0 +1,46 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.request.ApiCallback;
+import com.sydalia.agent.core.data.detail.TimelineData;
+
+import common.widget.dialog.loading.LoadingDialog;
+
+/**
+ * Handles address deletion. The deleting flag spans the request.
+ */
+final class AddressEditSecondCallback implements ApiCallback {
+    final AddressEditFrag owner;
+    private final LoadingDialog loadingDialog;
+
+    AddressEditSecondCallback(AddressEditFrag frag, LoadingDialog dialog) {
+        owner = frag;
+        loadingDialog = dialog;
+    }
+
+    @Override
+    public final void onStart() {
+        owner.deleting = true;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        TimelineData timelineData = (TimelineData) obj;
+        // The message is shown in every case. The page finishes only when the server reports
+        // success.
+        owner.showError(timelineData.msg);
+        if (timelineData.success) {
+            owner.finishPage();
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        owner.showToast(2131099912);
+    }
+
+    @Override
+    public final void onFinish() {
+        loadingDialog.dismiss();
+        owner.deleting = false;
+    }
+}

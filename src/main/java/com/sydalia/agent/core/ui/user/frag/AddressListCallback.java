@@ -1,0 +1,51 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.request.ApiCallback;
+import com.sydalia.agent.core.data.detail.TimelineData;
+
+import common.widget.LoadingState;
+
+/**
+ * Loads the address list. loading spans the request.
+ */
+final class AddressListCallback implements ApiCallback {
+    final AddressListFrag owner;
+
+    AddressListCallback(AddressListFrag frag) {
+        owner = frag;
+    }
+
+    @Override
+    public final void onStart() {
+        owner.loading = true;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        TimelineData timelineData = (TimelineData) obj;
+        if (timelineData.success) {
+            // Items are set before showing content, so the empty check below sees the new list.
+            owner.adapter.setItems(timelineData.items);
+            AddressListFrag.showContent(owner);
+            // The loading bar's state changes only if it is currently on screen.
+            if (owner.loadingBar.isShowing()) {
+                owner.loadingBar.setState(LoadingState.SUCCESS);
+            }
+            owner.updateEmptyState();
+            return;
+        }
+        AddressListFrag.showLoadFailed(owner);
+    }
+
+    @Override
+    public final void onFailure() {
+        AddressListFrag.showLoadFailed(owner);
+    }
+
+    @Override
+    public final void onFinish() {
+        owner.loading = false;
+        // Stops the swipe spinner whichever way the request ended.
+        owner.listView.setRefreshing(false);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.http.callback.ApiCallback;
+import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.navigation.AnalyticsEvents;
+
+final class CarAddCallback implements ApiCallback {
+    final CarAddFrag fragment;
+
+    CarAddCallback(CarAddFrag frag) {
+		fragment = frag;
+	}
+
+	@Override
+	public final void onStart() {
+		fragment.submitting = true;
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		CommentListData commentlistdata = (CommentListData) obj;
+		if (commentlistdata.success) {
+			AnalyticsEvents.logEvent("");
+            CarAddDetailAct.start(fragment.getHostActivity(), commentlistdata, fragment.targetPage);
+		} else {
+			fragment.showToast(commentlistdata.msg);
+		}
+	}
+
+	@Override
+	public final void onError() {
+		fragment.showToastRes(2131099840);
+	}
+
+	@Override
+	public final void onFinish() {
+		fragment.submitting = false;
+        CarAddFrag.access$2700(fragment);
+	}
+}

@@ -1,0 +1,41 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.R;
+import com.sydalia.agent.navigation.AnalyticsEvents;
+import com.sydalia.agent.core.data.detail.CommentListData;
+
+final class CarDetailRequestCallback implements ApiCallback {
+
+	final CarDetailFrag detailFrag;
+
+	CarDetailRequestCallback(CarDetailFrag frag) {
+		this.detailFrag = frag;
+	}
+
+	@Override
+	public void onStart() {
+		detailFrag.requesting = true;
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		CommentListData data = (CommentListData) obj;
+		detailFrag.showToast(data.msg);
+		if (data.success) {
+			AnalyticsEvents.logEvent("");
+			detailFrag.exit();
+		}
+	}
+
+	@Override
+	public void onError() {
+		detailFrag.showToastRes(R.string.toast_refresh_exception);
+	}
+
+	@Override
+	public void onFinish() {
+		detailFrag.closeRequest();
+		detailFrag.requesting = false;
+	}
+}

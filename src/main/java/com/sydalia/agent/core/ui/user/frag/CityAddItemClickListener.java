@@ -1,0 +1,21 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CityAddItemClickListener implements AdapterView.OnItemClickListener {
+    final CityAddFrag frag;
+
+    CityAddItemClickListener(CityAddFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int location, long arg3) {
+        // location indexes the static cities list directly, so it must match the adapter's row
+        // order. Each entry must be a CityItem.
+        CityItem item = (CityItem) CityAddFrag.cities.get(location);
+        frag.cityName = item.name;
+        CityAddFrag.selectCity(frag);
+    }
+}

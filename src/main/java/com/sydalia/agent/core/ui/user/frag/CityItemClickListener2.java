@@ -1,0 +1,27 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.util.List;
+
+final class CityItemClickListener2 implements OnItemClickListener {
+
+	private final List items;
+
+    final CarAddFrag fragment;
+
+	CityItemClickListener2(CarAddFrag frag, List list) {
+		fragment = frag;
+		items = list;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+		String s = (String) items.get(position);
+		fragment.prefixView.setText(s);
+		fragment.cityPopup.dismiss();
+		CarAddFrag.access$2500(fragment);
+	}
+}

@@ -1,0 +1,31 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+import com.sydalia.common.city.City;
+
+final class CityNameComparator implements Comparator<City> {
+    final CityAddFrag frag;
+
+    CityNameComparator(CityAddFrag frag) {
+        this.frag = frag;
+    }
+
+    /**
+     * Compares sort keys without regard to case. Example: keys "b" and "A" sort to {"a","b"}. "b"
+     * is not first, so the result is 1.
+     */
+    @Override
+    public int compare(City lhs, City rhs) {
+        String lName = lhs.getSortKey();
+        String rName = rhs.getSortKey();
+        String[] names = new String[]{lName.toLowerCase(), rName.toLowerCase()};
+        Arrays.sort(names);
+        if (names[0].equalsIgnoreCase(names[1]))
+            return 0;
+        if (lName.equalsIgnoreCase(names[0]))
+            return -1;
+        return 1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.view.View;
+
+import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
+
+final class DialogCancelListener implements android.view.View.OnClickListener {
+    final CarAddDetailFrag fragment;
+
+	DialogCancelListener(CarAddDetailFrag frag, PopupWindowHelper a_) {
+		fragment = frag;
+		dialog = a_;
+	}
+
+	private final PopupWindowHelper dialog;
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.text.TextUtils;
+
+import com.sydalia.agent.core.ui.mock.MockConfig;
+import com.sydalia.agent.core.ui.user.city.CityInfo;
+import com.sydalia.agent.core.ui.user.city.CityInfoLookup;
+
+import lbs.baidu.location.LocationCallback;
+import lbs.baidu.location.LocationResult;
+
+final class LocationListener implements LocationCallback {
+    final CarAddFrag fragment;
+
+	LocationListener(CarAddFrag frag) {
+		fragment = frag;
+	}
+
+	@Override
+	public final void onLocated(LocationResult bdlocation) {
+		if (MockConfig.isCarTestEnabled() && (MockConfig.selectedEntry != null)) {
+			return;
+		}
+		if (TextUtils.isEmpty(fragment.cityName)) {
+			CityInfo info = CityInfoLookup.forCity(bdlocation.city);
+			fragment.prefixView.setText(info.prefix);
+			fragment.plateNumberInput.setText(info.plateCode);
+			fragment.cityView.setText(bdlocation.city);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.core.data.detail.ImageListData;
+import common.widget.LoadingState;
+
+final class MarkListCallback implements ApiCallback {
+    final MarkListFrag frag;
+
+    MarkListCallback(MarkListFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public void onStart() {
+        frag.loading = true;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ImageListData data = (ImageListData) result;
+        if (data.success) {
+            frag.dismissLoading();
+            frag.adapter.setItems(data.images);
+            // An empty image list shows the empty state rather than success. images must not be
+            // null.
+            if (data.images.isEmpty()) {
+                frag.loadingBar.setState(LoadingState.EMPTY);
+            } else {
+                frag.loadingBar.setState(LoadingState.SUCCESS);
+            }
+        } else {
+            frag.showError();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        frag.showError();
+    }
+
+    @Override
+    public void onFinish() {
+        frag.loading = false;
+        // Ends the pull refresh whatever the result.
+        frag.listView.onRefreshComplete();
+    }
+}

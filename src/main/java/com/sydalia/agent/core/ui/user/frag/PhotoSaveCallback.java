@@ -1,0 +1,44 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.content.Intent;
+
+import common.widget.dialog.loading.LoadingDialog;
+import com.android.util.http.callback.ApiCallback;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.core.data.base.BaseResponse;
+
+final class PhotoSaveCallback implements ApiCallback {
+    final CarAddPhotoFrag fragment;
+
+    PhotoSaveCallback(CarAddPhotoFrag frag, LoadingDialog a_) {
+		fragment = frag;
+		dialog = a_;
+	}
+
+	private final LoadingDialog dialog;
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		BaseResponse baseResponse = (BaseResponse) obj;
+		if (baseResponse.success) {
+			ToastUtil.show("");
+            fragment.getActivity().sendBroadcast(new Intent("com.sydalia.intent.action.car.add"));
+            fragment.closePage();
+		} else {
+			ToastUtil.show("");
+		}
+	}
+
+	@Override
+	public final void onError() {
+	}
+
+	@Override
+	public final void onFinish() {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,50 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import com.android.util.net.request.ApiCallback;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.core.data.base.BaseResponse;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
+
+import common.widget.dialog.loading.LoadingDialog;
+
+/**
+ * Handles the register code request. codeInProgress is set in onStart and cleared in onFinish.
+ */
+final class RegisterCodeSendCallback implements ApiCallback {
+    final UserRegisterFrag owner;
+    private final LoadingDialog loadingDialog;
+
+    RegisterCodeSendCallback(UserRegisterFrag frag, LoadingDialog dialog) {
+        owner = frag;
+        loadingDialog = dialog;
+    }
+
+    @Override
+    public final void onStart() {
+        owner.codeInProgress = true;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        if (((BaseResponse) obj).success) {
+            ToastUtil.show("验证码已发出");
+            // a new code can be requested again after one minute
+            AddressValidator.setCooldownUntil(System.currentTimeMillis() + 60000);
+            owner.countDown.start();
+            return;
+        }
+        // On failure no cooldown is recorded, so the user may retry immediately.
+        owner.showError("验证码发送失败，请稍后再试。");
+    }
+
+    @Override
+    public final void onFailure() {
+        owner.showError("网络请求超时，请重新获取验证码。");
+    }
+
+    @Override
+    public final void onFinish() {
+        owner.codeInProgress = false;
+        loadingDialog.dismiss();
+    }
+}

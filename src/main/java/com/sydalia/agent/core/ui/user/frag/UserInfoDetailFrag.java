@@ -1,0 +1,138 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.util.device.NetworkUtil;
+import com.android.util.net.http.RequestHandle;
+import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.UserInfo;
+import com.sydalia.common.FragmentArgs;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+import common.widget.dialog.loading.LoadingDialog;
+
+/**
+ * 查看个人信息界面
+ * 
+ */
+public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListener {
+	private long userId;
+	private boolean resumed;
+	private TextView phoneText;
+	private TextView addressText;
+	private TextView genderText;
+	private TextView occupationText;
+	private TextView educationText;
+	private TextView maritalStatusText;
+	private TextView emailText;
+	private TextView incomeText;
+	private TextView cityText;
+	private TextView postcodeText;
+
+	private RequestHandle requestSubscription;
+
+	public static void launch(Context context) {
+		SimpleFragAct.start(context, buildPageInfo());
+	}
+
+	public static FragmentArgs buildPageInfo() {
+		return new FragmentArgs(R.string.user_info_title, UserInfoDetailFrag.class);
+	}
+
+	/**
+	 * Re-reads the cached user on each call, so a null user throws. Views match data by view id,
+	 * e.g. text_job_no shows jobNo, not by field name.
+	 */
+	final void refreshViews() {
+		UserInfo info = DataApi.getUser();
+
+		this.phoneText.setText(info.phone);
+		this.addressText.setText(info.jobNo);
+		this.genderText.setText(info.name);
+		this.occupationText.setText(info.cardNo);
+		this.educationText.setText(info.bankAccountName);
+		this.maritalStatusText.setText(info.bankCardNo);
+		this.emailText.setText(info.bankBranch);
+		this.incomeText.setText(info.contactAddress);
+		this.postcodeText.setText(info.homeAddress);
+		this.cityText.setText(info.education);
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return R.layout.f_user_detail;
+	}
+
+	@Override
+	protected final void initViews() {
+		// The uid is taken once. The page requires a logged-in user.
+		userId = DataApi.getUser().uid;
+
+		setOnClick(R.id.home_add_region, this);
+		setOnClick(R.id.contract_add_region, this);
+
+		this.phoneText = findView(R.id.text_phone);
+		this.addressText = findView(R.id.text_job_no);
+		this.genderText = findView(R.id.text_name);
+		this.occupationText = findView(R.id.text_identify);
+
+		this.educationText = findView(R.id.text_account);
+		this.maritalStatusText = findView(R.id.text_account_no);
+		this.emailText = findView(R.id.text_openbank);
+
+		this.incomeText = findView(R.id.text_contact_addr);
+		this.postcodeText = findView(R.id.text_home_addr);
+		this.cityText = findView(R.id.enroll_bank_cityselect);
+
+		this.refreshViews();
+
+		// Offline, only the cached data already shown is used. Online, a loading dialog is shown
+		// while the user is reloaded, and onDestroy cancels the request.
+		if (!NetworkUtil.isConnected(context)) {
+			ToastUtil.show(R.string.http_error_desc);
+		} else {
+			Context context = this.context;
+			final LoadingDialog loading = new LoadingDialog(context, "请稍后...", true).show();
+			requestSubscription = DataApi.loadUserInfo(userId, new UserInfoDetailCallback(this, loading));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.home_add_region:
+			// 住宅地址
+			UserInfoAddressFrag.launch(context, true);
+			break;
+		case R.id.contract_add_region:
+			// 可联系地址
+			UserInfoAddressFrag.launch(context, false);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (requestSubscription != null) {
+			requestSubscription.cancel();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Skips the first resume, because initViews has just filled the views. Later resumes, such
+		// as returning from address editing, show the updated cached user.
+		if (resumed) {
+			this.refreshViews();
+		}
+		resumed = true;
+	}
+}

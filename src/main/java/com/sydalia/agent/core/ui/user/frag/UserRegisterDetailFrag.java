@@ -1,0 +1,240 @@
+package com.sydalia.agent.core.ui.user.frag;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.ui.TabAct;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.UserInfo;
+import com.sydalia.agent.core.data.parse.model.UserState;
+import com.sydalia.agent.core.ui.user.check.AddressValidator;
+import com.android.util.net.http.RequestHandle;
+import com.android.util.toast.ToastUtil;
+import com.android.util.system.NetworkUtil;
+import com.android.util.text.InputUtil;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+import com.sydalia.common.FragEntry;
+import com.sydalia.common.receiver.BaseReceiver;
+import com.sydalia.common.ui.TitleBarView;
+
+import common.widget.FloatingBar;
+import common.widget.dialog.loading.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickListener {
+
+	private EditText nameEdit; // 姓名
+	private TextView idEdit; // 身份证号码
+	TextView licenseEdit; // 银行开户名
+	private TextView plateEdit; // 银行卡号
+	private TextView bankBranchText; // 开户支行
+	private TextView accountText;
+	TextView regionText; // 学历
+	private TextView addressText; // 家庭地址
+
+	UserInfo userInfo;
+	private RequestHandle loadRequest;
+	private RequestHandle submitRequest;
+	List<String> regionOptions;
+	FloatingBar regionPicker;
+	private BaseReceiver receiver; // 服务广播接收器
+	boolean submitting; // 是否正在提交.
+
+	public static void start(Context context, UserInfo info) {
+		Bundle args = new Bundle();
+		args.putSerializable("userinfo", info);
+		FragEntry action = new FragEntry(
+				// 菜单标题
+				R.string.nav_register,
+				// SimpleFrag
+				UserRegisterDetailFrag.class,
+				// 启动参数
+				args);
+		action.setAddToBackStack(true);
+		SimpleFragAct.start(context, action);
+	}
+
+	public UserRegisterDetailFrag() {
+		regionOptions = new ArrayList<String>();
+
+	}
+
+	// 根据用户状态处理提交结果
+	void onSaveResult(UserInfo info) {
+		UserState status = info.status;
+		if (status == UserState.NORMAL) {
+			ToastUtil.show(R.string.toast_register_success);
+			openActivity(TabAct.class);
+			exit();
+		} else if (status == UserState.CREATING) {
+			UserEnrollFrag.start(context, info);
+		} else {
+			UserAuditResultFrag.start(context, info);
+		}
+	}
+
+	void fillForm() {
+		nameEdit.setText(userInfo.name);
+		idEdit.setText(userInfo.cardNo);
+		licenseEdit.setText(userInfo.bankAccountName);
+		plateEdit.setText(userInfo.bankCardNo);
+		bankBranchText.setText(userInfo.bankBranch);
+		accountText.setText(userInfo.contactAddress);
+		addressText.setText(userInfo.homeAddress);
+		regionText.setText(userInfo.education);
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return R.layout.user_register_detail;
+	}
+
+	@Override
+	protected final void initView() {
+		this.userInfo = (UserInfo) getArguments().getSerializable("userinfo");
+		TitleBarView title = (TitleBarView) findView(R.id.param_title_bar);
+		title.setTitle(R.string.nav_register);
+
+		nameEdit = (EditText) findView(R.id.register_user_name);
+		idEdit = (TextView) findView(R.id.register_id_edit);
+		licenseEdit = (TextView) findView(R.id.register_license_name_edit);
+		plateEdit = (TextView) findView(R.id.register_plate_number_edit);
+		bankBranchText = (TextView) findView(R.id.register_user_bank_branch);
+		accountText = (TextView) findView(R.id.register_user_alipay_account);
+		addressText = (TextView) findView(R.id.register_user_address);
+		regionText = (TextView) findView(R.id.register_region_edit);
+		regionText.setOnClickListener(this);
+
+		// 提交
+		setOnClick(R.id.register_button, this);
+
+		// 姓名输入监听
+		nameEdit.addTextChangedListener(new RegisterNameEchoWatcher(this));
+
+		// 广播接收器
+		this.receiver = new RegisterDetailReceiver(this, "com.sydalia.intent.action.regist").register(context);
+
+		// 学历选项
+		regionOptions.add("");
+		regionOptions.add("");
+		regionOptions.add("");
+		regionOptions.add("");
+		regionOptions.add("");
+		regionOptions.add("高中（中专）");
+
+		// 学历选择浮层
+		regionPicker = (FloatingBar) findView(R.id.floating_bar);
+		regionPicker.init();
+
+		// 学历选项列表
+		ListView list = (ListView) regionPicker.findViewById(R.id.control_bar_list);
+		list.setAdapter(new RegisterDetailAdapter(this, context, regionOptions));
+		list.setOnItemClickListener(new RegisterDetailItemClickListener(this));
+
+		fillForm();
+
+		// 加载详细信息.
+		if (!NetworkUtil.isConnected(context)) {
+			ToastUtil.show(R.string.toast_network_not_available);
+		} else {
+			LoadingDialog loadingDialog = LoadingDialog.create(context, "");
+			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailCallback(this, loadingDialog));
+		}
+	}
+
+	@Override
+	public final boolean onBackPressed() {
+		if (regionPicker.isShowing()) {
+			return true;
+		}
+		return super.onBackPressed();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.register_region_edit:
+			regionPicker.close();
+			break;
+		case R.id.register_button:
+			String name = InputUtil.text(nameEdit);
+			if (AddressValidator.isValidName(name)) {
+				String cardNo = InputUtil.text(idEdit);
+				if (AddressValidator.isValidIdCard(cardNo)) {
+					String bankAccountName = InputUtil.text(licenseEdit);
+					if (AddressValidator.isValidLicense(bankAccountName)) {
+						String bankCardNo = InputUtil.text(plateEdit);
+						if (AddressValidator.isValidPlate(bankCardNo)) {
+							String bankBranch = InputUtil.text(this.bankBranchText);
+							if (TextUtils.isEmpty(bankBranch)) {
+								ToastUtil.show("请输入开户支行名称");
+								break;
+							}
+							String accountAddress = InputUtil.text(accountText);
+							if (TextUtils.isEmpty(accountAddress)) {
+								ToastUtil.show("");
+								break;
+							}
+							String address = InputUtil.text(addressText);
+							if (TextUtils.isEmpty(address)) {
+								ToastUtil.show("请输入您的家庭住址");
+								break;
+							}
+							String education = InputUtil.text(regionText);
+							if (TextUtils.isEmpty(education)) {
+								ToastUtil.show("");
+								break;
+							}
+
+							this.userInfo.name = name;
+							this.userInfo.cardNo = cardNo;
+							this.userInfo.bankAccountName = bankAccountName;
+							this.userInfo.bankCardNo = bankCardNo;
+							this.userInfo.bankBranch = bankBranch;
+							this.userInfo.contactAddress = accountAddress;
+							this.userInfo.homeAddress = address;
+							this.userInfo.education = education;
+
+							final UserInfo info = userInfo;
+							if (NetworkUtil.isConnected(context)) {
+								final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
+								// 提交信息
+								if (!submitting) {
+									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailSaveCallback(
+											this, info, loadingDialog));
+								}
+							} else {
+								ToastUtil.show(R.string.toast_network_not_available);
+							}
+							break;
+						}
+					}
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (loadRequest != null) {
+			loadRequest.cancel();
+		}
+		if (submitRequest != null) {
+			submitRequest.cancel();
+		}
+		if (receiver != null) {
+			receiver.unregister(context);
+		}
+	}
+}

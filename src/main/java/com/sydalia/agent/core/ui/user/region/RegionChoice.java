@@ -1,0 +1,8 @@
+package com.sydalia.agent.core.ui.user.region;
+
+import com.sydalia.common.model.City;
+
+public final class RegionChoice {
+    public String name;
+    public City city;
+}
