@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.android.util.log.Logger;
-import com.android.util.net.NetworkUtil;
+import com.android.util.log.LogUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.common.share.ShareComponent;
 import com.sydalia.agent.core.ui.insurance.frag.order.InsuranceOrderDetailFrag;
 import com.sydalia.common.FragmentArgs;
@@ -120,7 +120,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
         // A missing url or no network finishes the activity before any view is looked up, so
         // webView and the other views stay null in that case.
         pageUrl = getArguments().getString("URL");
-        Logger.debug("WebView", pageUrl);
+        LogUtil.log("WebView", pageUrl);
 
         if (TextUtils.isEmpty(pageUrl)) {
             toast("请求无链接");

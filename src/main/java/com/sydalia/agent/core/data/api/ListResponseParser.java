@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.api;
 
-import com.android.util.common.ListUtils;
+import com.android.util.db.ListUtils;
 import com.android.util.http.parser.ResponseParser;
 import com.sydalia.agent.core.data.api.entity.NewsCategory;
 import com.sydalia.agent.core.data.api.response.NewsCategoryResponse;

@@ -167,7 +167,7 @@ public final class DataApi {
     final UserInfo user = new UserInfo();
     // Every cached UserInfo is scanned and the first with loggedIn set wins. setCurrentUser logs
     // out first, so normally at most one matches. Null when nobody is logged in.
-    final List<?> records = ListUtils.query(new UserInfo(), "model", user.getCacheKey());
+    final List<?> records = ListUtils.query(new UserInfo(), "model", user.getTypeKey());
 
     for (final Object record : records) {
       final UserInfo userItem = (UserInfo) record;

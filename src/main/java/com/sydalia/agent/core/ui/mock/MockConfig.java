@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.mock;
 
-import com.android.util.common.PrefUtil;
+import com.android.util.prefs.PrefStore;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
@@ -24,7 +24,7 @@ public final class MockConfig {
     public static List<CarBrand> cars = new ArrayList<>();
     public static Vehicle selectedEntry;
     public static void setDebugEnabled(boolean selected){
-        PrefUtil.put(KEY_DEBUG_TEST, String.valueOf(selected));
+        PrefStore.putString(KEY_DEBUG_TEST, String.valueOf(selected));
     }
 
     private static final String KEY_DEBUG_TEST = "KEY_DEBUG_TEST";
@@ -35,31 +35,31 @@ public final class MockConfig {
     private static final String KEY_INSURANCE_TEST = "KEY_INSURANCE_TEST";
 
     public static void setHost(String host) {
-        PrefUtil.put(KEY_HOST_TEST, host);
+        PrefStore.putString(KEY_HOST_TEST, host);
     }
 
     public static void setCarTestEnabled(boolean selected) {
-        PrefUtil.put(KEY_CAR_TEST, selected);
+        PrefStore.putBoolean(KEY_CAR_TEST, selected);
     }
 
     public static void setInsuranceTestEnabled(boolean selected) {
-        PrefUtil.put(KEY_INSURANCE_TEST, selected);
+        PrefStore.putBoolean(KEY_INSURANCE_TEST, selected);
     }
 
     public static boolean isCarTestEnabled() {
-        return AppConfig.debuggable && PrefUtil.getBoolean(KEY_CAR_TEST, false);
+        return AppConfig.debuggable && PrefStore.getBoolean(KEY_CAR_TEST, false);
     }
 
     public static boolean isInsuranceTestEnabled() {
-        return AppConfig.debuggable && PrefUtil.getBoolean(KEY_INSURANCE_TEST, true);
+        return AppConfig.debuggable && PrefStore.getBoolean(KEY_INSURANCE_TEST, true);
     }
 
     public static String getDebugValue(){
-        return PrefUtil.getString(KEY_DEBUG_TEST);
+        return PrefStore.getString(KEY_DEBUG_TEST);
     }
 
     public static String getHost() {
-        return PrefUtil.getString(KEY_HOST_TEST);
+        return PrefStore.getString(KEY_HOST_TEST);
     }
 
     //重置

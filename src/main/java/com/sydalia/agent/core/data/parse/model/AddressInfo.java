@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.util.db.DbModel;
-import com.android.util.log.Logger;
+import com.android.util.log.LogUtil;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 
 public final class AddressInfo implements DbModel, Serializable {
@@ -36,7 +36,7 @@ public final class AddressInfo implements DbModel, Serializable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "toDBValue: " + model);
+		LogUtil.log("DBModel", "toDBValue: " + model);
 		return model;
 	}
 	
@@ -80,7 +80,7 @@ public final class AddressInfo implements DbModel, Serializable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "Address_toDBValue: " + jObject);
+		LogUtil.log("DBModel", "Address_toDBValue: " + jObject);
 		return jObject.toString();
 	}
 }

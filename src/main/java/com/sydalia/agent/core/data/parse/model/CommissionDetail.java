@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.util.db.DbModel;
-import com.android.util.log.Logger;
+import com.android.util.log.LogUtil;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 
 public final class CommissionDetail implements DbModel, Serializable, Cloneable {
@@ -42,7 +42,7 @@ public final class CommissionDetail implements DbModel, Serializable, Cloneable 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "toDBValue: " + model);
+		LogUtil.log("DBModel", "toDBValue: " + model);
 		return model;
 	}
 	
@@ -87,7 +87,7 @@ public final class CommissionDetail implements DbModel, Serializable, Cloneable 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "ComDetailInfo_toDBValue: " + jObject);
+		LogUtil.log("DBModel", "ComDetailInfo_toDBValue: " + jObject);
 		return jObject.toString();
 	}
 	

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.util.db.DbModel;
-import com.android.util.log.Logger;
+import com.android.util.log.LogUtil;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 
@@ -48,7 +48,7 @@ public final class InsuranceMark implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "toDBValue: " + model);
+		LogUtil.log("DBModel", "toDBValue: " + model);
 		return model;
 	}
 
@@ -105,7 +105,7 @@ public final class InsuranceMark implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "MarkInfo_toDBValue: " + jObject);
+		LogUtil.log("DBModel", "MarkInfo_toDBValue: " + jObject);
 		return jObject.toString();
 	}
 

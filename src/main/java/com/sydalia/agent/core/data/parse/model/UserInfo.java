@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.util.db.DbModel;
-import com.android.util.log.Logger;
+import com.android.util.log.LogUtil;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 
 /**
@@ -72,7 +72,7 @@ public final class UserInfo implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "toDBValue: " + model);
+		LogUtil.log("DBModel", "toDBValue: " + model);
 		return model;
 	}
 	
@@ -132,7 +132,7 @@ public final class UserInfo implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "UserInfo_toDBValue: " + jObject);
+		LogUtil.log("DBModel", "UserInfo_toDBValue: " + jObject);
 		return jObject.toString();
 	}
 	

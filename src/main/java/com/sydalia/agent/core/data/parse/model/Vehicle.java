@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.util.db.DbModel;
-import com.android.util.log.Logger;
+import com.android.util.log.LogUtil;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 
 /**
@@ -79,7 +79,7 @@ public final class Vehicle implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "toDBValue: " + model);
+		LogUtil.log("DBModel", "toDBValue: " + model);
 		return model;
 	}
 	
@@ -160,7 +160,7 @@ public final class Vehicle implements DbModel, Serializable, Cloneable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log("DBModel", "Ivehicle_toDBValue: " + jObject);
+		LogUtil.log("DBModel", "Ivehicle_toDBValue: " + jObject);
 		return jObject.toString();
 	}
 	

@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.insurance.adapter;
 
 import android.content.Context;
 
-import com.android.util.display.DensityUtil;
+import com.android.util.device.DensityUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.Order;
 

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.android.util.http.request.RequestHandle;
-import com.android.util.net.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
@@ -276,7 +276,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 if (compulsoryEnabled) {
                     String cExpire = compulsoryExpireView.getText().toString();
                     if (TextUtils.isEmpty(cExpire)) {
-                        ToastUtil.showText("请选择交强险到期日");
+                        ToastUtil.show("请选择交强险到期日");
                         return;
                     }
                     try {
@@ -291,7 +291,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 if (commercialEnabled) {
                     String bExpire = commercialExpireView.getText().toString();
                     if (TextUtils.isEmpty(bExpire)) {
-                        ToastUtil.showText("请选择商业险到期日");
+                        ToastUtil.show("请选择商业险到期日");
                         return;
                     }
                     try {
@@ -301,7 +301,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                if (!NetworkUtil.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isConnected(this)) {
                     ToastUtil.show(R.string.network_not_connnect);
                     return;
                 }

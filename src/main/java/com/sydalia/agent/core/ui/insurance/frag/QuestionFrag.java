@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.util.http.HttpClient;
 import com.android.util.http.request.RequestHandle;
-import com.android.util.net.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ApiPaths;
@@ -69,7 +69,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
      * group needs at least one selected entry. Either way questionnaire must already be loaded.
      */
     private void submitAnswers(View v, boolean noAnswers) {
-        if (!NetworkUtil.isNetworkAvailable(getActivity().getApplicationContext())) {
+        if (!NetworkUtil.isConnected(getActivity().getApplicationContext())) {
             ToastUtil.show(R.string.network_not_connnect);
             return;
         }
@@ -148,7 +148,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
         if (loadRequested) {
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(getActivity().getApplicationContext())) {
+        if (!NetworkUtil.isConnected(getActivity().getApplicationContext())) {
             showToast(R.string.network_not_connnect);
             // NOCONNECTION state lets the user retry once the network is back.
             loadingBar.setState(LoadingState.NOCONNECTION);

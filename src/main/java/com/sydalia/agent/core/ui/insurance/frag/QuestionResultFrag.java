@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.util.net.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
@@ -131,7 +131,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Context applicationContext = getActivity();
-        if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
+        if (!NetworkUtil.isConnected(applicationContext)) {
             showToast(R.string.network_not_connnect);
             return;
         }
@@ -144,7 +144,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
             }
         }
         if (!primarySelected) {
-            ToastUtil.showText("亲，您还没有投保任何主险种呢!");
+            ToastUtil.show("亲，您还没有投保任何主险种呢!");
             return;
         }
 

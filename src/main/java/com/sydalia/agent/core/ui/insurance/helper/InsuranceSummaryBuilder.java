@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.util.collection.CollectionUtil;
-import com.android.util.display.DensityUtil;
+import com.android.util.device.DensityUtil;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
@@ -179,7 +179,7 @@ public final class InsuranceSummaryBuilder {
                 itemView2.setData(cheCheItem);
                 verticalContent.addView(itemView2,linearLayoutParams2);
                 View emptySpace = new View(context);
-                int spaceHeight = DensityUtil.dpToPx(context,35.0f);
+                int spaceHeight = DensityUtil.dip2px(context,35.0f);
                 // Adds 35dp of blank space below the two lines.
                 verticalContent.addView(emptySpace,new LinearLayout.LayoutParams(-1,spaceHeight));
                 container.addView(contentView);

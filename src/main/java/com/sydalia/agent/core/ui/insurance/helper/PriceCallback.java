@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.insurance.helper;
 import android.content.Intent;
 
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.ui.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 

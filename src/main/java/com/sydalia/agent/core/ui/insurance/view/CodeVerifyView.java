@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.util.common.ToastUtil;
-import com.android.util.net.NetworkUtil;
-import com.android.util.widget.InputUtil;
+import com.android.util.toast.ToastUtil;
+import com.android.util.device.NetworkUtil;
+import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.policy.ApiRequests;

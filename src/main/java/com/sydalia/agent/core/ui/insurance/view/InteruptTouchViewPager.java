@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.android.util.system.DensityUtil;
+import com.android.util.device.DensityUtil;
 
 /**
  * ViewPager that holds the gesture against parent interception, except for vertical drags and

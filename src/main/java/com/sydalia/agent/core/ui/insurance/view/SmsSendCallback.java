@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.insurance.view;
 
 import android.view.View;
 
-import com.android.util.common.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.android.util.http.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.base.BaseResponse;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.util.net.http.RequestHandle;
-import com.android.util.tools.DensityUtil;
-import com.android.util.tools.NetworkUtil;
+import com.android.util.device.DensityUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.api.DataApi;
 import com.sydalia.agent.core.data.api.entity.NewsCategory;
@@ -55,7 +55,7 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
             view.setTextColor(unselectedColor);
             // -2 and -1 give each tab wrap-content width and full strip height.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
-            int pad = DensityUtil.dp2px(context, 25);
+            int pad = DensityUtil.dip2px(context, 25);
             view.setPadding(pad, 0, pad, 0);
             view.setGravity(Gravity.CENTER);
             view.setOnClickListener(new TabClickListener(this, i));

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.util.net.http.RequestHandle;
-import com.android.util.tools.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.common.WebViewFrag;
 import com.sydalia.agent.core.data.api.DataApi;

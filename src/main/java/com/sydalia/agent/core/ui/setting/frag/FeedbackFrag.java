@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.util.text.InputUtils;
+import com.android.util.text.InputUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.navigation.AnalyticsEvents;
@@ -48,13 +48,13 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
-                String fContent = InputUtils.getText(contentInput);
+                String fContent = InputUtil.getText(contentInput);
                 if (TextUtils.isEmpty(fContent)) {
                     showToast("给我们提点建议吧");
                     return;
                 }
 
-                String fEmail = InputUtils.getText(emailInput);
+                String fEmail = InputUtil.getText(emailInput);
                 if (!TextUtils.isEmpty(fEmail)) {
                     if (!Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
                             .matcher(fEmail).matches()) {
@@ -63,9 +63,9 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
                     }
                 }
 
-                String fQQ = InputUtils.getText(qqInput);
+                String fQQ = InputUtil.getText(qqInput);
                 if (!TextUtils.isEmpty(fQQ)) {
-                    if (!InputUtils.isDigits(fQQ)) {
+                    if (!InputUtil.isDigits(fQQ)) {
                         ToastUtil.show("qq号必须是数字");
                         return;
                     }

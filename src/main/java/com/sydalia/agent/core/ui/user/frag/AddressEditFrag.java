@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
-import com.android.util.text.TextHelper;
+import com.android.util.text.InputUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
@@ -59,7 +59,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 	 */
 	static void deleteAddress(AddressEditFrag frag, AddressInfo target) {
 		if (!frag.deleting) {
-			if (!NetworkUtil.isNetworkAvailable(frag.context)) {
+			if (!NetworkUtil.isConnected(frag.context)) {
 				frag.showToastRes(R.string.network_error);
 			}
 			else {
@@ -120,17 +120,17 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			break;
 			
 		case R.id.submit: {
-			String name = TextHelper.getText(nameField);
+			String name = InputUtil.getText(nameField);
 			if(!AddressValidator.validateName(name)){
 				return;
 			}
 			
-			String phone = TextHelper.getText(phoneField);
+			String phone = InputUtil.getText(phoneField);
 			if(!AddressValidator.validatePhone(phone)){
 				return;
 			}
 
-			String region = TextHelper.getText(regionField);
+			String region = InputUtil.getText(regionField);
 			if (TextUtils.isEmpty(region)) {
 				ToastUtil.show("\u8bf7\u9009\u62e9\u60a8\u6240\u5728\u7684\u5730\u533a");
 				return;
@@ -141,7 +141,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 				region = name2;
 			}
 
-			String detail = TextHelper.getText(detailField);
+			String detail = InputUtil.getText(detailField);
 			if(TextUtils.isEmpty(detail)){
 				ToastUtil.show("\u8bf7\u8f93\u5165\u60a8\u7684\u8be6\u7ec6\u5730\u5740");
 				return;
@@ -157,7 +157,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			model.detail = detail;
 
 			if (!submitting) {
-				if (NetworkUtil.isNetworkAvailable(context)) {
+				if (NetworkUtil.isConnected(context)) {
 					LoadingDialog dialog = LoadingDialog.show(context, "");
 					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new UpdateCallback(this, dialog));
 				}

@@ -46,7 +46,7 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 	 */
 	final void loadData() {
 		if (!loading) {
-			if (NetworkUtil.isNetworkAvailable(context)) {
+			if (NetworkUtil.isConnected(context)) {
 				if (initialLoad) {
 					loadingBar.setState(LoadingState.START);
 				}
@@ -116,14 +116,14 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(new AddressListRefreshListener(this));
 		listView.setDivider(getResources().getDrawable(R.drawable.slice_list_divider));
-		listView.setDividerHeight(DensityUtil.dp2px(context, 5.0F));
-		int footerMargin = DensityUtil.dp2px(context, 25.0F);
+		listView.setDividerHeight(DensityUtil.dip2px(context, 5.0F));
+		int footerMargin = DensityUtil.dip2px(context, 25.0F);
 		View header = new View(context);
 		header.setLayoutParams(new AbsListView.LayoutParams(-1, footerMargin));
 		listView.addHeaderView(header);
 		
 		// 底部
-		footerMargin = DensityUtil.dp2px(context, 2.0F);
+		footerMargin = DensityUtil.dip2px(context, 2.0F);
 		View footer = new View(context);
 		footer.setLayoutParams(new AbsListView.LayoutParams(-1, footerMargin));
 		listView.addFooterView(footer);

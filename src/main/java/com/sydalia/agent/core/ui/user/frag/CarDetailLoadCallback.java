@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.text.InputUtil;
+import com.android.util.collection.CollectionUtil;
 import com.sydalia.agent.core.data.detail.CommentListData;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -25,7 +25,7 @@ final class CarDetailLoadCallback implements ApiCallback {
 	public void onSuccess(Object obj) {
 		CommentListData data = (CommentListData) obj;
 		if (data.success) {
-			if (InputUtil.isEmpty(data.extras)) {
+			if (CollectionUtil.isEmpty(data.extras)) {
 				detailFrag.onExtraLoaded(null);
 			} else {
 				// 设置extras

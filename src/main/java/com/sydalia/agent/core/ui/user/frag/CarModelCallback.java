@@ -5,7 +5,7 @@ import java.util.Map;
 
 import com.sydalia.agent.core.data.detail.CommentListData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
-import com.android.util.common.EmptyUtil;
+import com.android.util.collection.CollectionUtil;
 import com.android.util.http.callback.ApiCallback;
 import common.widget.dialog.loading.LoadingDialog;
 
@@ -29,7 +29,7 @@ final class CarModelCallback implements ApiCallback {
 		CommentListData commentlistdata = (CommentListData) obj;
 		if (commentlistdata.success) {
 			Map<String, String> map = new HashMap<String, String>();
-			if (EmptyUtil.isEmpty(commentlistdata.extras)) {
+			if (CollectionUtil.isEmpty(commentlistdata.extras)) {
 				map.put("carModels", fragment.carInfo.name + "");
 				fragment.showToast("未能获取到车型信息，请您检查信息是否填写有误。");
 			} else {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.util.net.http.RequestHandle;
-import com.android.util.tools.DensityUtil;
-import com.android.util.tools.NetworkUtil;
+import com.android.util.device.DensityUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.ui.user.adapter.MonthlyAdapter;

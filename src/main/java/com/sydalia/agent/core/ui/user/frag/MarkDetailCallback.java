@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.ui.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.ui.insurance.view.LoadState;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.util.net.http.RequestHandle;
-import com.android.util.tools.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.util.net.http.RequestHandle;
-import com.android.util.tools.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.util.device.DisplayUtil;
+import com.android.util.device.DensityUtil;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
 import com.sydalia.common.FragmentArgs;
@@ -59,9 +59,9 @@ public class UserAuditResultFrag extends SimpleFrag {
 			// All spaces are stripped from the description before it is shown.
 			String description = getString(R.string.audit_result_und_description).replaceAll(" ", "");
 
-			this.descriptionText.setLineSpacing(DisplayUtil.dpToPx(context, 5), 1);
-			int py = DisplayUtil.dpToPx(context, 10);
-			int px = DisplayUtil.dpToPx(context, 15);
+			this.descriptionText.setLineSpacing(DensityUtil.dip2px(context, 5), 1);
+			int py = DensityUtil.dip2px(context, 10);
+			int px = DensityUtil.dip2px(context, 15);
 			this.descriptionText.setPadding(px, 0, py, 0);
 			this.descriptionText.setText(description);
 			break;

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import android.content.Intent;
 
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.ui.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.detail.UserData;
 import com.sydalia.agent.core.data.parse.model.UserInfo;

@@ -18,7 +18,7 @@ import com.sydalia.agent.core.ui.user.check.AddressValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
-import com.android.util.system.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;

@@ -16,7 +16,7 @@ import com.sydalia.agent.core.data.parse.model.UserState;
 import com.sydalia.agent.core.ui.user.check.AddressValidator;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
-import com.android.util.system.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -166,30 +166,30 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			regionPicker.close();
 			break;
 		case R.id.register_button:
-			String name = InputUtil.text(nameEdit);
+			String name = InputUtil.getText(nameEdit);
 			if (AddressValidator.isValidName(name)) {
-				String cardNo = InputUtil.text(idEdit);
+				String cardNo = InputUtil.getText(idEdit);
 				if (AddressValidator.isValidIdCard(cardNo)) {
-					String bankAccountName = InputUtil.text(licenseEdit);
+					String bankAccountName = InputUtil.getText(licenseEdit);
 					if (AddressValidator.isValidLicense(bankAccountName)) {
-						String bankCardNo = InputUtil.text(plateEdit);
+						String bankCardNo = InputUtil.getText(plateEdit);
 						if (AddressValidator.isValidPlate(bankCardNo)) {
-							String bankBranch = InputUtil.text(this.bankBranchText);
+							String bankBranch = InputUtil.getText(this.bankBranchText);
 							if (TextUtils.isEmpty(bankBranch)) {
 								ToastUtil.show("请输入开户支行名称");
 								break;
 							}
-							String accountAddress = InputUtil.text(accountText);
+							String accountAddress = InputUtil.getText(accountText);
 							if (TextUtils.isEmpty(accountAddress)) {
 								ToastUtil.show("");
 								break;
 							}
-							String address = InputUtil.text(addressText);
+							String address = InputUtil.getText(addressText);
 							if (TextUtils.isEmpty(address)) {
 								ToastUtil.show("请输入您的家庭住址");
 								break;
 							}
-							String education = InputUtil.text(regionText);
+							String education = InputUtil.getText(regionText);
 							if (TextUtils.isEmpty(education)) {
 								ToastUtil.show("");
 								break;

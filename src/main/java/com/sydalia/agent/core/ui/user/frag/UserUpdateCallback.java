@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.user.frag;
 
-import com.android.util.ui.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.common.ui.UpdateDialog;
 import common.widget.dialog.DialogBuilder;

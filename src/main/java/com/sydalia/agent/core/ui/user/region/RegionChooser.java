@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.util.connectivity.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;

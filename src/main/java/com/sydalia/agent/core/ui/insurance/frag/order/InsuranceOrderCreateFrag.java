@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.util.http.request.RequestHandle;
-import com.android.util.network.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;

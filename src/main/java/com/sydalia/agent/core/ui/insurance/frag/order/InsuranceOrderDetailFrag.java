@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.util.http.request.RequestHandle;
-import com.android.util.network.NetworkUtil;
+import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.common.WebViewFrag;

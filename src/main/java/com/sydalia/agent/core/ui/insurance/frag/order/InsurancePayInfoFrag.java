@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.util.device.DensityUtil;
 import com.android.util.device.NetworkUtil;
-import com.android.util.text.ViewTextUtil;
+import com.android.util.text.InputUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -282,12 +282,12 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                 if (iBiMian) {
                     // Checks run in a fixed order and the first failure stops the submit. The
                     // network check runs last, so field errors still show when offline.
-                    String ownerName = ViewTextUtil.getText(ownerNameInput);
+                    String ownerName = InputUtil.getText(ownerNameInput);
                     if (TextUtils.isEmpty(ownerName)) {
                         ToastUtil.show("请输入车主姓名");
                         break;
                     }
-                    String ownerId = ViewTextUtil.getText(idNumberInput);
+                    String ownerId = InputUtil.getText(idNumberInput);
                     if (!AddressValidator.isValidIdCard(ownerId)) {
                         break;
                     }
@@ -297,11 +297,11 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                     if (sameAsOwnerToggle.isSelected()) {
                         insuredName = ownerName;
                         insuredId = ownerId;
-                        insuredPhone = ViewTextUtil.getText(ownerIdInput);
+                        insuredPhone = InputUtil.getText(ownerIdInput);
                     } else {
-                        insuredName = ViewTextUtil.getText(insuredNameInput);
-                        insuredId = ViewTextUtil.getText(insuredIdInput);
-                        insuredPhone = ViewTextUtil.getText(ownerPhoneInput);
+                        insuredName = InputUtil.getText(insuredNameInput);
+                        insuredId = InputUtil.getText(insuredIdInput);
+                        insuredPhone = InputUtil.getText(ownerPhoneInput);
                     }
                     if (TextUtils.isEmpty(insuredName)) {
                         ToastUtil.show("请输入被保人姓名");
@@ -321,13 +321,13 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                         ToastUtil.show("请上传被保人身份证反面照");
                         break;
                     }
-                    String receiverName = ViewTextUtil.getText(receiverNameInput);
+                    String receiverName = InputUtil.getText(receiverNameInput);
                     if (TextUtils.isEmpty(receiverName)) {
                         ToastUtil.show("请填写收件人姓名");
                         break;
                     }
                     // The receiver phone is normalised by formatPhone before it is validated.
-                    String receiverPhone = ViewTextUtil.formatPhone(receiverPhoneInput.getText().toString());
+                    String receiverPhone = InputUtil.formatPhone(receiverPhoneInput.getText().toString());
                     if (!AddressValidator.isValidPhone(receiverPhone)) {
                         break;
                     }
@@ -336,7 +336,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                         break;
                     }
 
-                    String region = ViewTextUtil.getText(regionView);
+                    String region = InputUtil.getText(regionView);
                     if (TextUtils.isEmpty(region)) {
                         ToastUtil.show("请填写收件人所在地区");
                         break;
@@ -349,7 +349,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                         detailRegion = region;
                     }
 
-                    String deliverAddress = ViewTextUtil.getText(addressInput);
+                    String deliverAddress = InputUtil.getText(addressInput);
                     if (TextUtils.isEmpty(deliverAddress)) {
                         ToastUtil.show("请填写收件人详细地址");
                         break;

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.insurance.frag.order;
 import android.text.TextUtils;
 
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.ui.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.Announcement;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
 import com.sydalia.agent.core.ui.insurance.support.OrderSubmitParams;

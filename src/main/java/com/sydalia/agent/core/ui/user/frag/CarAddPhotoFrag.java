@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.util.common.ToastUtil;
+import com.android.util.toast.ToastUtil;
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.R;

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.util.common.Prefs;
-import com.android.util.common.ToastUtil;
+import com.android.util.prefs.PrefStore;
+import com.android.util.toast.ToastUtil;
 import com.android.util.device.DensityUtil;
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
-import com.android.util.view.ViewTextUtil;
+import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.detail.CommentListData;
@@ -111,11 +111,11 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         tvQuestion.setOnClickListener(new GuideClickListener(this));
 
         // 引导只在第一次进入时自动弹出
-        if (!Prefs.getBoolean("SHOW_GUIDE", false)) {
+        if (!PrefStore.getBoolean("SHOW_GUIDE", false)) {
             // The flag is written right away, so the guide shows automatically only once, even if
             // the page closes before the 300 ms delay runs.
             tvQuestion.postDelayed(new GuideShowRunnable(this), 300);
-            Prefs.putBoolean("SHOW_GUIDE", true);
+            PrefStore.putBoolean("SHOW_GUIDE", true);
         }
 
         // This expects at least one entry; get(0) throws on an empty list.
@@ -251,7 +251,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                         toLogin();
                         break;
                     }
-                    final String number = ViewTextUtil.getText(carNumberInput);
+                    final String number = InputUtil.getText(carNumberInput);
                     // Text that still contains '*' means the masked value was left untouched, so
                     // the unmasked original is sent.
                     String plate = number.contains("*") ? rawPlate : number;
@@ -261,7 +261,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                         break;
                     }
                     final String carNumber = plate.toUpperCase();
-                    String vin = ViewTextUtil.getText(vinInput);
+                    String vin = InputUtil.getText(vinInput);
                     vin = vin.contains("*") ? rawVin : vin;
                     if (!mockFilled && !AddressValidator.validateVin(vin)) {
                         break;
@@ -277,7 +277,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                         break;
                     }
 
-                    String registerDate = ViewTextUtil.getText(registerDateView);
+                    String registerDate = InputUtil.getText(registerDateView);
                     if (TextUtils.isEmpty(registerDate)) {
                         showToast("初登日期不能为空");
                         break;
@@ -297,7 +297,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     // With the toggle off, transferTime and transferFlag keep whatever values
                     // carInfo already had.
                     if (transferToggle.isSelected()) {
-                        String transferDate = ViewTextUtil.getText(transferDateView);
+                        String transferDate = InputUtil.getText(transferDateView);
                         if (TextUtils.isEmpty(transferDate)) {
                             showToast("过户车日期不能为空");
                             break;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
-import com.android.util.view.ViewTextUtil;
+import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
@@ -135,7 +135,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         titleBarView.setTitle(isMainPage ? R.string.title_vip_psp : R.string.title_add_car);
         titleBarView.backView.setVisibility(isMainPage ? View.GONE : View.VISIBLE);
         // The mock button needs both the mock switch and a debug build.
-        if (MockConfig.isCarTestEnabled() && AppConfig.debug) {
+        if (MockConfig.isCarTestEnabled() && AppConfig.debuggable) {
             titleBarView.setRightText("测试车辆");
             titleBarView.rightTextView.setOnClickListener(new MockClickListener(this));
         }
@@ -196,15 +196,15 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                     toLogin();
                     break;
                 }
-                String region = ViewTextUtil.getText(cityView);
+                String region = InputUtil.getText(cityView);
                 if (TextUtils.isEmpty(region)) {
                     cityView.setText("");
 
                     showToast("行驶区域不能为空");
                     break;
                 }
-                String number = ViewTextUtil.getText(plateNumberInput);
-                String prefix = ViewTextUtil.getText(prefixView);
+                String number = InputUtil.getText(plateNumberInput);
+                String prefix = InputUtil.getText(prefixView);
                 // The plate is the prefix view text plus the typed number. It is validated as one
                 // string and sent uppercased.
                 String plate = prefix + number;
@@ -213,7 +213,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                 }
                 carRequest.licenseNo = plate.toUpperCase();
                 // The text of vinInput is validated and sent as the owner.
-                String owner = ViewTextUtil.getText(vinInput);
+                String owner = InputUtil.getText(vinInput);
                 if (!AddressValidator.validateOwner(owner)) return;
                 carRequest.owner = owner;
 
