@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.api;
 
-import com.android.util.http.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.api.entity.NewsItem;
 import com.sydalia.agent.core.data.api.response.NewsListResponse;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CodeListParser extends ResponseParser {
+final class CodeListParser extends JsonParser {
 
 	private final String code;
 

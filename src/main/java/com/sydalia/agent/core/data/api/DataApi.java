@@ -1,8 +1,8 @@
 package com.sydalia.agent.core.data.api;
 
 import com.android.util.http.HttpClient;
-import com.android.util.http.callback.ApiCallback;
-import com.android.util.http.request.RequestHandle;
+import com.android.util.net.callback.ApiCallback;
+import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.ApiPaths;
 import com.sydalia.agent.core.data.base.ApiRequest;
 

@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.data.api;
 
 import com.android.util.db.ListUtils;
-import com.android.util.http.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.api.entity.NewsCategory;
 import com.sydalia.agent.core.data.api.response.NewsCategoryResponse;
 
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ListResponseParser extends ResponseParser {
+final class ListResponseParser extends JsonParser {
 
 	@Override
 	public final Object parse(JSONObject jsonObject) throws JSONException {

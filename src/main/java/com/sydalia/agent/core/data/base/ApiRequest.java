@@ -1,16 +1,16 @@
 package com.sydalia.agent.core.data.base;
 
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.android.util.http.cipher.CipherType;
 import com.android.util.http.request.HttpMethod;
 import com.android.util.http.request.HttpRequest;
-import com.android.util.http.response.ResponseCallback;
+import com.android.util.net.parser.JsonParser;
 
 import org.json.JSONObject;
 
 public final class ApiRequest extends HttpRequest {
 
-    public ApiRequest(String url, ApiCallback apiCallback, ResponseCallback responseCallback) {
+    public ApiRequest(String url, ApiCallback apiCallback, JsonParser responseCallback) {
         super(url, apiCallback, responseCallback);
     }
 

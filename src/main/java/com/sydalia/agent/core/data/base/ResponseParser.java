@@ -1,10 +1,10 @@
 package com.sydalia.agent.core.data.base;
 
-import com.android.util.http.response.BaseParser;
+import com.android.util.net.parser.JsonParser;
 
 import org.json.JSONObject;
 
-public class ResponseParser extends BaseParser {
+public class ResponseParser extends JsonParser {
     @Override
     public Object parse(JSONObject data) {
         return new BaseResponse(data);

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.util.net.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.detail.TimelineData;
@@ -17,7 +17,7 @@ import com.sydalia.common.AppConfig;
 /**
  * 地址相关响应包解析
  */
-public final class AddressResponseParser extends ResponseParser {
+public final class AddressResponseParser extends JsonParser {
     /**
      * Used as the uid of every address record this parser builds or saves, not as a record id.
      */

@@ -3,12 +3,12 @@ package com.sydalia.agent.core.data.handler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.util.net.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.detail.ImageListData;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
-public final class MarkListParser extends ResponseParser {
+public final class MarkListParser extends JsonParser {
     private long accountId;
 
     public MarkListParser(long accountId) {

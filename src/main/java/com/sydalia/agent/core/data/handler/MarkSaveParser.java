@@ -2,13 +2,13 @@ package com.sydalia.agent.core.data.handler;
 
 import org.json.JSONObject;
 
-import com.android.util.net.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
-public final class MarkSaveParser extends ResponseParser {
+public final class MarkSaveParser extends JsonParser {
     private CoverageItem context;
 
     public MarkSaveParser(CoverageItem context) {
@@ -30,7 +30,7 @@ public final class MarkSaveParser extends ResponseParser {
                 mark.markTime = time == 0 ? System.currentTimeMillis() : time;
                 mark.uid = context.uid;
                 mark.companyCode = context.mainProduct.companyCode;
-                mark.companyName = context.mainProduct.companyName;
+                mark.companyName = context.mainProduct.name;
                 mark.seqNo = context.seqNo;
                 mark.totalPrice = context.premium;
                 mark.vehicleId = context.vehicleId;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.util.net.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.detail.CommentListData;
@@ -18,7 +18,7 @@ import com.sydalia.common.AppConfig;
  * 车辆相关响应包解析
  * 
  */
-public final class VehicleResponseParser extends ResponseParser {
+public final class VehicleResponseParser extends JsonParser {
     private long accountId;
     private VehicleOperation operation;
     private Vehicle vehicle;
@@ -142,7 +142,7 @@ public final class VehicleResponseParser extends ResponseParser {
                     // is read from it.
                     vehicle.vehicleStatus = 5;
                     vehicle.insureable = json.optInt("insureable") == 1;
-                    DataApi.updateVehicle(vehicle);
+                    DataApi.saveVehicle(vehicle);
                 } else {
                     obj.msg = AppConfig.getString(R.string.data_vehicle_update_model_failed);
                 }
@@ -151,7 +151,7 @@ public final class VehicleResponseParser extends ResponseParser {
                 if (obj.success) {
                     obj.msg = AppConfig.getString(R.string.data_vehicle_update_region_success);
                     // Saves the vehicle as passed in; nothing is read from the response.
-                    DataApi.updateVehicle(vehicle);
+                    DataApi.saveVehicle(vehicle);
                 } else {
                     obj.msg = AppConfig.getString(R.string.data_vehicle_update_region_failed);
                 }
@@ -190,7 +190,7 @@ public final class VehicleResponseParser extends ResponseParser {
                 break;
             case DEL_CAR: // 删除车辆
             	if (obj.success) {
-            		DataApi.saveVehicle(vehicle);
+            		DataApi.removeVehicle(vehicle);
             		obj.msg = AppConfig.getString(R.string.delete_success);
             	} else {
             		obj.msg = AppConfig.getString(R.string.delete_failed);

@@ -14,6 +14,13 @@ public final class CoverageItem extends Policy implements Cloneable {
 	public String title;
 	public boolean selected;
 	public int sortOrder;
+	public long ciStartDate;
+	public long ciEndDate;
+	public long tciStartDate;
+	public long tciEndDate;
+	public String region;
+	public boolean supportPay;
+	public int payWay;
 
 	public CoverageItem(JSONObject jsonObject) {
 		super(jsonObject);

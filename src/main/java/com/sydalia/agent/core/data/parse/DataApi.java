@@ -3,14 +3,14 @@ package com.sydalia.agent.core.data.parse;
 import android.text.TextUtils;
 
 import com.android.util.db.ListUtils;
-import com.android.util.net.HttpClient;
+import com.android.util.http.HttpClient;
 import com.android.util.net.callback.ApiCallback;
-import com.android.util.net.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.ApiPaths;
 import com.sydalia.agent.core.data.base.ApiRequest;
 import com.sydalia.agent.core.data.base.CacheKeyType;
 import com.sydalia.agent.core.data.base.ResponseParser;
-import com.sydalia.agent.core.data.model2.Policy;
+import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.handler.AddressResponseParser;
 import com.sydalia.agent.core.data.handler.ListHandler;
@@ -239,7 +239,7 @@ public final class DataApi {
 
   public static RequestHandle sendSmsCode(final String phoneNo, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.sendSmsCode, callback, new ResponseParser());
+        new ApiRequest(ApiPaths.verifyCode, callback, new ResponseParser());
     final JSONObject body = request.buildBody();
     try {
       body.put("phoneNo", phoneNo);
@@ -274,7 +274,7 @@ public final class DataApi {
     // Created with the generic vehicle path; each case replaces it. An unknown operation keeps
     // that path and sends only uid.
     final ApiRequest request =
-        new ApiRequest(ApiPaths.vehicle, callback, new VehicleResponseParser(uid, car,
+        new ApiRequest(ApiPaths.vehicleList, callback, new VehicleResponseParser(uid, car,
             operation));
     final JSONObject body = request.buildBody();
     try {
@@ -299,11 +299,11 @@ public final class DataApi {
           body.put("transferTime", car.transferTime);
           break;
         case UPDATE_MODEL:
-          request.setPath(ApiPaths.updateVehicleModel);
+          request.setPath(ApiPaths.updateVehicle);
           body.put("vehicleId", car.vehicleId);
           // A null model throws here; the broad catch below logs it and the request is sent
           // without vehicleTypeId.
-          body.put("vehicleTypeId", car.model.id);
+          body.put("vehicleTypeId", car.model.vehicleTypeId);
           break;
         case UPDATE_REGION:
           request.setPath(ApiPaths.updateVehicleRegion);
@@ -349,7 +349,7 @@ public final class DataApi {
   public static RequestHandle uploadPhoto(final long uid, final String photo,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.uploadPhoto, callback, new UrlParser());
+        new ApiRequest(ApiPaths.imageUpload, callback, new UrlParser());
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
@@ -364,7 +364,7 @@ public final class DataApi {
   public static RequestHandle getVehicleDetail(final long uid, final long vehicleId,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.vehicleDetail, callback, new InsuranceDateParser());
+        new ApiRequest(ApiPaths.queryInsuranceTime, callback, new InsuranceDateParser());
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
@@ -378,7 +378,7 @@ public final class DataApi {
 
   public static RequestHandle getCars(final long uid, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.carList, callback, new ListHandler());
+        new ApiRequest(ApiPaths.commissionSummary, callback, new ListHandler());
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
@@ -424,14 +424,14 @@ public final class DataApi {
   public static RequestHandle operateAddress(final long uid, final AddressOperation operation,
       final AddressInfo info, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.address, callback, new AddressResponseParser(uid,
+        new ApiRequest(ApiPaths.addressList, callback, new AddressResponseParser(uid,
             info, operation));
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
       switch (operation) {
         case ADD:
-          request.setPath(ApiPaths.addAddress);
+          request.setPath(ApiPaths.addressAdd);
           body.put("name", info.name);
           body.put("code", info.code);
           body.put("phone", info.phone);
@@ -440,7 +440,7 @@ public final class DataApi {
           body.put("address", info.detail);
           break;
         case UPDATE:
-          request.setPath(ApiPaths.updateAddress);
+          request.setPath(ApiPaths.addressUpdate);
           body.put("addressId", info.recordId);
           body.put("code", info.code);
           body.put("name", info.name);
@@ -449,7 +449,7 @@ public final class DataApi {
           body.put("address", info.detail);
           break;
         case DELETE:
-          request.setPath(ApiPaths.deleteAddress);
+          request.setPath(ApiPaths.addressDelete);
           // Delete identifies the record by recordId alone.
           body.put("addressId", info.recordId);
           break;
@@ -466,7 +466,7 @@ public final class DataApi {
   public static RequestHandle submitInsuranceMark(final InsuranceMark insuranceMark,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.submitMark, callback, new MarkParser(insuranceMark));
+        new ApiRequest(ApiPaths.markDetail, callback, new MarkParser(insuranceMark));
     // 25 * 1000 = 25000, applied to both the connect and read timeouts of this request only.
     request.setConnectTimeout(25 * 1000);
     request.setReadTimeout(25 * 1000);
@@ -484,16 +484,16 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle submitInsuranceOrder(final Policy policy,
+  public static RequestHandle submitInsuranceOrder(final CoverageItem policy,
       final ApiCallback callback) {
     ApiRequest request =
-        new ApiRequest(ApiPaths.insuranceOrder, callback, new MarkSaveParser(policy));
+        new ApiRequest(ApiPaths.markAdd, callback, new MarkSaveParser(policy));
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", policy.uid);
       body.put("vehicleId", policy.vehicleId);
       body.put("seqNo", policy.seqNo);
-      body.put("companyCode", policy.mainProduct.basePremium);
+      body.put("companyCode", policy.mainProduct.companyCode);
     } catch (final Exception e) {
       e.printStackTrace();
     }
@@ -517,7 +517,7 @@ public final class DataApi {
   public static RequestHandle deleteInsuranceMark(final InsuranceMark mark,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.deleteMark, callback, new MarkExpiryParser(mark));
+        new ApiRequest(ApiPaths.markDelete, callback, new MarkExpiryParser(mark));
     final JSONObject body = request.buildBody();
     try {
       // Only markId is sent; MarkExpiryParser keeps the mark object for the response.
@@ -544,7 +544,7 @@ public final class DataApi {
 
   public static RequestHandle updateUserInfo(final UserInfo user, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.updateUserInfo, callback, new UserInfoHandler(user));
+        new ApiRequest(ApiPaths.updateInfo, callback, new UserInfoHandler(user));
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", user.uid);
@@ -566,7 +566,7 @@ public final class DataApi {
 
   public static RequestHandle uploadIdCards(final UserInfo user, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.uploadIdCards, callback, new UserParser(user));
+        new ApiRequest(ApiPaths.signup, callback, new UserParser(user));
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", user.uid);

@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.parser;
 
-import com.android.util.net.json.JsonParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;

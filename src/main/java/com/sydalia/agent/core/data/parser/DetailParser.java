@@ -1,12 +1,12 @@
 package com.sydalia.agent.core.data.parser;
 
-import com.android.util.http.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model2.Policy;
 
 import org.json.JSONObject;
 
 //保单详情解析
-public final class DetailParser extends ResponseParser {
+public final class DetailParser extends JsonParser {
 
     /**
      * Fields are read only when the response reports success; otherwise the Policy is returned

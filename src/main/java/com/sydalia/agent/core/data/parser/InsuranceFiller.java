@@ -97,7 +97,7 @@ public final class InsuranceFiller {
         // both lists are filled.
         fillInsuranceList(quote.mainProduct, quote.secondaryItems, true, body.optJSONArray("additional"));
         // 该主险未选中时，附加险全部置为不可选、未选中、无不计免赔
-        InsuranceItem primaryWithFlagF = quote.findPrimaryWithFlagF();
+        InsuranceItem primaryWithFlagF = quote.findDamageItem();
         // When no such primary item exists, the additional items keep their parsed state.
         if (primaryWithFlagF != null && !primaryWithFlagF.selected) {
             for (InsuranceItem item : quote.secondaryItems) {

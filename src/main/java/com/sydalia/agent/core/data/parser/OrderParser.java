@@ -2,7 +2,7 @@ package com.sydalia.agent.core.data.parser;
 
 import android.text.TextUtils;
 
-import com.android.util.net.json.JsonParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceOption;
 import com.sydalia.agent.core.data.model.Order;
@@ -75,7 +75,7 @@ public final class OrderParser extends JsonParser {
         address.name = addressObj.optString("name");
         address.phone = addressObj.optString("phone");
         address.region = addressObj.optString("region");
-        address.address = addressObj.optString("address");
+        address.detail = addressObj.optString("address");
         order.address = address;
         order.vehicleId = orderObj.optLong("vehicleId");
         order.licenseNo = orderObj.optString("licenseNo");

@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.parser;
 
-import com.android.util.http.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model.OptionEntry;
 import com.sydalia.agent.core.data.model.OptionGroup;
 import com.sydalia.agent.core.data.model2.QuestionList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class QuestionListParser extends ResponseParser {
+public final class QuestionListParser extends JsonParser {
 
     @Override
     public final Object parse(JSONObject jsonObject) {

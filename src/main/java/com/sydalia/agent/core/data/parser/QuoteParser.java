@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.parser;
 
-import com.android.util.net.json.JsonParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model.GiftItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
@@ -35,15 +35,15 @@ public class QuoteParser extends JsonParser {
 			JSONObject exemptObj = content.optJSONObject("exemptPrice");
 			if (exemptObj != null) {
 				// optDouble gives NaN for a missing key, not 0.
-				result.primaryExempt = exemptObj.optDouble("primary");
-				result.additionalExempt = exemptObj.optDouble("additional");
+				result.basePremium = exemptObj.optDouble("primary");
+				result.extraPremium = exemptObj.optDouble("additional");
 			}
 			String companyCode = content.optString("companyCode");
             // Price, desc, features and gifts of the returned product are filled in below.
             InsuranceProduct product = CompanyRepository.getProduct(AppConfig.getContext(), companyCode);
 			product.price = result.premium;
 			
-			result.product = product;
+			result.mainProduct = product;
 			
 			// 介绍与赠品
 			JSONObject intro = content.optJSONObject("intro");
@@ -78,8 +78,8 @@ public class QuoteParser extends JsonParser {
             InsuranceFiller.fillQuoteDetail(result, content);
 			InsurancePriceController.syncCompanyState(result);
 			JSONObject vehicleObj = content.optJSONObject("vehicle");
-            // Without a vehicle object, result.vehicle keeps its current state.
-            InsuranceFiller.fillInsurance(result.vehicle, vehicleObj);
+            // Without a vehicle object, result.vehicleItem keeps its current state.
+            InsuranceFiller.fillInsurance(result.vehicleItem, vehicleObj);
 			
 			// 商业险起保日期
 			result.ciStartDate = content.optLong("ciStartDate");
@@ -97,8 +97,8 @@ public class QuoteParser extends JsonParser {
 				
 		} else {
 			// Error fields are read only when the response reports failure.
-			result.errorCode = content.optString("errorCode");
-			result.errorMsg = content.optString("errorMsg");
+			result.code = content.optString("errorCode");
+			result.name = content.optString("errorMsg");
 		}
 		return result;
 	}

@@ -1,12 +1,12 @@
 package com.sydalia.agent.core.data.parser;
 
-import com.android.util.http.parser.ResponseParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model2.RiskPolicy;
 
 import org.json.JSONObject;
 
 // 风险用户鉴定
-public final class RiskUserParser extends ResponseParser {
+public final class RiskUserParser extends JsonParser {
 	
 	@Override
 	public final Object parse(JSONObject jsonObject) {

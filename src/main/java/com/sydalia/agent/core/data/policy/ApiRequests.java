@@ -1,8 +1,8 @@
 package com.sydalia.agent.core.data.policy;
 
 import com.android.util.http.HttpClient;
-import com.android.util.http.callback.ApiCallback;
-import com.android.util.http.task.RequestHandle;
+import com.android.util.net.callback.ApiCallback;
+import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.ApiPaths;
 import com.sydalia.agent.core.data.base.ApiRequest;
 import com.sydalia.agent.core.data.base.ResponseParser;
@@ -50,7 +50,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -155,9 +155,9 @@ public final class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.setBodyText(body.toString());
+        request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ApiRequests {
         }
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ApiRequests {
         }
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -211,14 +211,14 @@ public final class ApiRequests {
         try {
             // putInsuranceItems adds the remaining fields to the same body. The coverage is passed
             // there as a Policy, which it must extend.
-            body.put("companyCode", coverage.company.code);
+            body.put("companyCode", coverage.mainProduct.companyCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         putInsuranceItems(body, coverage);
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class ApiRequests {
         putInsuranceItems(body, policy);
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -274,14 +274,14 @@ public final class ApiRequests {
             body.put("receiptPhone", arg.receiptAddress.phone);
             // area and detail are joined with no separator. A null part appears as the text
             // "null".
-            body.put("address", arg.receiptAddress.area + arg.receiptAddress.detail);
-            body.put("regionCode", arg.receiptAddress.regionCode);
+            body.put("address", arg.receiptAddress.region + arg.receiptAddress.detail);
+            body.put("regionCode", arg.receiptAddress.code);
         } catch (Exception e) {
             e.printStackTrace();
         }
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -329,7 +329,7 @@ public final class ApiRequests {
         }
         request.setBody(body);
 
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -419,7 +419,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -451,7 +451,7 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 
     /**
@@ -471,6 +471,6 @@ public final class ApiRequests {
             e.printStackTrace();
         }
         request.setBody(body);
-        return HttpClient.getInstance().submit(request);
+        return HttpClient.getInstance().execute(request);
     }
 }

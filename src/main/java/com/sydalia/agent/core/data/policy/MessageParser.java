@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.data.policy;
 
-import com.android.util.http.parser.JsonParser;
+import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.base.BaseResponse;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.mock;
 
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.core.data.base.BaseResponse;
 
 final class IndexLogCallback implements ApiCallback {
@@ -26,7 +26,7 @@ final class IndexLogCallback implements ApiCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class NewsItem implements Cacheable, Serializable {
 
     public static NewsItem fromJson(JSONObject json) {
         NewsItem newsItem = new NewsItem();
-        newsItem.id = json.optLong("");
+        newsItem.id = json.optLong("id");
         newsItem.code = json.optString("code");
         newsItem.title = json.optString("title");
         newsItem.summary = json.optString("summary");
@@ -62,7 +62,7 @@ public final class NewsItem implements Cacheable, Serializable {
     public String toJsonString() {
         JSONObject json = new JSONObject();
         try {
-            json.put("", id);
+            json.put("id", id);
             json.put("code", code);
             json.put("title", title);
             json.put("summary", summary);

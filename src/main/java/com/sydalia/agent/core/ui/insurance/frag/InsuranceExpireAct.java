@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import com.android.util.http.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;

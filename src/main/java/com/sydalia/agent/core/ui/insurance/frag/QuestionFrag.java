@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.util.http.HttpClient;
-import com.android.util.http.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
@@ -156,8 +156,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
         }
         QuestionLoadCallback callback = new QuestionLoadCallback(this);
         ApiRequest request = new ApiRequest(ApiPaths.customizeQaList, callback, new QuestionListParser());
-        request.setParams(request.buildBody());
-        loadTask = HttpClient.getInstance().enqueue(request);
+        request.setBody(request.buildBody());
+        loadTask = HttpClient.getInstance().execute(request);
     }
 
     final void showQuestionnaire() {

@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 
 /**
@@ -39,7 +39,7 @@ final class QuoteLoadListener implements ApiCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		QutoteListFrag.showQuoteError(owner);
 	}
 

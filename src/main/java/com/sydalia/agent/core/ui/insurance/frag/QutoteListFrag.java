@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.util.device.NetworkUtil;
-import com.android.util.net.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.policy.ApiRequests;

@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.insurance.helper;
 
 import android.content.Context;
 
-import com.android.util.net.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model.InsuranceItem;
@@ -44,8 +44,8 @@ public final class InsurancePriceController
                 if (insuranceItem.isDriver() || insuranceItem.isPassenger()) {
                     // Both results are dereferenced without a check, so the quote must contain H-
                     // and G-flagged primary items.
-                    InsuranceItem insuranceItemH = quote.findPrimaryWithFlagH();
-                    InsuranceItem insuranceItemG = quote.findPrimaryWithFlagG();
+                    InsuranceItem insuranceItemH = quote.findDriverItem();
+                    InsuranceItem insuranceItemG = quote.findPassengerItem();
                     if (insuranceItemH.selected && insuranceItemG.selected) {
                         //两项均已勾选时，exempt 状态与点击项一致
                         insuranceItemH.exempt = insuranceItem.exempt;
@@ -65,8 +65,8 @@ public final class InsurancePriceController
                         }
                     }
                 } else {
-                    InsuranceItem insuranceItemH = quote.findPrimaryWithFlagH();
-                    InsuranceItem insuranceItemG = quote.findPrimaryWithFlagG();
+                    InsuranceItem insuranceItemH = quote.findDriverItem();
+                    InsuranceItem insuranceItemG = quote.findPassengerItem();
                     if (insuranceItemH.selected && insuranceItemG.selected) {
                         //两项均已勾选时，exempt 状态与点击项一致
                         insuranceItemG.exempt = insuranceItem.exempt;
@@ -83,8 +83,8 @@ public final class InsurancePriceController
      */
     public static void syncCompanyState(CoverageItem coverage) {
         if (InsuranceProduct.isZyCompany(coverage.mainProduct)) {
-            InsuranceItem searchResult = coverage.findPrimaryWithFlagH();
-            InsuranceItem findPrimaryWithFlagG = coverage.findPrimaryWithFlagG();
+            InsuranceItem searchResult = coverage.findDriverItem();
+            InsuranceItem findPrimaryWithFlagG = coverage.findPassengerItem();
             if (!searchResult.selected) {
                 setFlags(findPrimaryWithFlagG, false);
             }
@@ -140,7 +140,7 @@ public final class InsurancePriceController
                 // Deselecting the driver clears the cached quote's G-flagged item, not one looked
                 // up from the currentQuote argument.
                 if (clickedItemSelected == 0 && clickedItem.isDriver()) {
-                    InsuranceItem insuranceItemG = QuoteCache.currentQuote.findPrimaryWithFlagG();
+                    InsuranceItem insuranceItemG = QuoteCache.currentQuote.findPassengerItem();
                     insuranceItemG.selected = false;
                     insuranceItemG.selectable = false;
                     insuranceItemG.exempt = false;
@@ -149,8 +149,8 @@ public final class InsurancePriceController
                 // Selecting or deselecting driver or passenger sets all three flags on both the H
                 // and G items.
                 if (clickedItem.isDriver() || clickedItem.isPassenger()) {
-                    InsuranceItem insuranceItemH = currentQuote.findPrimaryWithFlagH();
-                    InsuranceItem insuranceItemG = currentQuote.findPrimaryWithFlagG();
+                    InsuranceItem insuranceItemH = currentQuote.findDriverItem();
+                    InsuranceItem insuranceItemG = currentQuote.findPassengerItem();
                     if (clickedItemSelected == 0) {//取消勾选
                         setFlags(insuranceItemH, false);
                         setFlags(insuranceItemG, false);
@@ -175,7 +175,7 @@ public final class InsurancePriceController
     public final void loadData() {
         // The dialog cannot be cancelled. PriceCallback.onFinish dismisses it.
         this.loadingDialog = new LoadingDialog(this.context, "保费计算中...").setCancelable(false).show();
-        this.requestTask = ApiRequests.comparePrice(QuoteCache.currentQuote, new PriceCallback(this));
+        this.requestTask = ApiRequests.adjustPrice(QuoteCache.currentQuote, new PriceCallback(this));
     }
 
     /**

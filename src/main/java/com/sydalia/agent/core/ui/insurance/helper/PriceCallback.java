@@ -8,7 +8,7 @@ import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 
 /**
- * Handles the comparePrice result. On success the response replaces the cached current quote.
+ * Handles the adjustPrice result. On success the response replaces the cached current quote.
  */
 final class PriceCallback implements ApiCallback
 {

@@ -36,7 +36,7 @@ final class ComparePriceCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         owner.showError(null);
     }
 

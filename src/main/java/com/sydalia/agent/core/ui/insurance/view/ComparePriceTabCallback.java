@@ -37,7 +37,7 @@ final class ComparePriceTabCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         owner.showError();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.android.util.net.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;

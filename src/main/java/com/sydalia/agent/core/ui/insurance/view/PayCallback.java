@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.insurance.view;
 import android.text.TextUtils;
 
 import com.android.util.toast.ToastUtil;
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model2.Announcement;
 import com.sydalia.common.AppConfig;
@@ -42,7 +42,7 @@ final class PayCallback implements ApiCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         ToastUtil.show(AppConfig.getString(R.string.default_err_msg));
         if (owner.listener != null) {
             owner.listener.onDismiss();

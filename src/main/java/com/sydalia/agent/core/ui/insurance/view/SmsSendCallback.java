@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.insurance.view;
 import android.view.View;
 
 import com.android.util.toast.ToastUtil;
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.common.AppConfig;
@@ -40,7 +40,7 @@ final class SmsSendCallback implements ApiCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         ToastUtil.show(AppConfig.getString(R.string.default_err_msg));
         if (owner.listener != null) {
             owner.listener.onDismiss();

@@ -43,7 +43,7 @@ final class AddressAddCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		frag.showToastRes(R.string.toast_no_network);
 	}
 

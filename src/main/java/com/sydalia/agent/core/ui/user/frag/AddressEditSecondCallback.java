@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.user.frag;
 
-import com.android.util.net.request.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.core.data.detail.TimelineData;
 
 import common.widget.dialog.loading.LoadingDialog;

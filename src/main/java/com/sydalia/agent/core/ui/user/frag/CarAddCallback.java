@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.user.frag;
 
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.core.data.detail.CommentListData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 
@@ -28,7 +28,7 @@ final class CarAddCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		fragment.showToastRes(2131099840);
 	}
 

@@ -40,7 +40,7 @@ final class CarDetailLoadCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		// 获取失败.
 		detailFrag.showToast("");
 	}

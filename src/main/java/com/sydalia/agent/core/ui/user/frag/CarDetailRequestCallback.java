@@ -29,7 +29,7 @@ final class CarDetailRequestCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		detailFrag.showToastRes(R.string.toast_refresh_exception);
 	}
 

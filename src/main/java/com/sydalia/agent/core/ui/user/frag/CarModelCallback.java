@@ -6,7 +6,7 @@ import java.util.Map;
 import com.sydalia.agent.core.data.detail.CommentListData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.android.util.collection.CollectionUtil;
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import common.widget.dialog.loading.LoadingDialog;
 
 final class CarModelCallback implements ApiCallback {
@@ -48,7 +48,7 @@ final class CarModelCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		fragment.showToastRes(2131099840);
 	}
 

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import android.content.Intent;
 
 import common.widget.dialog.loading.LoadingDialog;
-import com.android.util.http.callback.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.base.BaseResponse;
 
@@ -34,7 +34,7 @@ final class PhotoSaveCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 	}
 
 	@Override

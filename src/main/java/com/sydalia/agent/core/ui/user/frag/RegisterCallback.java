@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.user.frag;
 
-import com.android.util.net.request.ApiCallback;
+import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.detail.UserData;

@@ -13,7 +13,7 @@ import com.sydalia.agent.common.WebViewFrag;
 import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
-import com.sydalia.agent.core.data.parse.model.UserState;
+import com.sydalia.agent.core.data.parse.model.UserStatus;
 import com.sydalia.agent.core.ui.user.check.AddressValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
@@ -69,8 +69,8 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 
 	// 根据用户状态处理登录结果
 	void onLoginResult(UserInfo info) {
-		UserState status = info.status;
-		if (status == UserState.NORMAL) {
+		UserStatus status = info.userStatusType;
+		if (status == UserStatus.NORMAL) {
 			ToastUtil.show(R.string.toast_login_success);
 			if (loginTarget != null) {
 				if (loginTarget == UserPageType.CAR_LIST) {
@@ -91,7 +91,7 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 				}
 			}
 			exit();
-		} else if (status == UserState.CREATING) {
+		} else if (status == UserStatus.CREATING) {
 			UserRegisterDetailFrag.start(context, info);
 		} else {
 			UserAuditResultFrag.start(context, info);

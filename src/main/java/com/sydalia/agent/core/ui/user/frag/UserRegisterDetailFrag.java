@@ -12,7 +12,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
-import com.sydalia.agent.core.data.parse.model.UserState;
+import com.sydalia.agent.core.data.parse.model.UserStatus;
 import com.sydalia.agent.core.ui.user.check.AddressValidator;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
@@ -70,12 +70,12 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 
 	// 根据用户状态处理提交结果
 	void onSaveResult(UserInfo info) {
-		UserState status = info.status;
-		if (status == UserState.NORMAL) {
+		UserStatus status = info.userStatusType;
+		if (status == UserStatus.NORMAL) {
 			ToastUtil.show(R.string.toast_register_success);
 			openActivity(TabAct.class);
 			exit();
-		} else if (status == UserState.CREATING) {
+		} else if (status == UserStatus.CREATING) {
 			UserEnrollFrag.start(context, info);
 		} else {
 			UserAuditResultFrag.start(context, info);

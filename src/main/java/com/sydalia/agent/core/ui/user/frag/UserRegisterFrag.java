@@ -11,7 +11,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
-import com.sydalia.agent.core.data.parse.model.UserState;
+import com.sydalia.agent.core.data.parse.model.UserStatus;
 import com.sydalia.agent.core.ui.user.check.AddressValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
@@ -52,11 +52,11 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 
 	// 根据用户状态处理注册结果
 	void onRegisterResult(UserInfo info) {
-		UserState status = info.status;
-		if (status == UserState.NORMAL) {
+		UserStatus status = info.userStatusType;
+		if (status == UserStatus.NORMAL) {
 			ToastUtil.show(R.string.toast_register_success);
 			openActivity(TabAct.class);
-		} else if (status == UserState.CREATING) {
+		} else if (status == UserStatus.CREATING) {
 			UserRegisterDetailFrag.start(context, info);
 		} else {
 			UserAuditResultFrag.start(context, info);

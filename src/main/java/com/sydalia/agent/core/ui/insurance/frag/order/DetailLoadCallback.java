@@ -18,7 +18,7 @@ final class DetailLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         // Drops the response once the fragment is destroyed, so no views are touched after
         // teardown.
         if (!detailFrag.destroyed) {
@@ -38,7 +38,7 @@ final class DetailLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         detailFrag.showLoadFailed();
     }
 

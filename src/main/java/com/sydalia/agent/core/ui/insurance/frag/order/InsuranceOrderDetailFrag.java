@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.util.http.request.RequestHandle;
+import com.android.util.net.http.RequestHandle;
 import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;

@@ -27,7 +27,7 @@ final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onSuccess(Object object) {
 
         // The cast assumes the request was made with Announcement as its response type. Any other
         // object throws ClassCastException here.
@@ -65,7 +65,7 @@ final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         createFrag.showSubmitFailed();
     }
 

@@ -19,7 +19,7 @@ final class OrderListLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onSuccess(Object object) {
         Announcement response = (Announcement) object;
         if (response.success) {
             listFrag.onOrdersLoaded();
@@ -37,7 +37,7 @@ final class OrderListLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         listFrag.showLoadFailed();
     }
 

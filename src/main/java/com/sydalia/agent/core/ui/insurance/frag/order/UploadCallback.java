@@ -17,17 +17,17 @@ final class UploadCallback implements ApiCallback {
 
     @Override
     public final void onStart() {
-        // submitting is cleared only in onFinish, not in onError or onResponse.
+        // submitting is cleared only in onFinish, not in onFailure or onSuccess.
         uploadFrag.submitting = true;
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         ToastUtil.show(R.string.frag_submit_order_fail_msg);
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onSuccess(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.success) {
             ToastUtil.show("资料上传成功");

@@ -1,0 +1,5 @@
+package com.android.util.http.cipher;
+
+public enum CipherType {
+    DES3
+}

@@ -1,0 +1,33 @@
+package com.sydalia.agent.core.data.model;
+
+import java.io.Serializable;
+
+/**
+ * 险种说明
+ *
+ */
+@SuppressWarnings("serial")
+public final class InsuranceCompany implements Serializable, Cloneable {
+
+    /**
+     * 险种名称
+     */
+    public String name;
+
+    /**
+     * 险种描述
+     */
+    public String desc;
+
+    /**
+     * 投保比例
+     */
+    public int buyRate;
+
+    /**
+     * A shallow clone is enough: the fields are Strings and an int.
+     */
+    public InsuranceCompany copy() throws CloneNotSupportedException {
+        return (InsuranceCompany) super.clone();
+    }
+}
