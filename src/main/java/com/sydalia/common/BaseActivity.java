@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.android.util.toast.ToastUtil;
 import com.android.util.log.LogUtil;
+import com.sydalia.agent.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.android.util.toast.ToastUtil;
 import com.android.util.log.LogUtil;
+import com.sydalia.agent.R;
 
 /**
  * Base fragment: getLayoutId() is inflated into rootView, then initView() runs. findView and

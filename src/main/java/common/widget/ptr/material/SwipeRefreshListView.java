@@ -7,21 +7,22 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-import common.widget.R;
+import com.sydalia.agent.R;
 
 /**
  * list view refresh common
  *
  */
-public class BBRefreshListView extends BBSwipeRefreshLayout {
+public class SwipeRefreshListView extends SwipeRefreshLayout {
 
-    public BBRefreshListView(Context context) {
+    public SwipeRefreshListView(Context context) {
         super(context);
         initView();
     }
 
-    public BBRefreshListView(Context context, AttributeSet attrs) {
+    public SwipeRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
