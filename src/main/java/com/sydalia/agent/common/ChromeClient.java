@@ -46,7 +46,7 @@ final class ChromeClient extends WebChromeClient {
 
         if (frag.setTitleOnLoad) {
             if (TextUtils.isEmpty(frag.toolbarTitle))
-                frag.getTitleController().setTitle(frag.pageTitle);
+                frag.titleBar.setTitle(frag.pageTitle);
         }
 
     }

@@ -84,7 +84,7 @@ final class WebViewClientImpl extends WebViewClient {
         // A routed url closes this page after its target is opened.
         ret = UrlRouter.handleUrl(frag.context, url);
         if (ret) {
-            frag.onFinishRequested();
+            frag.exit();
             return ret;
         }
 

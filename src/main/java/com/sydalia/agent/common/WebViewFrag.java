@@ -116,17 +116,17 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // A missing url or no network finishes the activity before any view is looked up, so
         // webView and the other views stay null in that case.
         pageUrl = getArguments().getString("URL");
         LogUtil.log("WebView", pageUrl);
 
         if (TextUtils.isEmpty(pageUrl)) {
-            toast("请求无链接");
+            showToast("请求无链接");
             getActivity().finish();
         } else if (!NetworkUtil.isConnected(getActivity())) {
-            toastRes(2131099806);
+            showToastRes(2131099806);
             getActivity().finish();
         } else {
             cookieHeader = getArguments().getString("cookie");
@@ -218,7 +218,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     @Override
-    public final void onFinishRequested() {
+    public final void exit() {
         getActivity().finish();
     }
 

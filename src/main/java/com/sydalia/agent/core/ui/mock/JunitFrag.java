@@ -15,7 +15,7 @@ public class JunitFrag extends SimpleFrag {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         for (int i = 0; i < 20; i++) {
             DataApi.request("", new IndexLogCallback(this, i));
         }

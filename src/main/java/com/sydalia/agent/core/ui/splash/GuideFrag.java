@@ -110,11 +110,11 @@ public class GuideFrag extends SimpleFrag {
      * {@inheritDoc}
      */
 	@Override
-	protected final void setupPages() {
+	protected final void initView() {
         List<View> views = new ArrayList<View>();
         final int count = guideImages.length;
         for (int i = 0; i < count; i++) {
-            View view = View.inflate(mContext, R.layout.guide_item, null);
+            View view = View.inflate(context, R.layout.guide_item, null);
             views.add(view);
 
             View imageContainer = view.findViewById(R.id.guide_item_image_holder);

@@ -6,7 +6,7 @@ import com.android.util.device.DensityUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.Order;
 
-import common.widget.adapter.AdapterViewHelper;
+import common.widget.adapter.ViewHolder;
 import common.widget.adapter.OptionGridAdapter;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public final class BillAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void convert(AdapterViewHelper helper, Object data) {
+    public final void convert(ViewHolder helper, Object data) {
         Order order = (Order) data;
         // The status checks below run in order, and the first match wins. An order matching none
         // gets the same look as statuses 0 to 2. Every branch sets all three ids.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.insurance.helper.ImageItem;
 
-import common.widget.adapter.AdapterViewHelper;
+import common.widget.adapter.ViewHolder;
 import common.widget.adapter.OptionGridAdapter;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ImageAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void convert(AdapterViewHelper helper, Object data) {
+    public final void convert(ViewHolder helper, Object data) {
         ImageItem item = (ImageItem) data;
         // Items without a bitmap show the add-image placeholder.
         if (item.icon != null) {

@@ -6,12 +6,12 @@ import android.view.View;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 
-import common.widget.adapter.CommonAdapter;
+import common.widget.adapter.OptionGridAdapter;
 import common.widget.adapter.ViewHolder;
 
 import java.util.List;
 
-final class CompanyListAdapter extends CommonAdapter {
+final class CompanyListAdapter extends OptionGridAdapter {
     final CompanyFrag frag;
 
     CompanyListAdapter(CompanyFrag frag, Context context, List<InsuranceProduct> entities) {

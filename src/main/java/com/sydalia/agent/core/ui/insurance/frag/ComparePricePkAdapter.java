@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.sydalia.agent.R;
 
-import common.widget.adapter.CommonAdapter;
+import common.widget.adapter.OptionGridAdapter;
 import common.widget.adapter.ViewHolder;
 
 import java.util.List;
 
-final class ComparePricePkAdapter extends CommonAdapter {
+final class ComparePricePkAdapter extends OptionGridAdapter {
     final ComparePricePkFrag frag;
 
     ComparePricePkAdapter(ComparePricePkFrag frag, Context context, List<ComparePkItem> entities) {

@@ -32,7 +32,7 @@ import com.haarman.listviewanimations.b.a.a_2;
 
 import common.widget.LoadingBar;
 import common.widget.LoadingState;
-import common.widget.dialog.progress.LoadingDialog;
+import common.widget.dialog.loading.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
             }
         }
         if (unselectAnswers) {
-            showMessage("请您完成所有问卷后再提交");
+            showToast("请您完成所有问卷后再提交");
             return;
         }
 
@@ -115,19 +115,19 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
      * RELOAD state lets a tap on the loading bar retry the load.
      */
     static void onLoadFailed(QuestionFrag frag) {
-        frag.showMessage("加载失败");
+        frag.showToast("加载失败");
         frag.loadingBar.setState(LoadingState.RELOAD);
     }
 
     @Override
-    protected final void initData() {
+    protected final void initView() {
         carId = DataApi.getCurrentUser().userId;
         personId = DataApi.getCurrentVehicle().vehicleId;
         AnalyticsEvents.logEvent("question");
         if (titleBar != null) {
             titleBar.setRightText("跳过");
-            skipButton = titleBar.rightTextView;
-            skipButton.setTextColor(getColorCompat(R.color.title_bar_right_text_color));
+            skipButton = titleBar.rightButton;
+            skipButton.setTextColor(getColor2(R.color.title_bar_right_text_color));
             skipButton.setOnClickListener(this);
         }
         loadingBar = (LoadingBar) findView(R.id.loading_bar);
@@ -149,7 +149,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
             return;
         }
         if (!NetworkUtil.isConnected(getActivity().getApplicationContext())) {
-            showToast(R.string.network_not_connnect);
+            showToastRes(R.string.network_not_connnect);
             // NOCONNECTION state lets the user retry once the network is back.
             loadingBar.setState(LoadingState.NOCONNECTION);
             return;
@@ -163,8 +163,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
     final void showQuestionnaire() {
         if (titleBar != null) {
             titleBar.setRightText("跳过");
-            skipButton = titleBar.rightTextView;
-            skipButton.setTextColor(getColorCompat(R.color.title_bar_right_text_color));
+            skipButton = titleBar.rightButton;
+            skipButton.setTextColor(getColor2(R.color.title_bar_right_text_color));
             skipButton.setOnClickListener(this);
         }
         ListView listView = (ListView) findView(2131362373);
@@ -200,7 +200,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
             // Skipping before the load finishes is refused because submitAnswers reads
             // questionnaire.questions.
             if (QuestionFrag.this.questionnaire == null) {
-                showMessage("请等待数据加载完成");
+                showToast("请等待数据加载完成");
                 return;
             }
             submitAnswers(v, true);

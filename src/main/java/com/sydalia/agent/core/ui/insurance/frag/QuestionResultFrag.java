@@ -71,7 +71,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     }
 
     @Override
-    protected final void initData() {
+    protected final void initView() {
         resultData = (RiskPolicy) getArguments().getSerializable("KEY_RESPONSE");
         personInfo = getArguments().getBoolean("KEY_PERSONINFO");
         ((TitleBarView) findView(R.id.title_bar_view)).setTitle(R.string.title_question_result);
@@ -132,7 +132,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     public void onClick(View v) {
         Context applicationContext = getActivity();
         if (!NetworkUtil.isConnected(applicationContext)) {
-            showToast(R.string.network_not_connnect);
+            showToastRes(R.string.network_not_connnect);
             return;
         }
         // At least one primary item must be selected before moving on.

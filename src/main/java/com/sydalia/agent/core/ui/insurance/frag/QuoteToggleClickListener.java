@@ -21,11 +21,11 @@ final class QuoteToggleClickListener implements View.OnClickListener {
 
             if (frag.pkMode) {
                 frag.scrollView.scrollTo(0, 0);
-                frag.getTitleBar().setRightText("");
+                frag.titleBar.setRightText("");
                 frag.priceRefresher.show();
                 frag.pkRefresher.show();
             } else {
-                frag.getTitleBar().setRightText("");
+                frag.titleBar.setRightText("");
                 frag.priceRefresher.hide();
                 frag.pkRefresher.hide();
             }

@@ -148,8 +148,8 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
 
         titleBar.setRightText("");
 
-        titleBar.rightText.setTextColor(getColor2(2131230762));
-        titleBar.rightText.setOnClickListener(new QuoteToggleClickListener(this));
+        titleBar.rightButton.setTextColor(getColor2(2131230762));
+        titleBar.rightButton.setOnClickListener(new QuoteToggleClickListener(this));
 
         titleBar.postDelayed(new QuoteAutoLoadRunnable(this), 200L);
     }

@@ -58,7 +58,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
      * @param code 验证码
      */
     private void sendVerifyCode(String code) {
-        if (!NetworkUtil.isConnected(this.getOwnerContext())) {
+        if (!NetworkUtil.isConnected(this.context)) {
             ToastUtil.show(R.string.err_no_internet);
             close();
             return;
@@ -73,7 +73,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
      * 发送验证码
      */
     private void fetchVerifyCode() {
-        if (!NetworkUtil.isConnected(this.getOwnerContext())) {
+        if (!NetworkUtil.isConnected(this.context)) {
             ToastUtil.show(R.string.err_no_internet);
             this.close();
             return;
@@ -96,7 +96,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         formLayout = findView(R.id.layout_form);
         resultLayout = findView(R.id.layout_result);
         getCodeButton = (TextView) findView(R.id.get_code);

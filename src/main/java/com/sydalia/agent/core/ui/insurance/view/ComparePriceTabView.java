@@ -98,7 +98,7 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == loadingBar) {
-			if (loadingBar.canRetry() && priceResult == null) {
+			if (loadingBar.canReload() && priceResult == null) {
 				requestPrices();
 			}
 		} else if (v.getId() == R.id.select_detail) {

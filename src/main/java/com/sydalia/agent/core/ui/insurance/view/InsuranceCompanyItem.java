@@ -55,7 +55,7 @@ public final class InsuranceCompanyItem extends BaseDialog implements View.OnCli
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         titleText = (TextView) findView(R.id.text_title);
         chartView = (ImageView) findView(R.id.image_chart);
         buyerRatioText = (TextView) findView(R.id.text_buyer_ratio);

@@ -34,7 +34,7 @@ public class CarMockFrag extends SimpleFrag implements View.OnClickListener, Ada
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         // Cleared first so that a vehicle picked on an earlier visit is not reported again.
         MockConfig.selectedEntry = null;
         mockItems = MockConfig.loadCars();
@@ -89,7 +89,7 @@ public class CarMockFrag extends SimpleFrag implements View.OnClickListener, Ada
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // cars always holds the brand currently shown, so position indexes the visible list.
         MockConfig.selectedEntry = cars.get(position);
-        onFinishRequested();
+        exit();
     }
 
 }

@@ -37,7 +37,7 @@ public final class NewsAdapter extends OptionGridAdapter {
                 .a(placeholderRes)
                 .b()
                 .a()
-                .a(ImageLoaderConfig.getDefault())
+                .a(ImageLoaderConfig.createDisplayer())
                 .a(new NewsBitmapProcessor(this))
                 .a(Bitmap.Config.RGB_565)
                 .c();

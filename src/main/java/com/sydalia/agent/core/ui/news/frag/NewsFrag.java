@@ -18,7 +18,7 @@ import com.sydalia.common.ui.TitleBarView;
 
 import common.widget.LoadingBar;
 import common.widget.LoadingState;
-import common.widget.viewpager.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         TitleBarView titleBar = (TitleBarView) findView(R.id.nav_bar);
         titleBar.setTitle(R.string.title_news);
         titleBar.backButton.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
         }
         // With no connection, loading is not set, so a later tap on the loading bar can retry.
         if (!NetworkUtil.isConnected(context)) {
-            showToast(R.string.toast_no_connectivity);
+            showToastRes(R.string.toast_no_connectivity);
             loadingBar.setState(LoadingState.NOCONNECTION);
         } else {
             loadingBar.setState(LoadingState.START);

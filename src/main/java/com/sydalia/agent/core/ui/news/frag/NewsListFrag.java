@@ -151,7 +151,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         Bundle b = getArguments();
         this.category = b.getString("code");
         loadingBar = (LoadingBar) findView(R.id.load_bar);
@@ -188,7 +188,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
         String url = item.url;
         if (!TextUtils.isEmpty(url)) {
             Bundle args = WebViewFrag.buildArgs(url);
-            SimpleFragAct.launch(context, new FragmentArgs(item.title, WebViewFrag.class, args));
+            SimpleFragAct.start(context, new FragmentArgs(item.title, WebViewFrag.class, args));
         }
     }
 

@@ -27,7 +27,7 @@ public class FeedbackDetailFrag extends SimpleFrag implements View.OnClickListen
 
     @SuppressLint("NewApi")
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         // Marks the replies as opened as soon as the screen is built, before any are loaded.
         FeedbackService.onRepliesOpened();
 
@@ -65,7 +65,7 @@ public class FeedbackDetailFrag extends SimpleFrag implements View.OnClickListen
             list.add(m);
         }
 
-        adapter.setData(list);
+        adapter.setItems(list);
 
         // Scrolls to the newest reply at the bottom. This is skipped when the list is empty, since
         // the last index would be -1.

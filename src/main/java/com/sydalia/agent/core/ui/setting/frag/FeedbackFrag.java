@@ -30,7 +30,7 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         titleBar.rightButton.setOnClickListener(new OpenDetailClickListener(this));
 
         findView(R.id.btn_submit).setOnClickListener(this);
@@ -113,7 +113,7 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
         // This runs on every resume, so the button updates after the user comes back from the
         // reply history.
         int resId = FeedbackService.hasNewReply() ? R.drawable.umeng_fb_bg_corner_reply_selector_round : R.drawable.umeng_fb_bg_corner_red_selector_round;
-        titleBar.setRightButtonRes(resId);
+        titleBar.setRightIcon(resId);
     }
 
 }

@@ -18,6 +18,6 @@ final class OpenDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SimpleFragAct.start(frag.getHostActivity(), new FragmentArgs(R.string.feedback_history, FeedbackDetailFrag.class));
+		SimpleFragAct.start(frag.getActivity(), new FragmentArgs(R.string.feedback_history, FeedbackDetailFrag.class));
 	}
 }

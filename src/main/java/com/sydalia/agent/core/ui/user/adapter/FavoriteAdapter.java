@@ -29,7 +29,7 @@ public final class FavoriteAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         InsuranceMark mark = (InsuranceMark) data;
         holder.setText(R.id.mark_info_issuer_plate, mark.licenseNo);
         holder.setText(R.id.mark_info_combin_company, mark.companyName);

@@ -28,7 +28,7 @@ public final class MenuAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         RegionChoice choice = (RegionChoice) data;
         TextView nameView = (TextView) holder.getView(R.id.region_choice_name);
         LinearLayout contentView = (LinearLayout) holder.getView(R.id.region_choice_content);

@@ -26,7 +26,7 @@ public final class MonthlyAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         CommissionTotal total = (CommissionTotal) data;
         // The column title shows only above the first row.
         if (holder.getPosition() == 0) {

@@ -37,7 +37,7 @@ public final class OrderAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         Vehicle vehicle = (Vehicle) data;
 
         // The title shows only above the first row.
@@ -56,7 +56,7 @@ public final class OrderAdapter extends OptionGridAdapter {
         // The logo shows for normal vehicles or when a brand is present. Otherwise the "(审核中)"
         // label replaces it.
         if (vehicle.isNormal() || !TextUtils.isEmpty(brandLogo)) {
-            holder.setImage(R.id.order_vehicle_logo,
+            holder.setImageRes(R.id.order_vehicle_logo,
                     CompanyRepository.getLogo(getContext(), brandLogo));
             holder.setVisibility(R.id.order_vehicle_logo, View.VISIBLE);
             holder.setVisibility(R.id.order_vehicle_under_check, View.GONE);

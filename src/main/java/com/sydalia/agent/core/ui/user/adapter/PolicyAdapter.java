@@ -21,7 +21,7 @@ public final class PolicyAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         VehicleModel model = (VehicleModel) data;
 
         // make '2013' to '2013款'

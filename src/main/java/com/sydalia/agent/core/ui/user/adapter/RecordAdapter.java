@@ -26,7 +26,7 @@ public final class RecordAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         CommissionDetail detail = (CommissionDetail) data;
         // The column title shows only above the first row.
         if (holder.getPosition() == 0) {

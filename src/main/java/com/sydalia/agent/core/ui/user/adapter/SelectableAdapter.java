@@ -37,7 +37,7 @@ public final class SelectableAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         AddressInfo addressInfo = (AddressInfo) data;
         holder.setText(R.id.address_info_owner, addressInfo.name);
         holder.setText(R.id.address_info_phone, addressInfo.phone);

@@ -21,7 +21,7 @@ public final class TabAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         CityItem item = (CityItem) data;
         TextView nameView = (TextView) holder.getView(R.id.item_tab_city_name);
         nameView.setText(item.name);

@@ -20,7 +20,7 @@ public final class TextItemAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data) {
+    public final void convert(ViewHolder holder, Object data) {
         City city = (City) data;
         holder.setText(R.id.region_choice_city, city.getName());
     }
@@ -29,7 +29,7 @@ public final class TextItemAdapter extends OptionGridAdapter {
      * Replaces the whole list and redraws. Callers need no separate notify.
      */
     public final void setItems(List<City> list) {
-        setData(list);
+        super.setItems(list);
         notifyDataSetChanged();
     }
 }

@@ -123,7 +123,7 @@ public class AddressAddFrag extends SimpleFrag implements View.OnClickListener {
 
 			if (!submitting) {
 				if (NetworkUtil.isConnected(context)) {
-					LoadingDialog dialog = LoadingDialog.show(context, "");
+					LoadingDialog dialog = new LoadingDialog(context, "").show();
 					request = DataApi.operateAddress(DataApi.getCurrentUser().uid, AddressOperation.ADD, model, new AddressAddCallback(this, model, dialog));
 				}
 				else {

@@ -16,7 +16,7 @@ final class AddressDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletion waits for confirmation. AddressEditListener gets this listener and acts on the
         // confirm.
-        ConfirmDialog dialog = new ConfirmDialog(frag.activity, "您确定要删除该条记录吗?", new AddressEditListener(this));
-        new DialogBuilder(frag.activity).setContent(dialog).show();
+        ConfirmDialog dialog = new ConfirmDialog(frag.getActivity(), "您确定要删除该条记录吗?", new AddressEditListener(this));
+        new DialogBuilder(frag.getActivity()).setContent(dialog).show();
     }
 }

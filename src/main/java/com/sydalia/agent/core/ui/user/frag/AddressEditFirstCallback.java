@@ -27,15 +27,15 @@ final class AddressEditFirstCallback implements ApiCallback {
         TimelineData timelineData = (TimelineData) obj;
         // The server message is shown whether or not the request succeeded. The page closes only
         // on success.
-        owner.showError(timelineData.msg);
+        owner.showToast(timelineData.msg);
         if (timelineData.success) {
-            owner.finishPage();
+            owner.exit();
         }
     }
 
     @Override
     public final void onFailure() {
-        owner.showToast(2131099908);
+        owner.showToastRes(2131099908);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 				frag.showToastRes(R.string.network_error);
 			}
 			else {
-				LoadingDialog dialog = LoadingDialog.show(frag.context, "");
+				LoadingDialog dialog = new LoadingDialog(frag.context, "").show();
 				frag.deleteRequest = DataApi.operateAddress(frag.userId, AddressOperation.DELETE, target, new DeleteCallback(frag, dialog));
 			}
 		}
@@ -158,7 +158,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 
 			if (!submitting) {
 				if (NetworkUtil.isConnected(context)) {
-					LoadingDialog dialog = LoadingDialog.show(context, "");
+					LoadingDialog dialog = new LoadingDialog(context, "").show();
 					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new UpdateCallback(this, dialog));
 				}
 				else {

@@ -27,15 +27,15 @@ final class AddressEditSecondCallback implements ApiCallback {
         TimelineData timelineData = (TimelineData) obj;
         // The message is shown in every case. The page finishes only when the server reports
         // success.
-        owner.showError(timelineData.msg);
+        owner.showToast(timelineData.msg);
         if (timelineData.success) {
-            owner.finishPage();
+            owner.exit();
         }
     }
 
     @Override
     public final void onFailure() {
-        owner.showToast(2131099912);
+        owner.showToastRes(2131099912);
     }
 
     @Override

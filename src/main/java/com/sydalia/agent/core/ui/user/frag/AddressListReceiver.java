@@ -20,7 +20,7 @@ final class AddressListReceiver extends SimpleReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Outside choose mode the broadcast is ignored and the list stays open.
         if (owner.chooseMode) {
-            owner.finishPage();
+            owner.exit();
         }
     }
 }

@@ -34,7 +34,7 @@ final class AddressSaveCallback implements ApiCallback {
         if (userData.success) {
             ToastUtil.show("修改成功");
             DataApi.saveUser(owner.userInfo);
-            owner.finishPage();
+            owner.exit();
             return;
         }
         // A server-side rejection shows the server's own message. The page stays open.

@@ -21,7 +21,7 @@ final class CarAddCallback implements ApiCallback {
 		CommentListData commentlistdata = (CommentListData) obj;
 		if (commentlistdata.success) {
 			AnalyticsEvents.logEvent("");
-            CarAddDetailAct.start(fragment.getHostActivity(), commentlistdata, fragment.targetPage);
+            CarAddDetailAct.start(fragment.getActivity(), commentlistdata, fragment.targetPage);
 		} else {
 			fragment.showToast(commentlistdata.msg);
 		}

@@ -77,7 +77,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     final void showInputGuide() {
         PopupWindowHelper guide = new PopupWindowHelper(context, R.layout.add_car_guide,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        guide.showAtBottom(titleBar.rootView);
+        guide.showAtBottom(titleBar);
         guide.findItemView(R.id.guide_close).setOnClickListener(new GuideCloseListener(this, guide));
     }
 
@@ -96,7 +96,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         final Bundle args = getArguments();
         carData = (CommentListData) args.getSerializable("key");
         // targetPage is optional and stays null when the argument is absent.
@@ -105,7 +105,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         }
 
         titleBar.setRightText("填写说明");
-        TextView tvQuestion = titleBar.rightTextView;
+        TextView tvQuestion = titleBar.rightButton;
         tvQuestion.setTextColor(Color.parseColor("#6f6f6f"));
         tvQuestion.setTextSize(14);
         tvQuestion.setOnClickListener(new GuideClickListener(this));
@@ -213,7 +213,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     picker = new DatePickerBinder(this, registerDateView).setDate(Calendar.getInstance());
                     registerPicker = picker;
                 }
-                picker.show();
+                picker.show2();
                 break;
             case R.id.transfer_date:
                 picker = transferPicker;
@@ -221,7 +221,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     picker = new DatePickerBinder(this, transferDateView).setDate(Calendar.getInstance());
                     transferPicker = picker;
                 }
-                picker.show();
+                picker.show2();
                 break;
             // This button only opens the help popup. The data is submitted by save_car_info.
             case R.id.submit_btn:
@@ -243,12 +243,12 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
             case R.id.save_car_info: {
                 if (!submitting) {
                     if (!NetworkUtil.isConnected(getActivity())) {
-                        showToast(R.string.network_error);
+                        showToastRes(R.string.network_error);
                         break;
                     }
                     final UserInfo userInfo = DataApi.getCurrentUser();
                     if (userInfo == null) {
-                        toLogin();
+                        UserLoginFrag.start(context, null, null);
                         break;
                     }
                     final String number = InputUtil.getText(carNumberInput);

@@ -87,7 +87,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
      */
     public static void launch(Context context, ProductType targetPage) {
         final FragmentArgs args = new FragmentArgs(R.string.title_add_car, CarAddFrag.class, buildArguments(targetPage, false));
-        args.setCustomTitle(true);
+        args.setHideTitleBar(true);
         SimpleFragAct.start(context, args);
     }
 
@@ -124,7 +124,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         final Bundle arguments = getArguments();
         if (arguments != null) {
             targetPage = (ProductType) arguments.getSerializable("param");
@@ -133,11 +133,11 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
 
         final TitleBarView titleBarView = ((TitleBarView) findView(R.id.frag_title_bar));
         titleBarView.setTitle(isMainPage ? R.string.title_vip_psp : R.string.title_add_car);
-        titleBarView.backView.setVisibility(isMainPage ? View.GONE : View.VISIBLE);
+        titleBarView.backButton.setVisibility(isMainPage ? View.GONE : View.VISIBLE);
         // The mock button needs both the mock switch and a debug build.
         if (MockConfig.isCarTestEnabled() && AppConfig.debuggable) {
             titleBarView.setRightText("测试车辆");
-            titleBarView.rightTextView.setOnClickListener(new MockClickListener(this));
+            titleBarView.rightButton.setOnClickListener(new MockClickListener(this));
         }
 
         plateNumberInput = (EditText) findView(R.id.car_number);
@@ -188,12 +188,12 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                     return;
                 }
                 if (!NetworkUtil.isConnected(getActivity())) {
-                    showToast(R.string.network_error);
+                    showToastRes(R.string.network_error);
                     return;
                 }
                 final UserInfo userInfo = DataApi.getCurrentUser();
                 if (userInfo == null) {
-                    toLogin();
+                    UserLoginFrag.start(context, null, null);
                     break;
                 }
                 String region = InputUtil.getText(cityView);
@@ -221,12 +221,12 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                 carRequest.region = region;
                 // The dialog is kept in a field so that dismissProgressDialog can close it from
                 // outside this method.
-                progressDialog = new DialogBuilder(context, R.style.Dialog_NO_Outside).setContentView(new UserInputDialog(context, "正在连接保险公司，验证您的车辆信息...")).show();
+                progressDialog = new DialogBuilder(context, R.style.Dialog_NO_Outside).setContent(new UserInputDialog(context, "正在连接保险公司，验证您的车辆信息...")).show();
                 requestHandle = DataApi.operateVehicle(userInfo.uid, VehicleOperation.ADD, carRequest, new CarAddCallback(this));
             }
             break;
             case R.id.city_pick: {
-                hideSoftInput();
+                hideKeyboard();
                 cityPopup.showAtBottom(v);
                 break;
             }

@@ -34,7 +34,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         Bundle bundle = getArguments();
         // The "PARAM" argument is required; its vehicleId is used for the upload.
         carParam = (Vehicle) bundle.getSerializable("PARAM");
@@ -43,7 +43,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
         photoView.setOnClickListener(this);
         View completeBtn = findView(R.id.next_step);
         completeBtn.setOnClickListener(this);
-        photoPicker = new RegionPanel(this, 0L, contentView);
+        photoPicker = new RegionPanel(this, 0L, rootView);
         photoPicker.setBusy(false);
         photoPicker.showSummary();
         photoPicker.setCallback(new PhotoLoadCallback(this));
@@ -87,13 +87,13 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
                 }
 
                 if (!NetworkUtil.isConnected(getActivity())) {
-                    showToast(R.string.network_error);
+                    showToastRes(R.string.network_error);
                     return;
                 }
 
                 final UserInfo userInfo = DataApi.getCurrentUser();
                 if (userInfo == null) {
-                    toLogin();
+                    UserLoginFrag.start(context, null, null);
                     break;
                 }
 

@@ -25,7 +25,7 @@ final class CarAddReceiver extends BaseReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Intents with any other action are ignored.
         if ("com.sydalia.intent.action.car.add".equals(intent.getAction())) {
-            owner.finishPage();
+            owner.exit();
         }
     }
 }

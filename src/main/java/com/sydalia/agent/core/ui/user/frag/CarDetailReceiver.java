@@ -15,7 +15,7 @@ final class CarDetailReceiver extends BaseReceiver {
 	}
 
 	@Override
-	protected IntentFilter intentFilter() {
+	protected IntentFilter createIntentFilter() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.sydalia.intent.action.changeCarRegion");
 		filter.addAction("com.sydalia.intent.action.car.add");

@@ -24,7 +24,7 @@ import com.sydalia.agent.core.ui.user.region.RegionChooser;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
-import com.sydalia.common.city.City;
+import com.sydalia.common.model.City;
 import com.sydalia.common.city.CityStore;
 import com.sydalia.common.ui.TitleBarView;
 
@@ -119,7 +119,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
         // each other. If they were not adjacent, a letter would get several headers and the index
         // would keep the last one.
         List<City> list = CityStore.getCities(getActivity());
-        Collections.sort(list, new CityComparator(this));
+        Collections.sort(list, new CityNameComparator(this));
         sectionIndex.clear();
         List<RegionChoice> items = new ArrayList<RegionChoice>();
         new RegionChoice();
@@ -272,7 +272,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     void closeSearchPage() {
-        hideInputMethod();
+        hideKeyboard();
         Fragment fragment = searchFrag;
         FragmentActivity activity = getActivity();
         if (activity != null && fragment != null) {

@@ -39,7 +39,7 @@ final class CityChooserReceiver extends BaseReceiver {
 			fragment.cityName = cityName;
 			fragment.cityView.setText(cityName);
 		} else if ("com.sydalia.intent.action.car.add".equals(action)) { 
-			fragment.closePage();
+			fragment.exit();
 		}
 	}
 }

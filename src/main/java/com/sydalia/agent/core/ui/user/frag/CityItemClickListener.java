@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import android.view.View;
 
-import com.sydalia.common.city.City;
+import com.sydalia.common.model.City;
 
 final class CityItemClickListener implements View.OnClickListener {
     final CityAddFrag frag;

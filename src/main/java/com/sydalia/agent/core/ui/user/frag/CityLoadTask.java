@@ -23,7 +23,7 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
         super.onPostExecute((Void)aVoid);
         // Skips binding if the fragment was destroyed while the task ran.
         if (!frag.destroyed) {
-            MenuAdapter adapter = new MenuAdapter(frag.getHostContext(), CityAddFrag.entries, frag.itemClickListener);
+            MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.entries, frag.itemClickListener);
             frag.listView.setAdapter(adapter);
         }
     }

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import com.sydalia.common.city.City;
+import com.sydalia.common.model.City;
 
 final class CityNameComparator implements Comparator<City> {
     final CityAddFrag frag;
@@ -18,8 +18,8 @@ final class CityNameComparator implements Comparator<City> {
      */
     @Override
     public int compare(City lhs, City rhs) {
-        String lName = lhs.getSortKey();
-        String rName = rhs.getSortKey();
+        String lName = lhs.getPinyin();
+        String rName = rhs.getPinyin();
         String[] names = new String[]{lName.toLowerCase(), rName.toLowerCase()};
         Arrays.sort(names);
         if (names[0].equalsIgnoreCase(names[1]))

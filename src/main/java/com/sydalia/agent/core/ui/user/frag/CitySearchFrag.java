@@ -15,7 +15,7 @@ import com.sydalia.agent.core.ui.user.adapter.TextItemAdapter;
 import com.sydalia.agent.core.ui.user.region.RegionChooser;
 import com.sydalia.common.BaseActivity;
 import com.sydalia.common.SimpleFrag;
-import com.sydalia.common.city.City;
+import com.sydalia.common.model.City;
 
 import java.util.ArrayList;
 import java.util.List;

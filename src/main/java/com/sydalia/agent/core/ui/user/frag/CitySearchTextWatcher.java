@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.sydalia.common.city.CityManager;
+import com.sydalia.common.city.CityStore;
 
 final class CitySearchTextWatcher implements TextWatcher {
     final CitySearchFrag frag;
@@ -17,8 +17,8 @@ final class CitySearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every non-empty change runs a fresh search and replaces the adapter's results.
         if (s.length() > 0) {
-            frag.results = CityManager.search(frag.getHostContext(), s.toString());
-            frag.resultAdapter.update(frag.results);
+            frag.results = CityStore.search(frag.getActivityContext(), s.toString());
+            frag.resultAdapter.setItems(frag.results);
             if (frag.clearButton.getVisibility() != View.VISIBLE) {
                 frag.clearButton.setVisibility(View.VISIBLE);
             }

@@ -24,7 +24,7 @@ final class CommissionDetailCallback implements ApiCallback {
     public void onSuccess(Object result) {
         TagListData data = (TagListData)result;
         if (data.success) {
-            frag.dismissLoading();
+            frag.stopShowingLoading();
             frag.adapter.setItems(data.tags);
             // An empty tag list shows the empty state rather than success. tags must not be null.
             if (!data.tags.isEmpty()) {
@@ -33,13 +33,13 @@ final class CommissionDetailCallback implements ApiCallback {
                 frag.loadingBar.setState(LoadingState.EMPTY);
             }
         } else {
-            frag.showError();
+            frag.onLoadFailed();
         }
     }
 
     @Override
     public void onFailure() {
-        frag.showError();
+        frag.onLoadFailed();
     }
 
     @Override

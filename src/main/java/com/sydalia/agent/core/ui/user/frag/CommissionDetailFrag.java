@@ -53,7 +53,7 @@ public class CommissionDetailFrag extends SimpleFrag implements View.OnClickList
     }
 
     void onLoadFailed() {
-        showMessage("获取失败");
+        showToast("获取失败");
         if (showLoading) {
             loadingBar.setState(LoadingState.RELOAD);
         }
@@ -89,7 +89,7 @@ public class CommissionDetailFrag extends SimpleFrag implements View.OnClickList
         if (!loading) {
             boolean canConnect = NetworkUtil.isConnected(context);
             if (!canConnect) {
-                b(R.string.no_connection);
+                showToastRes(R.string.no_connection);
                 if (showLoading) {
                     loadingBar.setState(LoadingState.NOCONNECTION);
                 }
@@ -108,7 +108,7 @@ public class CommissionDetailFrag extends SimpleFrag implements View.OnClickList
     public void onClick(View v) {
         if (v == loadingBar) {
             // Taps retry only when the bar is in a reloadable state.
-            if (loadingBar.isReloadable()) {
+            if (loadingBar.canReload()) {
                 loadData();
             }
         }

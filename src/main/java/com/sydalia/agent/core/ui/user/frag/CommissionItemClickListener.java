@@ -17,6 +17,6 @@ final class CommissionItemClickListener implements AdapterView.OnItemClickListen
         // position indexes the adapter's items directly, so the list must carry no header rows.
         // Each item must be a CommissionTotal.
         CommissionTotal item = (CommissionTotal) frag.adapter.getItems().get(position);
-        CommissionDetailFrag.start(frag.activity, frag.uid, item);
+        CommissionDetailFrag.start(frag.getActivity(), frag.uid, item);
     }
 }

@@ -24,7 +24,7 @@ final class CommissionSummaryCallback implements ApiCallback {
     public void onSuccess(Object result) {
         ReplyListData data = (ReplyListData)result;
         if (data.success) {
-            frag.dismissLoading();
+            frag.stopShowingLoading();
             frag.adapter.setItems(data.replies);
             // An empty reply list shows the empty state rather than success. replies must not be
             // null.
@@ -34,13 +34,13 @@ final class CommissionSummaryCallback implements ApiCallback {
                 frag.loadingBar.setState(LoadingState.EMPTY);
             }
         } else {
-            frag.showError();
+            frag.onLoadFailed();
         }
     }
 
     @Override
     public void onFailure() {
-        frag.showError();
+        frag.onLoadFailed();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CommissionSummaryFrag extends SimpleFrag implements View.OnClickLis
     }
 
     void onLoadFailed() {
-        showMessage("获取失败");
+        showToast("获取失败");
         if (showLoading) {
             loadingBar.setState(LoadingState.RELOAD);
         }
@@ -90,7 +90,7 @@ public class CommissionSummaryFrag extends SimpleFrag implements View.OnClickLis
         if (!loading) {
             boolean canConnect = NetworkUtil.isConnected(context);
             if (!canConnect) {
-                showToast(R.string.no_connection);
+                showToastRes(R.string.no_connection);
                 listView.setRefreshing(false);
                 if (showLoading) {
                     loadingBar.setState(LoadingState.NOCONNECTION);
@@ -109,7 +109,7 @@ public class CommissionSummaryFrag extends SimpleFrag implements View.OnClickLis
     public void onClick(View v) {
         if (v == loadingBar) {
             // A tap on the bar only retries from a reloadable state.
-            if (loadingBar.isReloadable()) {
+            if (loadingBar.canReload()) {
                 loadData();
             }
         }

@@ -34,11 +34,11 @@ final class DatePickerBinder {
 	}
 
 	public final void show2() {
-		new e(fragment.getHostActivity(), listener, year, month, day).show();
+		new e(fragment.getActivity(), listener, year, month, day).show();
 	}
 
 	public final void updateText() {
 		textView.setText(year + "-" + (month + 1) + '-' + day);
-		textView.setTextColor(fragment.getColorValue(2131230803));
+		textView.setTextColor(fragment.getColor2(2131230803));
 	}
 }

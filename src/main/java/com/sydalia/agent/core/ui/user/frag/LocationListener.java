@@ -7,7 +7,7 @@ import com.sydalia.agent.core.ui.user.city.CityInfo;
 import com.sydalia.agent.core.ui.user.city.CityInfoLookup;
 
 import lbs.baidu.location.LocationCallback;
-import lbs.baidu.location.LocationResult;
+import lbs.baidu.location.LocationInfo;
 
 final class LocationListener implements LocationCallback {
     final CarAddFrag fragment;
@@ -17,7 +17,7 @@ final class LocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onLocated(LocationResult bdlocation) {
+	public final void onLocated(LocationInfo bdlocation) {
 		if (MockConfig.isCarTestEnabled() && (MockConfig.selectedEntry != null)) {
 			return;
 		}

@@ -34,12 +34,12 @@ final class LoginCodeSendCallback implements ApiCallback {
             return;
         }
         // No cooldown is set on failure, so the user can ask for a new code at once.
-        owner.showError("验证码发送失败，请稍后再试。");
+        owner.showToast("验证码发送失败，请稍后再试。");
     }
 
     @Override
     public final void onFailure() {
-        owner.showError("网络请求超时，请重新获取验证码。");
+        owner.showToast("网络请求超时，请重新获取验证码。");
     }
 
     @Override

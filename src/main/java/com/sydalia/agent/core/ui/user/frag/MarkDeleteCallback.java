@@ -25,7 +25,7 @@ final class MarkDeleteCallback implements ApiCallback {
         if (res.success) {
             AnalyticsEvents.logEvent("mark_del");
             frag.showToast("删除成功");
-            frag.finish();
+            frag.exit();
         } else {
             frag.showToast("删除失败");
         }

@@ -80,7 +80,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         if (!busy) {
             boolean canConnect = NetworkUtil.isConnected(getActivity());
             if (!canConnect) {
-                showToast(R.string.no_connection);
+                showToastRes(R.string.no_connection);
                 dismissProgress();
                 // The loading bar only reflects state on a first load, meaning there was no cached
                 // detail.
@@ -112,7 +112,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     void onRefreshFailed() {
-        showMessage("刷新失败");
+        showToast("刷新失败");
         // Switches to RELOAD only if the bar had been started, so a page that already shows cached
         // detail is left alone.
         if (loadingBar.isStarted()) {
@@ -130,12 +130,12 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         // The argument is required. A missing mark fails on the next line.
         mark = (InsuranceMark) getArguments().get("param");
         detail = mark.detail;
-        titleBar = titleBarView;
+        titleBar = super.titleBar;
         titleBar.setTitle(mark.companyName);
         titleBar.setRightText("删除");
         int color = getColorValue(R.color.system_red);
-        titleBar.rightView.setTextColor(color);
-        titleBar.rightView.setOnClickListener(this);
+        titleBar.rightButton.setTextColor(color);
+        titleBar.rightButton.setOnClickListener(this);
         ScaleableTextView refresh = (ScaleableTextView) findView(R.id.refresh_text);
         refresh.setText("刷新");
         refresh.setOnClickListener(this);
@@ -158,9 +158,9 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == titleBar.rightView) {
+        if (v == titleBar.rightButton) {
             if (!NetworkUtil.isConnected(getActivity())) {
-                showToast(R.string.no_connection);
+                showToastRes(R.string.no_connection);
             } else {
                 showProgress("删除中");
                 // The progress dialog is shown even when a delete is already in flight. Only the

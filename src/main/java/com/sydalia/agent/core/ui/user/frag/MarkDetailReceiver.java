@@ -39,7 +39,7 @@ final class MarkDetailReceiver extends BaseReceiver {
             DataApi.saveInsuranceMark(frag.mark);
         } else if ("com.sydalia.intent.action.order.buySuccess".equals(action)
                 || "com.sydalia.intent.action.order.buyFail".equals(action)) {
-            frag.finish();
+            frag.exit();
         }
     }
 }

@@ -20,7 +20,7 @@ final class MarkListCallback implements ApiCallback {
     public void onSuccess(Object result) {
         ImageListData data = (ImageListData) result;
         if (data.success) {
-            frag.dismissLoading();
+            frag.stopShowingLoading();
             frag.adapter.setItems(data.images);
             // An empty image list shows the empty state rather than success. images must not be
             // null.
@@ -30,19 +30,19 @@ final class MarkListCallback implements ApiCallback {
                 frag.loadingBar.setState(LoadingState.SUCCESS);
             }
         } else {
-            frag.showError();
+            frag.onLoadFailed();
         }
     }
 
     @Override
     public void onFailure() {
-        frag.showError();
+        frag.onLoadFailed();
     }
 
     @Override
     public void onFinish() {
         frag.loading = false;
         // Ends the pull refresh whatever the result.
-        frag.listView.onRefreshComplete();
+        frag.listView.stopRefresh();
     }
 }

@@ -78,12 +78,12 @@ public class MarkListFrag extends SimpleFrag implements View.OnClickListener, Ad
         if (!loading) {
             boolean canConnect = NetworkUtil.isConnected(context);
             if (!canConnect) {
-                showToast(R.string.no_connection);
+                showToastRes(R.string.no_connection);
                 if (showLoading) {
                     loadingBar.setState(LoadingState.NOCONNECTION);
                 }
                 // 结束下拉刷新
-                listView.onRefreshComplete();
+                listView.stopRefresh();
             } else {
                 if (showLoading) {
                     loadingBar.setState(LoadingState.START);
@@ -97,7 +97,7 @@ public class MarkListFrag extends SimpleFrag implements View.OnClickListener, Ad
     @Override
     public void onClick(View v) {
         if (v == loadingBar) {
-            if (loadingBar.isReloadable()) {
+            if (loadingBar.canReload()) {
                 loadData();
             }
         }

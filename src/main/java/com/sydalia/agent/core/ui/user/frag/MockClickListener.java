@@ -15,6 +15,6 @@ final class MockClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        SimpleFragAct.start(fragment.getHostActivity(), new FragmentArgs("", CarMockFrag.class));
+        SimpleFragAct.start(fragment.getActivity(), new FragmentArgs("", CarMockFrag.class));
 	}
 }

@@ -27,7 +27,7 @@ final class PhotoSaveCallback implements ApiCallback {
 		if (baseResponse.success) {
 			ToastUtil.show("");
             fragment.getActivity().sendBroadcast(new Intent("com.sydalia.intent.action.car.add"));
-            fragment.closePage();
+            fragment.exit();
 		} else {
 			ToastUtil.show("");
 		}

@@ -39,7 +39,7 @@ final class RegisterCallback implements ApiCallback {
 
     @Override
     public final void onFailure() {
-        owner.showToast(R.string.tips_register_failed);
+        owner.showToastRes(R.string.tips_register_failed);
     }
 
     @Override

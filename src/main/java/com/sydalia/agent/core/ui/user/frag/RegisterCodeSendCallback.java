@@ -34,12 +34,12 @@ final class RegisterCodeSendCallback implements ApiCallback {
             return;
         }
         // On failure no cooldown is recorded, so the user may retry immediately.
-        owner.showError("验证码发送失败，请稍后再试。");
+        owner.showToast("验证码发送失败，请稍后再试。");
     }
 
     @Override
     public final void onFailure() {
-        owner.showError("网络请求超时，请重新获取验证码。");
+        owner.showToast("网络请求超时，请重新获取验证码。");
     }
 
     @Override

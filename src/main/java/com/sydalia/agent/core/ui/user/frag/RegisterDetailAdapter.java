@@ -21,7 +21,7 @@ final class RegisterDetailAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindItem(ViewHolder holder, Object item) {
+    public final void convert(ViewHolder holder, Object item) {
         // Items must be Strings. Any other type throws ClassCastException here.
         holder.setText(R.id.tv_option, (String) item);
     }

@@ -18,6 +18,6 @@ final class RegisterReceiver extends SimpleReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        owner.finishPage();
+        owner.exit();
     }
 }

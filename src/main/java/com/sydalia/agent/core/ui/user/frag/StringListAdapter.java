@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.List;
 
-import common.widget.adapter.BaseListAdapter;
+import common.widget.adapter.OptionGridAdapter;
 import common.widget.adapter.ViewHolder;
 
-final class StringListAdapter extends BaseListAdapter {
+final class StringListAdapter extends OptionGridAdapter {
     final CarAddFrag fragment;
 
 	StringListAdapter(CarAddFrag frag, Context context, List list) {
@@ -16,7 +16,7 @@ final class StringListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindItem(ViewHolder b1, Object obj) {
+	public final void convert(ViewHolder b1, Object obj) {
 		String s = (String) obj;
 		b1.setText(2131361851, s);
 	}

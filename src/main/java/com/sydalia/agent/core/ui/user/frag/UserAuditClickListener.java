@@ -15,6 +15,6 @@ final class UserAuditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens TabAct first, then finishes this screen so back does not return here.
         frag.openActivity(TabAct.class);
-        frag.finish();
+        frag.exit();
     }
 }

@@ -37,7 +37,7 @@ public class UserAuditResultFrag extends SimpleFrag {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		// The key must match launch. A missing argument, or a null status, throws here or at the
 		// switch.
 		UserInfo userInfo = (UserInfo) getArguments().getSerializable("userInfo");

@@ -21,7 +21,7 @@ final class UserCenterClickListener implements View.OnClickListener {
         // the account screen.
         UserInfo curUser = DataApi.getCurrentUser();
         if (curUser == null) {
-            UserLoginFrag.start(frag.activity, null, null);
+            UserLoginFrag.start(frag.getActivity(), null, null);
             listView.setSelection(0);
         } else {
             UserCenterFrag.openAccount(frag);

@@ -70,8 +70,8 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		// showing a logged-in state.
 		DataApi.logout();
 		frag.loggedIn = false;
-		UserLoginFrag.launch(frag.context, UserPageType.HOMEPAGE, null);
-		frag.finish();
+		UserLoginFrag.start(frag.context, UserPageType.HOMEPAGE, null);
+		frag.exit();
 	}
 
 	static void onUpdateCheckFinished(UserCenterFrag frag) {
@@ -144,7 +144,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		group.addItem(item);
 		menuGroups.add(group);
 
-		adapter.setData(menuGroups);
+		adapter.setItems(menuGroups);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		TitleBarView titleBar = findView(R.id.user_action_title);
 		titleBar.setTitle(R.string.user_center_title);
 		titleBar.backButton.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		case R.id.setting_update_region:
 			// 检查更新
 			if (!NetworkUtil.isConnected(context)) {
-				showToast(R.string.http_error_desc);
+				showToastRes(R.string.http_error_desc);
 				return;
 			}
 

@@ -24,11 +24,11 @@ final class UserCenterInfoCallback extends SimpleApiCallback {
             if (user.userStatusType == UserStatus.NORMAL) {
                 DataApi.saveUser(user);
             } else if (user.userStatusType == UserStatus.CREATING) {
-                UserRegisterDetailFrag.start(frag.activity, user);
-                frag.finish();
+                UserRegisterDetailFrag.start(frag.getActivity(), user);
+                frag.exit();
             } else {
-                UserAuditResultFrag.launch(frag.activity, user);
-                frag.finish();
+                UserAuditResultFrag.launch(frag.getActivity(), user);
+                frag.exit();
             }
         }
     }

@@ -33,9 +33,9 @@ final class UserEnrollCallback implements ApiCallback {
     public void onSuccess(Object result) {
         UserData res = (UserData)result;
         if (res.success) {
-            frag.activity.sendBroadcast(new Intent("com.sydalia.intent.action.regist"));
-            UserAuditResultFrag.launch(frag.activity, contract);
-            frag.finish();
+            frag.getActivity().sendBroadcast(new Intent("com.sydalia.intent.action.regist"));
+            UserAuditResultFrag.launch(frag.getActivity(), contract);
+            frag.exit();
         } else {
             // A rejected response shows the server's msg. A call failure shows the fixed
             // enroll-failed string instead.

@@ -40,7 +40,7 @@ public class UserEnrollContractFrag extends SimpleFrag implements View.OnClickLi
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		// The key must match launch.
 		userInfo = (UserInfo) getArguments().getSerializable("userInfo");
 
@@ -72,7 +72,7 @@ public class UserEnrollContractFrag extends SimpleFrag implements View.OnClickLi
 			if (!NetworkUtil.isConnected(context)) {
 				ToastUtil.show(R.string.http_error_desc);
 			} else {
-				LoadingDialog loading = LoadingDialog.showLoading(context, "请稍等...");
+				LoadingDialog loading = new LoadingDialog(context, "请稍等...").show();
 				if (!signing) {
 					signSubscription = DataApi.enroll(userinfo, new UserEnrollCallback(this, userinfo, loading));
 				}

@@ -48,7 +48,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		userInfo = (UserInfo) getArguments().getSerializable("userinfo");
 
 		TitleBarView titleBar = findView(R.id.user_action_title);

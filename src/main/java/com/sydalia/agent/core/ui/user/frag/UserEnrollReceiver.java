@@ -19,6 +19,6 @@ final class UserEnrollReceiver extends SimpleReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        owner.finishPage();
+        owner.exit();
     }
 }

@@ -46,7 +46,7 @@ public class UserInfoAddressFrag extends SimpleFrag {
 		if (!NetworkUtil.isConnected(frag.context)) {
 			ToastUtil.show(R.string.http_error_desc);
 		} else {
-			LoadingDialog loading = LoadingDialog.showLoading(frag.context, "请稍候...");
+			LoadingDialog loading = new LoadingDialog(frag.context, "请稍候...").show();
 			if (!frag.saving) {
 				frag.requestSubscription = DataApi.updateUserInfo(frag.userInfo, new AddressSaveCallback(frag, loading));
 			}
@@ -59,7 +59,7 @@ public class UserInfoAddressFrag extends SimpleFrag {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		homeAddress = getArguments().getBoolean("homeAddress");
 
 		// A logged-in user is required; a null user throws on the next line.

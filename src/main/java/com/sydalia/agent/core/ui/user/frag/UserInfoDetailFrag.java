@@ -67,7 +67,7 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		// The uid is taken once. The page requires a logged-in user.
 		userId = DataApi.getUser().uid;
 

@@ -40,7 +40,7 @@ final class UserLoginCallback implements ApiCallback {
     @Override
     public final void onFailure() {
         // A transport failure uses the fragment's own toast helper, not ToastUtil.
-        owner.showToast(R.string.tips_login_failed);
+        owner.showToastRes(R.string.tips_login_failed);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
-import com.sydalia.common.FragEntry;
+import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.receiver.BaseReceiver;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -58,7 +58,7 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 		if (extras != null) {
 			args.putBundle("PARAM_BUNDLE", extras);
 		}
-		SimpleFragAct.start(context, new FragEntry(
+		SimpleFragAct.start(context, new FragmentArgs(
 				// 菜单名称
 				R.string.nav_login,
 				// SimpleFrag
@@ -74,27 +74,27 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 			ToastUtil.show(R.string.toast_login_success);
 			if (loginTarget != null) {
 				if (loginTarget == UserPageType.CAR_LIST) {
-					FragEntry entry = UserPageType.CAR_LIST.entry;
-					entry.args = CarListFrag.createArgs(carTarget);
+					FragmentArgs entry = UserPageType.CAR_LIST.pageInfo;
+					entry.arguments = CarListFrag.createArgs(carTarget);
 					SimpleFragAct.start(getActivity(), entry);
 				} else if (loginTarget == UserPageType.WEBVIEW_PAGE) {
 					if (extras != null) {
-						FragEntry entry = UserPageType.WEBVIEW_PAGE.entry;
-						entry.args = WebViewFrag.createArgs(extras.getString("URL"), DataApi.getLoginInfo().token);
+						FragmentArgs entry = UserPageType.WEBVIEW_PAGE.pageInfo;
+						entry.arguments = WebViewFrag.createArgs(extras.getString("URL"), DataApi.getLoginInfo().token);
 						SimpleFragAct.start(getActivity(), entry);
 					}
 				} else if (loginTarget == UserPageType.HOMEPAGE) {
 					openActivity(TabAct.class);
 					exit();
 				} else {
-					SimpleFragAct.start(getActivity(), loginTarget.entry);
+					SimpleFragAct.start(getActivity(), loginTarget.pageInfo);
 				}
 			}
 			exit();
 		} else if (status == UserState.CREATING) {
 			UserRegisterDetailFrag.start(context, info);
 		} else {
-			UserAuditResultFrag.start(context, info);
+			UserAuditResultFrag.launch(context, info);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 		}
 
 		// 隐藏标题栏返回按钮
-		titleBar.backView.setVisibility(View.GONE);
+		titleBar.backButton.setVisibility(View.GONE);
 
 		// 注册帐号
 		registerText = (TextView) findView(R.id.register_button);
@@ -156,7 +156,7 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 			String phone = InputUtil.trim(phoneEdit.getText().toString());
 			if (AddressValidator.isValidPhone(phone)) {
 				if (NetworkUtil.isConnected(getActivity())) {
-					LoadingDialog loadingDialog = LoadingDialog.create(context, "正在获取验证码");
+					LoadingDialog loadingDialog = new LoadingDialog(context, "正在获取验证码").show();
 					if (!codeInProgress) {
 						// 请求服务器操作
 						codeRequest = DataApi.sendSmsCode(phone, new LoginCodeSendCallback(this, loadingDialog));

@@ -20,7 +20,7 @@ import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
-import com.sydalia.common.FragEntry;
+import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.receiver.BaseReceiver;
 import com.sydalia.common.ui.TitleBarView;
 
@@ -52,7 +52,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 	public static void start(Context context, UserInfo info) {
 		Bundle args = new Bundle();
 		args.putSerializable("userinfo", info);
-		FragEntry action = new FragEntry(
+		FragmentArgs action = new FragmentArgs(
 				// 菜单标题
 				R.string.nav_register,
 				// SimpleFrag
@@ -76,9 +76,9 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			openActivity(TabAct.class);
 			exit();
 		} else if (status == UserState.CREATING) {
-			UserEnrollFrag.start(context, info);
+			UserEnrollFrag.launch(context, info);
 		} else {
-			UserAuditResultFrag.start(context, info);
+			UserAuditResultFrag.launch(context, info);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 		if (!NetworkUtil.isConnected(context)) {
 			ToastUtil.show(R.string.toast_network_not_available);
 		} else {
-			LoadingDialog loadingDialog = LoadingDialog.create(context, "");
+			LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
 			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailCallback(this, loadingDialog));
 		}
 	}
@@ -163,7 +163,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.register_region_edit:
-			regionPicker.close();
+			regionPicker.show();
 			break;
 		case R.id.register_button:
 			String name = InputUtil.getText(nameEdit);

@@ -20,7 +20,7 @@ import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
-import com.sydalia.common.FragEntry;
+import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.receiver.BaseReceiver;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -43,7 +43,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 	private BaseReceiver regReceiver; // 服务广播接收器
 
 	public static void start(Context context) {
-		SimpleFragAct.start(context, new FragEntry(
+		SimpleFragAct.start(context, new FragmentArgs(
 				// 菜单名称
 				R.string.nav_register,
 				// SimpleFrag
@@ -59,7 +59,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 		} else if (status == UserState.CREATING) {
 			UserRegisterDetailFrag.start(context, info);
 		} else {
-			UserAuditResultFrag.start(context, info);
+			UserAuditResultFrag.launch(context, info);
 		}
 		exit();
 	}
@@ -134,7 +134,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 				}
 				if (!registerInProgress) {
 					if (NetworkUtil.isConnected(getActivity())) {
-						LoadingDialog loadingDialog = LoadingDialog.showDialog(context, "");
+						LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
 						// 请求服务器操作
 						registerRequest = DataApi.checkVerifyCode(phone, code, new RegisterCallback(this, loadingDialog));
 					} else {

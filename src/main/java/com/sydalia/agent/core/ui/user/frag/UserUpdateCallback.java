@@ -21,18 +21,18 @@ final class UserUpdateCallback implements UpdateCheckListener {
     }
 
     @Override
-    public void onLatest() {
+    public void onNoUpdate() {
         UserCenterFrag.resetUpdateChecking(frag);
         ToastUtil.show(R.string.update_is_latest);
         loader.dismiss();
     }
 
     @Override
-    public void onNewVersion(UpdateInfo info) { // 查询到新版本
+    public void onUpdateAvailable(UpdateInfo info) { // 查询到新版本
         UserCenterFrag.resetUpdateChecking(frag);
         loader.dismiss();
         // The new version dialog opens only after the loader is gone.
-        UpdateDialog dialog = new UpdateDialog(frag.activity, info);
-        new DialogBuilder(frag.activity).setContent(dialog).show();
+        UpdateDialog dialog = new UpdateDialog(frag.getActivity(), info);
+        new DialogBuilder(frag.getActivity()).setContent(dialog).show();
     }
 }

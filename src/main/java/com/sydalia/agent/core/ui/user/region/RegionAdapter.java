@@ -20,11 +20,11 @@ public final class RegionAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public final void bindView(ViewHolder holder, Object item) {
+    public final void convert(ViewHolder holder, Object item) {
         RegionNode bean = (RegionNode) item;
         holder.setText(R.id.option, !TextUtils.isEmpty(bean.alias) ? bean.alias : bean.name);
         if (bean.selected) {
-            holder.setBackgroundResource(R.id.option, R.drawable.option_grid_btn_on);
+            holder.setBackgroundRes(R.id.option, R.drawable.option_grid_btn_on);
             holder.setTextColor(R.id.option, Color.WHITE);
         } else {
             holder.getView(R.id.option).setBackgroundDrawable(null);

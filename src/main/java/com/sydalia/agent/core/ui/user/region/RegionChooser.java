@@ -74,7 +74,7 @@ public final class RegionChooser {
             }
             region.region = selectedCityName;
             lastRegionName = selectedCityName;
-            loadingDialog = LoadingDialog.show(context, "");
+            loadingDialog = new LoadingDialog(context, "").show();
             pendingRequest = DataApi.operateVehicle(userId,
                     VehicleOperation.UPDATE_REGION,
                     region, new RegionUpdateCallback(this, city));

@@ -36,7 +36,7 @@ final class RegionUpdateCallback implements ApiCallback {
     @Override
     public final void onFinish() {
         if (owner.loadingDialog != null) {
-            owner.loadingDialog.close();
+            owner.loadingDialog.dismiss();
         }
     }
 }

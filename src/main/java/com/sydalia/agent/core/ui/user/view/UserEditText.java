@@ -26,8 +26,8 @@ public class UserEditText extends RelativeLayout {
 	private void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		inflater.inflate(2130903203, this);
-		leftIcon = (ImageView) findViewById(xiaobai.wo.R.id.iv_icon);
-		editText = (EditText) findViewById(xiaobai.wo.R.id.et_input);
-		rightIcon = (ImageView) findViewById(xiaobai.wo.R.id.iv_right);
+		leftIcon = (ImageView) findViewById(com.sydalia.agent.R.id.iv_icon);
+		editText = (EditText) findViewById(com.sydalia.agent.R.id.et_input);
+		rightIcon = (ImageView) findViewById(com.sydalia.agent.R.id.iv_right);
 	}
 }

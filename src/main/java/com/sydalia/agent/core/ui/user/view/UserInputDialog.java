@@ -3,9 +3,9 @@ package com.sydalia.agent.core.ui.user.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import common.widget.dialog.DialogView;
+import common.widget.dialog.BaseDialog;
 
-public final class UserInputDialog extends DialogView {
+public final class UserInputDialog extends BaseDialog {
 
 	private TextView titleView;
 	private String text;
@@ -21,7 +21,7 @@ public final class UserInputDialog extends DialogView {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		this.titleView = (TextView) findView(2131361991);
 		titleView.setText(text);
 	}

@@ -17,7 +17,7 @@ final class CreateClickListener implements View.OnClickListener {
         if (frag.buyReady) {
             frag.onBuySuccess();
         } else {
-            frag.finish();
+            frag.exit();
         }
     }
 }

@@ -23,7 +23,7 @@ final class DetailOrderAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         // Assumes the list holds InsuranceItem objects with a non-null name.
         InsuranceItem item1 = (InsuranceItem) item;
         String itemName = item1.name;

@@ -19,6 +19,6 @@ final class DetailRefreshReceiver extends SimpleReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        detailFrag.close();
+        detailFrag.exit();
     }
 }

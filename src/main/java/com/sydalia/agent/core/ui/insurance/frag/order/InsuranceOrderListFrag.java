@@ -80,11 +80,11 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
      * With no current user the page closes before any receiver is registered or request is sent,
      * and the null checks in onDestroy cover that path.
      */
-    @Override protected final void initViews() {
+    @Override protected final void initView() {
         UserInfo userInfo = DataApi.getCurrentUser();
         if (userInfo == null) {
             ToastUtil.show(2131099892);
-            finish();
+            exit();
             return;
         }
         orderId = userInfo.uid;
@@ -116,7 +116,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
             return;
         }
         if (!NetworkUtil.isConnected(context)) {
-            showToast(2131099806);
+            showToastRes(2131099806);
             if (showLoading) {
                 loadingBar.setState(LoadingState.NOCONNECTION);
             }

@@ -39,7 +39,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", order);
         FragmentArgs args = new FragmentArgs(2131099902, InsuranceOrderUploadFrag.class, bundle);
-        args.setCustomTitle(true);
+        args.setHideTitleBar(true);
         SimpleFragAct.start(context, args);
     }
 
@@ -49,12 +49,12 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         order = (Order) getArguments().getSerializable("order");
         TitleBarView titleBar = (TitleBarView) findView(2131361810);
         titleBar.setTitle(2131099902);
 
-        setClick(2131362214, this);
+        setOnClick(2131362214, this);
         GridView photoGrid = (GridView) findView(2131362215);
         // The list starts with one empty ImageItem. Items with an empty title are skipped on
         // submit, so this placeholder is never uploaded.
@@ -74,12 +74,12 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
      * handle back.
      */
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         if (photoPicker.isPanelVisible()) {
             photoPicker.release();
             return true;
         }
-        return super.handleBack();
+        return super.onBackPressed();
     }
 
     @Override

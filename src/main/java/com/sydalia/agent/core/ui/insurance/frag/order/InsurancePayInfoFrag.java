@@ -92,7 +92,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     public static void start(Context context, CoverageItem priceInfo) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("PARAM", priceInfo);
-        SimpleFragAct.start(context, new FragmentArgs("确认信息", InsurancePayInfoFrag.class, bundle).setCustomTitle(true));
+        SimpleFragAct.start(context, new FragmentArgs("确认信息", InsurancePayInfoFrag.class, bundle).setHideTitleBar(true));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         orderInfo = (CoverageItem) getArguments().getSerializable("PARAM");
         // This uid serves as orderId and, together with carId, looks up the stored vehicle.
         orderId = orderInfo.uid;
@@ -123,7 +123,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         receiverPhoneInput = (TextView) findView(2131361815);
         regionView = (TextView) findView(2131361819);
         addressInput = (TextView) findView(2131361821);
-        setClick(2131361819, this);
+        setOnClick(2131361819, this);
         addressPicker = new RegionPicker(this, regionView);
 
         compulsorySection = (LinearLayout) findView(2131362225);
@@ -234,8 +234,8 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         sameAsOwnerPanel = findView(2131362244);
         sameAsOwnerPanel.setVisibility(View.GONE);
 
-        setClick(2131362255, this);
-        setClick(2131362253, this);
+        setOnClick(2131362255, this);
+        setOnClick(2131362253, this);
         idFrontPhoto = (ImageView) findView(2131362254);
         idBackPhoto = (ImageView) findView(2131362256);
 
@@ -249,14 +249,14 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         // Back closes the ID photo panel first, then the address picker, and only then the page.
         if (idPhotoPicker.isPanelVisible()) {
             idPhotoPicker.release();
         } else if (addressPicker.isPanelVisible()) {
             addressPicker.hide();
         } else {
-            return super.handleBack();
+            return super.onBackPressed();
         }
         return true;
     }

@@ -55,7 +55,7 @@ final class OrderCreateCallback implements ApiCallback {
             // and shows the submit-failed state.
             if (response.code == 4000) {
                 ToastUtil.show(TextUtils.isEmpty(response.message) ? "请求失败" : response.message);
-                createFrag.close();
+                createFrag.exit();
 
             } else {
                 ToastUtil.show(TextUtils.isEmpty(response.message) ? "请求失败" : response.message);

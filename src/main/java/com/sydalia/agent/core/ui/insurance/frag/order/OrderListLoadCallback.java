@@ -25,7 +25,7 @@ final class OrderListLoadCallback implements ApiCallback {
             listFrag.onOrdersLoaded();
 
             // The adapter is updated even when entries is empty, so entries must not be null.
-            listFrag.adapter.setData(response.entries);
+            listFrag.adapter.setItems(response.entries);
             if (response.entries.isEmpty()) {// 没有数据
                 listFrag.loadingBar.setState(LoadingState.EMPTY);
             } else {// 有数据

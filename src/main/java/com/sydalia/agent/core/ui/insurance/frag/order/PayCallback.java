@@ -27,7 +27,7 @@ final class PayCallback implements VerifyListener {
         frag.onPayVerified();
         frag.payResult = dialog;
         QuoteCache.payDialog = dialog;
-        ShareDialog.show(frag.getOwnerActivity(), dialog);
+        ShareDialog.show(frag.getActivity(), dialog);
         frag.showOrderSuccess();
     }
 }

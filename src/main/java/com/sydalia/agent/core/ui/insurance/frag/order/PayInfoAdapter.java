@@ -23,7 +23,7 @@ final class PayInfoAdapter extends OptionGridAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         PayInfoItem item1 = (PayInfoItem) item;
         holder.setText(R.id.title, item1.label);
         // Amounts go through formatAmount, whereas order items use formatPrice.

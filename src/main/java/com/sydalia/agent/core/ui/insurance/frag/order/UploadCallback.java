@@ -35,7 +35,7 @@ final class UploadCallback implements ApiCallback {
             // this page closes.
             uploadFrag.context.sendBroadcast(new Intent("com.sydalia.intent.action.order.buySuccess"));
             InsuranceOrderDetailFrag.startWithId(uploadFrag.context, uploadFrag.order.orderId);
-            uploadFrag.close();
+            uploadFrag.exit();
         } else {
             // On failure the server's msg is shown as it is.
             ToastUtil.show(response.msg);

@@ -28,7 +28,7 @@ final class UploadImageLoadCallback implements ImageLoadCallback {
         ImageItem tag = (ImageItem) imageView.getTag();
         tag.icon = bitmap;
         tag.title = path;
-        List listData = uploadFrag.photoAdapter.getData();
+        List listData = uploadFrag.photoAdapter.getItems();
 
         // 最后一项已选图片时追加一个空位，最多 15 项
         if (tag.type == listData.size() - 1 && listData.size() < 15) {
@@ -38,6 +38,6 @@ final class UploadImageLoadCallback implements ImageLoadCallback {
             newItem.type = tag.type + 1;
             listData.add(newItem);
         }
-        uploadFrag.photoAdapter.setData(listData);
+        uploadFrag.photoAdapter.setItems(listData);
     }
 }
