@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import com.android.util.ContextHolder;
 import com.sydalia.common.AppConfig;
 
+import component.update.UpdateManager;
+
 /**
  * Fills AppConfig and gives the utility library its Context when the app starts.
  */
@@ -19,6 +21,7 @@ public final class AgentApplication extends Application {
         ContextHolder.init(this);
         AppConfig.init(this);
         AppConfig.baseUrl = getString(R.string.base_url);
+        UpdateManager.init(this, AppConfig.baseUrl + "update/check.json");
         AppConfig.appId = getPackageName();
         AppConfig.debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         try {

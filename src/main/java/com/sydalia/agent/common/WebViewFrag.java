@@ -65,7 +65,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
     private long orderId = -1;
 
     /**
-     * Every builder stores the address under "URL", which initViews requires. The other keys are
+     * Every builder stores the address under "URL", which initView requires. The other keys are
      * optional and fall back to defaults when absent.
      */
     public static Bundle buildArgs(String url) {

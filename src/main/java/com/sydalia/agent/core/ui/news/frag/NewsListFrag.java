@@ -52,7 +52,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
 
     public static Bundle newArguments(String category) {
         Bundle args = new Bundle();
-        // The key "code" must match the one read in initViews.
+        // The key "code" must match the one read in initView.
         args.putString("code", category);
         return args;
     }

@@ -61,7 +61,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     /**
-     * The keys "key" and "targetPage" must match the ones read in initViews. targetPage may be
+     * The keys "key" and "targetPage" must match the ones read in initView. targetPage may be
      * null.
      */
     public static Bundle buildArguments(CommentListData commentData, ProductType targetPage) {

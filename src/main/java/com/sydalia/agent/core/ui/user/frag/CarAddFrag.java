@@ -72,7 +72,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     /**
-     * The keys "param" and "mainPage" must match the ones read in initViews.
+     * The keys "param" and "mainPage" must match the ones read in initView.
      */
     public static Bundle buildArguments(ProductType targetPage, boolean fromMainPage) {
         Bundle arguments = new Bundle();
@@ -246,7 +246,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     /**
-     * The receiver is null-checked because it is registered only at the end of initViews.
+     * The receiver is null-checked because it is registered only at the end of initView.
      */
     @Override
     public void onDestroy() {

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 	/**
-	 * Shared by all instances. -1 means not yet measured. initViews fills it before the first
+	 * Shared by all instances. -1 means not yet measured. initView fills it before the first
 	 * reloadMenu, which copies it into each group's index.
 	 */
 	private static int paddingPx = -1;
@@ -171,7 +171,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
 		}
 
-		// The adapter must exist before this, because reloadMenu ends with adapter.setData.
+		// The adapter must exist before this, because reloadMenu ends with adapter.setItems.
 		this.reloadMenu();
 
 		UserInfo currentUser = DataApi.getUser();

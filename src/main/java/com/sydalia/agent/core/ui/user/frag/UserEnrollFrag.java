@@ -138,7 +138,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 			resultReceiver.unregister(context);
 		}
 
-		// imagePicker is always set once initViews has run, so no null check is used.
+		// imagePicker is always set once initView has run, so no null check is used.
 		imagePicker.reset();
 	}
 }

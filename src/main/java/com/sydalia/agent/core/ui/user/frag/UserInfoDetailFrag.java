@@ -128,7 +128,7 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Skips the first resume, because initViews has just filled the views. Later resumes, such
+		// Skips the first resume, because initView has just filled the views. Later resumes, such
 		// as returning from address editing, show the updated cached user.
 		if (resumed) {
 			this.refreshViews();
