@@ -24,12 +24,16 @@ public final class ListUtils {
 
     private static SQLiteOpenHelper helper;
 
+    private static Context helperContext;
+
     private ListUtils() {
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(ContextHolder.get(), "records.db", null, 1) {
+        // One store per Context the library is given.
+        if (helper == null || helperContext != ContextHolder.get()) {
+            helperContext = ContextHolder.get();
+            helper = new SQLiteOpenHelper(helperContext, "records.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE " + TABLE + " (model TEXT NOT NULL, key TEXT NOT NULL,"

@@ -1,5 +1,6 @@
 package com.sydalia.agent.core.data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,14 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.android.util.net.callback.ApiCallback;
+import com.android.util.net.http.RequestHandle;
+import com.sydalia.agent.core.data.base.BaseResponse;
+import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.UserData;
+import com.sydalia.agent.core.data.handler.VehicleOperation;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.UserInfo;
+import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.common.AppConfig;
 
 import org.junit.Before;
@@ -14,18 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * Base of the tests that run the app's calls against the server's stand-in, started once on the
- * address of the base_url setting.
+ * address of the base_url setting, and the steps that bring an agent and a car to where a test
+ * starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
+    /** An ID number with a valid check character. */
+    protected static final String VALID_ID = "11010519491231002X";
+
     protected static StubServer server;
+
+    private static int phones;
 
     @Before
     public void startServer() throws Exception {
@@ -71,5 +87,64 @@ public abstract class ServerTest {
             assertTrue("request did not finish: " + events, events.contains("finish"));
             return (T) result;
         }
+    }
+
+    protected interface Request {
+        RequestHandle send(ApiCallback callback);
+    }
+
+    /** Sends the request, waits for it and returns what its parser made of the reply. */
+    protected static <T> T call(Request request) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        request.send(recorder);
+        T result = recorder.await();
+        assertEquals(Arrays.asList("start", "success", "finish"), recorder.events);
+        return result;
+    }
+
+    protected static String newPhone() {
+        return String.format("139%04d%04d", System.nanoTime() / 1000 % 10000, ++phones % 10000);
+    }
+
+    protected static UserData login(String phone) throws InterruptedException {
+        BaseResponse sent = call(cb -> DataApi.sendSmsCode(phone, cb));
+        assertTrue(sent.msg, sent.success);
+        return call(cb -> DataApi.checkVerifyCode(phone, server.smsCode(phone), cb));
+    }
+
+    /** A new agent, registered, enrolled and approved, logged in on this device. */
+    protected static UserInfo approvedUser() throws InterruptedException {
+        String phone = newPhone();
+        UserInfo user = login(phone).info;
+        user.name = "李明";
+        user.cardNo = VALID_ID;
+        user.bankAccountName = "李明";
+        user.bankCardNo = "6222021234567890";
+        user.bankBranch = "北京西城支行";
+        call(cb -> DataApi.updateUserInfo(user, cb));
+        user.idCardFacade = "id-front.jpg";
+        user.idCardBack = "id-back.jpg";
+        user.bankCardFacade = "bank-card.jpg";
+        call(cb -> DataApi.uploadIdCards(user, cb));
+        login(phone);
+        return DataApi.getCurrentUser();
+    }
+
+    /** A new car of user with its model chosen, so that it can be quoted. */
+    protected static Vehicle quotableCar(UserInfo user) throws InterruptedException {
+        Vehicle car = new Vehicle();
+        car.licenseNo = "京A" + newPhone().substring(6);
+        car.owner = "李明";
+        car.region = "北京";
+        CommentListData added = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
+        assertTrue(added.msg, added.success);
+        car.engineNo = "E1234567";
+        car.vin = "LSVAA4180E2123456";
+        car.brandModel = "SVW7167";
+        car.enrollDate = 1420070400000L;
+        CommentListData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
+        car.model = detail.extras.get(0);
+        call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_MODEL, car, cb));
+        return car;
     }
 }

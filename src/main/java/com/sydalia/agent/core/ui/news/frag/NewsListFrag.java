@@ -52,7 +52,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
 
     public static Bundle newArguments(String category) {
         Bundle args = new Bundle();
-        // The key "code" must match the one read in initViews.
+        // The key "code" must match the one read in initView.
         args.putString("code", category);
         return args;
     }
@@ -151,7 +151,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initView() {
         Bundle b = getArguments();
         this.category = b.getString("code");
         loadingBar = (LoadingBar) findView(R.id.load_bar);
@@ -188,7 +188,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
         String url = item.url;
         if (!TextUtils.isEmpty(url)) {
             Bundle args = WebViewFrag.buildArgs(url);
-            SimpleFragAct.launch(context, new FragmentArgs(item.title, WebViewFrag.class, args));
+            SimpleFragAct.start(context, new FragmentArgs(item.title, WebViewFrag.class, args));
         }
     }
 

@@ -48,7 +48,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		userInfo = (UserInfo) getArguments().getSerializable("userinfo");
 
 		TitleBarView titleBar = findView(R.id.user_action_title);
@@ -138,7 +138,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 			resultReceiver.unregister(context);
 		}
 
-		// imagePicker is always set once initViews has run, so no null check is used.
+		// imagePicker is always set once initView has run, so no null check is used.
 		imagePicker.reset();
 	}
 }
