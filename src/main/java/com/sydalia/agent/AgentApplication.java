@@ -19,7 +19,6 @@ public final class AgentApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextHolder.init(this);
-        AppConfig.init(this);
         AppConfig.baseUrl = getString(R.string.base_url);
         UpdateManager.init(this, AppConfig.baseUrl + "update/check.json");
         AppConfig.appId = getPackageName();

@@ -2,8 +2,11 @@ package com.sydalia.common;
 
 import android.content.Context;
 
+import com.android.util.ContextHolder;
+
 /**
- * The app's start-up settings. The Application fills them, with its Context, when the app starts.
+ * The app's start-up settings. The Application fills them when the app starts; the Context is the
+ * one it gives the utility library.
  */
 public final class AppConfig {
 
@@ -26,20 +29,14 @@ public final class AppConfig {
 
     public static String version;
 
-    private static Context context;
-
     private AppConfig() {
     }
 
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
     public static Context getContext() {
-        return context;
+        return ContextHolder.get();
     }
 
     public static String getString(int resId) {
-        return context.getString(resId);
+        return ContextHolder.get().getString(resId);
     }
 }

@@ -1,5 +1,5 @@
 package com.android.util.http.request;
 
 public enum HttpMethod {
-    GET, POST
+    POST
 }

@@ -70,12 +70,10 @@ public class HttpRequest {
             conn.setReadTimeout(readTimeout);
             conn.setRequestMethod(method.name());
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (method == HttpMethod.POST) {
-                conn.setDoOutput(true);
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
             int code = conn.getResponseCode();
             if (code / 100 != 2) {
                 throw new java.io.IOException("HTTP " + code + " from " + url);
