@@ -545,9 +545,8 @@ final class Insurance {
     }
 
     /**
-     * A payment for an underwritten order on platform 1-3 (WeiXin, Alipay, BB). No pay channel is
-     * behind this stand-in: the payment settles at once, and the insurer issues the policy (5) or
-     * first asks for its supplement (7).
+     * A prepay id for an underwritten order on platform 1-3 (WeiXin, Alipay, BB). A prepay id is
+     * no payment: the order stays waiting for payment until the pay channel's notice ({@link #pay}).
      */
     private JSONObject prepay(JSONObject body) throws JSONException {
         JSONObject order = order(body);
@@ -556,13 +555,23 @@ final class Insurance {
             throw new StubServer.Refusal(BAD_REQUEST, "支付方式不存在");
         }
         expect(order, WAITING_PAY);
+        return new JSONObject().put("prepayId", "P" + order.getLong("orderId") + "-" + platform);
+    }
+
+    /**
+     * The pay channel's notice that an order waiting for payment was paid: the insurer issues the
+     * policy (5) or first asks for its supplement (7).
+     */
+    void pay(long orderId) throws JSONException {
+        JSONObject order = orders.get(orderId);
+        expect(order, WAITING_PAY);
+        order.put("payTime", System.currentTimeMillis());
         String supplement = insurer(order.getString("companyCode")).getString("supplement");
         if (supplement.isEmpty()) {
             issue(order);
         } else {
             order.put("orderStatus", SUPPLEMENT).put("supplement", supplement).put("timestamp", System.currentTimeMillis());
         }
-        return new JSONObject().put("prepayId", "P" + order.getLong("orderId") + "-" + platform);
     }
 
     private JSONObject uploadSupplement(JSONObject body) throws JSONException {

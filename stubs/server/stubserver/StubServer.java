@@ -67,6 +67,7 @@ public final class StubServer implements HttpHandler {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, Call> calls = new HashMap<String, Call>();
+    private final Insurance insurance;
     private final Random random = new Random();
     private final Map<String, String> lastCodes = new HashMap<String, String>();
     private final Map<String, String> loginCodes = new HashMap<String, String>();
@@ -107,7 +108,8 @@ public final class StubServer implements HttpHandler {
         calls.put("news/category.json", this::newsCategories);
         calls.put("news/list.json", this::newsList);
         calls.put("update/check.json", this::newestVersion);
-        new Insurance(this).register(calls);
+        insurance = new Insurance(this);
+        insurance.register(calls);
 
         pool = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-server");
@@ -133,6 +135,14 @@ public final class StubServer implements HttpHandler {
     /** The last code "sent" to phone (login or insurance verification), or null. */
     public synchronized String smsCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /**
+     * The pay channel's notice that the order was paid. Only tests call it: the app's payment
+     * stand-in answers unpaid unless a test makes it pay.
+     */
+    public synchronized void payOrder(long orderId) throws JSONException {
+        insurance.pay(orderId);
     }
 
     public static void main(String[] args) throws Exception {

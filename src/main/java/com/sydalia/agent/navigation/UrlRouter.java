@@ -49,7 +49,7 @@ public final class UrlRouter {
                 CompanyRepository.open(context, ProductType.PRICECOMPARE);
                 validUrl = true;
             } else if(url.equals(activityUrl)) {
-                UserInfo user = DataApi.getLoginUser();
+                UserInfo user = DataApi.getCurrentUser();
                 if(user != null) {    //判断是否登陆
                     // A logged-in user gets the page with the uid appended, e.g. uid 42 gives
                     // newyear2016.html?uid=42, and the title bar takes the page title.

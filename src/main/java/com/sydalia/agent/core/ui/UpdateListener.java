@@ -23,7 +23,7 @@ final class UpdateListener implements UpdateCheckListener
     @Override
     public final void onUpdateAvailable(UpdateInfo updateInfo)
     {
-        if (!this.activity.isForeground)
+        if (this.activity.isForeground)
             new DialogBuilder(activity).setContent(new UpdateDialog(activity, updateInfo)).show();
 
     }

@@ -66,15 +66,16 @@ public class OrderApiTest extends ServerTest {
     }
 
     /** Creates, verifies and underwrites the order of the quote, and pays for it. */
-    private long paidOrder() throws InterruptedException {
+    private long paidOrder() throws Exception {
         long orderId = createOrder().announcementId;
         String companyCode = quote.mainProduct.companyCode;
         call(cb -> ApiRequests.getInsuranceVerifyCode("李明", INSURED_PHONE, VALID_ID, "北京", companyCode, orderId, cb));
         Announcement trade = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, companyCode,
                 server.smsCode(INSURED_PHONE), cb));
         assertTrue(trade.msg, trade.success);
-        Remark paid = call(cb -> ApiRequests.prepay(1, orderId, cb));
-        assertTrue(paid.msg, paid.success);
+        Remark prepaid = call(cb -> ApiRequests.prepay(1, orderId, cb));
+        assertTrue(prepaid.msg, prepaid.success);
+        server.payOrder(orderId);
         return orderId;
     }
 

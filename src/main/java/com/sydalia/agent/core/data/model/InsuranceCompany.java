@@ -25,6 +25,21 @@ public final class InsuranceCompany implements Serializable, Cloneable {
     public int buyRate;
 
     /**
+     * 备注，分号隔开的条款
+     */
+    public String remark;
+
+    /**
+     * 标签
+     */
+    public String tag;
+
+    /**
+     * 评分
+     */
+    public float rating;
+
+    /**
      * A shallow clone is enough: the fields are Strings and an int.
      */
     public InsuranceCompany copy() throws CloneNotSupportedException {

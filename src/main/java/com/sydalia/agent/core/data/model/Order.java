@@ -45,6 +45,10 @@ public final class Order implements Serializable {
 
     public long timestamp;
     /**
+     * 付款时间; 0 until the order is paid
+     */
+    public long payTime;
+    /**
      * 商业险起保日期
      */
     public long ciStartDate;

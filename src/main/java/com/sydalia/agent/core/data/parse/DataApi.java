@@ -237,6 +237,16 @@ public final class DataApi {
     }
   }
 
+  /**
+   * Posts the common body alone to url (a full address, as the ApiPaths fields are); the callback
+   * gets a plain BaseResponse.
+   */
+  public static RequestHandle request(final String url, final ApiCallback callback) {
+    final ApiRequest request = new ApiRequest(url, callback, new ResponseParser());
+    request.setBody(request.buildBody());
+    return HttpClient.getInstance().execute(request);
+  }
+
   public static RequestHandle sendSmsCode(final String phoneNo, final ApiCallback callback) {
     final ApiRequest request =
         new ApiRequest(ApiPaths.verifyCode, callback, new ResponseParser());

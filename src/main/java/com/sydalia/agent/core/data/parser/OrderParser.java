@@ -54,6 +54,7 @@ public final class OrderParser extends JsonParser {
         order.vehicleReceipt = orderObj.optString("vehicleReceipt");
         order.orderTime = orderObj.optLong("orderTime");
         order.timestamp = orderObj.optLong("timestamp");
+        order.payTime = orderObj.optLong("payTime");
         order.ciStartDate = orderObj.optLong("ciStartDate");
         order.ciEndDate = orderObj.optLong("ciEndDate");
         order.tciStartDate = orderObj.optLong("tciStartDate");

@@ -114,15 +114,14 @@ public class DispatchURIActivity extends Activity
                     } else if (action.equals("qalist"))
                     {
 
-                        CompanyRepository.start(this, ProductType.QUESTION);
+                        CompanyRepository.open(this, ProductType.QUESTION);
                     } else if (action.equals("innovation"))
                     {
 
                     }
-                }
+                } else
 
                 ToastUtil.show("没有找到相应的功能");
-                return;
             }
 
         }

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,9 +57,17 @@ public class SubmitBar extends LinearLayout {
     /**
      * Shows the given text and disables the bar. A disabled view receives no clicks, so it stays
      * inert until reset is called.
+     * The loading icon shows and spins meanwhile.
      */
     public final void setPendingText(final String text) {
         label.setText(text);
         setEnabled(false);
+        loadingIcon.setVisibility(View.VISIBLE);
+        RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
+        spin.setDuration(800);
+        spin.setRepeatCount(Animation.INFINITE);
+        spin.setInterpolator(new LinearInterpolator());
+        loadingIcon.startAnimation(spin);
     }
 }

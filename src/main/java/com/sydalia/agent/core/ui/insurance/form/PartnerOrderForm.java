@@ -2,10 +2,14 @@ package com.sydalia.agent.core.ui.insurance.form;
 
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 
+import java.io.Serializable;
+
 /**
- * 合作方订单表单: what submitPartnerOrder sends for a quote.
+ * 合作方订单表单: what submitPartnerOrder sends for a quote. The order confirmation page fills it
+ * and hands it to the underwriting page.
  */
-public final class PartnerOrderForm {
+@SuppressWarnings("serial")
+public final class PartnerOrderForm implements Serializable {
 
     public long uid;
     public long vehicleId;

@@ -22,12 +22,12 @@ final class ComparePriceListener implements ComparePriceCallback {
 
 	@Override
 	public final void detachView(ComparePriceView comparePriceView) {
-		QutoteListFrag.addResultView(owner, comparePriceView);
+		QutoteListFrag.addResult(owner, comparePriceView);
 	}
 
 	@Override
 	public final void attachView(ComparePriceView comparePriceView) {
-		QutoteListFrag.addSelectedView(owner, comparePriceView);
+		QutoteListFrag.addSelected(owner, comparePriceView);
 	}
 
 }

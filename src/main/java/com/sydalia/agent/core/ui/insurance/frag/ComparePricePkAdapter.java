@@ -33,10 +33,10 @@ final class ComparePricePkAdapter extends OptionGridAdapter {
             String title = titles.get(i);
             double price = prices.get(i);
 
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#333333");
 
             if (price > 0.00 && entity.selectedPrice == price) {
-                color = Color.parseColor("");
+                color = Color.parseColor("#e73322");
             }
 
             if (i == 0) {

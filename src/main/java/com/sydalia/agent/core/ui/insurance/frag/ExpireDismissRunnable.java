@@ -9,6 +9,6 @@ final class ExpireDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InsuranceExpireAct.onPickerClosed(owner.act);
+        InsuranceExpireAct.enableSubmit(owner.act);
     }
 }

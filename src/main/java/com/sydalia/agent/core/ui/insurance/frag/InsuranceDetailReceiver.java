@@ -16,7 +16,7 @@ final class InsuranceDetailReceiver extends SimpleReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        frag.infoView.setData(InsuranceDetailFrag.getCurrentDetail());
+        frag.infoView.bind(InsuranceDetailFrag.getCurrentDetail());
         frag.loadData();
     }
 }

@@ -101,8 +101,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         act.expireInfo = info;
         // A time of 0 or less means no date is stored. A compulsory date before today stores a
         // warning, and the date is only shown if compulsory insurance is selected.
-        if (info.compulsoryExpireTime > 0L) {
-            Date date = new Date(info.compulsoryExpireTime);
+        if (info.end > 0L) {
+            Date date = new Date(info.end);
             // today is midnight at the start of the current day, so any time on the current day
             // does not count as past.
             if (date.before(act.today)) {
@@ -110,13 +110,13 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 act.expireWarning = String.format(act.getString(2131099823), dateText);
             }
             if (act.compulsoryEnabled) {
-                act.compulsoryExpireView.setText(act.dateFormat.format(Long.valueOf(info.compulsoryExpireTime)));
+                act.compulsoryExpireView.setText(act.dateFormat.format(Long.valueOf(info.end)));
             }
         }
-        if (info.commercialExpireTime > 0L) {
-            act.commercialExpireView.setText(act.dateFormat.format(Long.valueOf(info.commercialExpireTime)));
-        } else if (info.compulsoryExpireTime > 0L) {
-            info.commercialExpireTime = info.compulsoryExpireTime;
+        if (info.start > 0L) {
+            act.commercialExpireView.setText(act.dateFormat.format(Long.valueOf(info.start)));
+        } else if (info.end > 0L) {
+            info.start = info.end;
         }
     }
 
@@ -127,6 +127,16 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
 
     static void enableSubmit(InsuranceExpireAct act) {
         act.setSubmitEnabled(true);
+    }
+
+    /**
+     * Closes the picker of the date being picked once a date is chosen.
+     */
+    static void dismissPicker(InsuranceExpireAct act) {
+        a_2 picker = act.pickingCompulsory ? act.compulsoryPicker : act.commercialPicker;
+        if (picker != null && picker.isShowing()) {
+            picker.dismiss();
+        }
     }
 
     @Override
@@ -141,7 +151,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     public final void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         car = (Vehicle) intent.getSerializableExtra("param_car");
-        userId = DataApi.getCurrentUser().userId;
+        userId = DataApi.getCurrentUser().uid;
 
         compulsoryExpireView = (TextView) findViewById(R.id.compulsory_end_date);
         compulsoryExpireView.setOnClickListener(this);
@@ -201,7 +211,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         // Integer division truncates, so an end 36 hours ahead counts as 1 day.
         int daysDiff = (int) (diff / 86400000);
         // A maxAdvanceDays of 0 means there is no limit.
-        if (expireInfo.maxAdvanceDays == 0 || daysDiff <= expireInfo.maxAdvanceDays) {
+        if (expireInfo.count == 0 || daysDiff <= expireInfo.count) {
             return true;
         }
         String soonExpireHintFormat = getString(R.string.soon_expire_hint);
@@ -210,9 +220,9 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         instance.setTime(end);
         // Example: limit 30, end 45 days ahead. The hint shows 15 excess days and the date 30 days
         // before the end.
-        instance.add(Calendar.DAY_OF_MONTH, -expireInfo.maxAdvanceDays);
+        instance.add(Calendar.DAY_OF_MONTH, -expireInfo.count);
         String dateLimitText = chineseDateFormat.format(instance.getTime());
-        String soonExpireText = String.format(soonExpireHintFormat, daysDiff - expireInfo.maxAdvanceDays);
+        String soonExpireText = String.format(soonExpireHintFormat, daysDiff - expireInfo.count);
         String expireAfterDateText = String.format(expireDateHintFormat, dateLimitText);
         expireWarning = soonExpireText + expireAfterDateText;
         return false;
@@ -252,8 +262,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 // date or today, and is reused.
                 pickingCompulsory = true;
                 if (compulsoryPicker == null) {
-                    compulsoryPicker = createDatePicker(expireInfo != null && expireInfo.compulsoryExpireTime > 0 ? new Date(
-                            expireInfo.compulsoryExpireTime) : today);
+                    compulsoryPicker = createDatePicker(expireInfo != null && expireInfo.end > 0 ? new Date(
+                            expireInfo.end) : today);
                 }
                 setSubmitEnabled(false);
                 compulsoryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -261,8 +271,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
             case R.id.commercial_end_date:
                 pickingCompulsory = false;
                 if (commercialPicker == null) {
-                    commercialPicker = createDatePicker(expireInfo != null && expireInfo.commercialExpireTime > 0 ? new Date(
-                            expireInfo.commercialExpireTime) : today);
+                    commercialPicker = createDatePicker(expireInfo != null && expireInfo.start > 0 ? new Date(
+                            expireInfo.start) : today);
                 }
                 setSubmitEnabled(false);
                 commercialPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -308,7 +318,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 // A save is only requested while submitting is false.
                 if (!submitting) {
                     submitTask = DataApi.saveInsuranceEndDates(userId, car.vehicleId, cEnd, comEnd,
-                            new InsuranceExpireSaveCallback(this, comEnd, cEnd));
+                            new InsuranceExpireSaveCallback(this, cEnd, comEnd));
                 }
                 break;
             default:

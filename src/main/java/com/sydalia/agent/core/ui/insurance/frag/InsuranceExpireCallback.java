@@ -20,7 +20,7 @@ final class InsuranceExpireCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         PointsData data = (PointsData) result;
         if (data.success) {
-            InsuranceExpireAct.showExpireData(act, data);
+            InsuranceExpireAct.onExpireInfoLoaded(act, data);
         } else {
             onLoadFailed();
         }

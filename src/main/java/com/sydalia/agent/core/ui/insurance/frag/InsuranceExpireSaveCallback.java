@@ -19,27 +19,28 @@ final class InsuranceExpireSaveCallback implements ApiCallback {
     @Override
     public final void onStart() {
         act.submitting = true;
-        act.submitBar.startLoading("");
+        act.submitBar.setPendingText("");
     }
 
     @Override
     public final void onSuccess(Object result) {
         BaseResponse response = (BaseResponse) result;
         if (response.success) {
-            act.car.compulsoryExpireTime = compulsoryTime;
-            act.car.commercialExpireTime = commercialTime;
-            DataApi.updateVehicle(act.car);
+            act.car.tciEndDate = compulsoryTime;
+            act.car.ciEndDate = commercialTime;
+            DataApi.saveVehicle(act.car);
             InsuranceDetailFrag.sendRefresh(act);
             act.exit();
         } else {
             ToastUtil.show("");
+            act.submitBar.reset();
         }
     }
 
     @Override
     public final void onFailure() {
         ToastUtil.show("");
-        act.submitBar.stopLoading();
+        act.submitBar.reset();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
     }
 
     @Override
-    public final void onSkipClick(View view) {
+    public final void onActionClick(View view) {
         submitAnswers(view, false);
     }
 
@@ -121,7 +121,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
 
     @Override
     protected final void initView() {
-        carId = DataApi.getCurrentUser().userId;
+        carId = DataApi.getCurrentUser().uid;
         personId = DataApi.getCurrentVehicle().vehicleId;
         AnalyticsEvents.logEvent("question");
         if (titleBar != null) {

@@ -23,19 +23,19 @@ final class QuestionLoadCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         QuestionList data = (QuestionList) result;
         if (data.success) {
-            QuoteCache.saveQuestions(data);
+            QuoteCache.setSnapshot(data);
             frag.questionnaire = data;
             frag.showQuestionnaire();
 
             frag.loadingBar.setState(LoadingState.SUCCESS);
         } else {
-            QuestionFrag.showLoadError(frag);
+            QuestionFrag.onLoadFailed(frag);
         }
     }
 
     @Override
     public final void onFailure() {
-        QuestionFrag.showLoadError(frag);
+        QuestionFrag.onLoadFailed(frag);
     }
 
     @Override

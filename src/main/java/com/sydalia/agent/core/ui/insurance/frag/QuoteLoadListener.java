@@ -27,9 +27,9 @@ final class QuoteLoadListener implements ApiCallback {
 		ItemGroup response = (ItemGroup) obj;
 		if (response.success) {
 			owner.quoteResult = response;
-			QutoteListFrag.showQuoteResult(owner);
+			QutoteListFrag.buildPriceViews(owner);
 		} else {
-			QutoteListFrag.showQuoteError(owner);
+			QutoteListFrag.showReload(owner);
 		}
 	}
 
@@ -40,7 +40,7 @@ final class QuoteLoadListener implements ApiCallback {
 
 	@Override
 	public final void onFailure() {
-		QutoteListFrag.showQuoteError(owner);
+		QutoteListFrag.showReload(owner);
 	}
 
 }

@@ -21,11 +21,11 @@ final class QuoteToggleClickListener implements View.OnClickListener {
 
             if (frag.pkMode) {
                 frag.scrollView.scrollTo(0, 0);
-                frag.titleBar.setRightText("");
+                frag.titleBar.setRightText("取消");
                 frag.priceRefresher.show();
                 frag.pkRefresher.show();
             } else {
-                frag.titleBar.setRightText("");
+                frag.titleBar.setRightText("PK");
                 frag.priceRefresher.hide();
                 frag.pkRefresher.hide();
             }

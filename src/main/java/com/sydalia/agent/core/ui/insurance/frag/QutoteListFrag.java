@@ -103,13 +103,13 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
                     builder.append(String.valueOf(value));
                 }
             }
-            builder.append("");
+            builder.append("、");
         }
         if (policy.getInsuredItems().size() > 0) {
             builder.append("");
         }
         if (policy.vehicleItem.selected) {
-            builder.append("");
+            builder.append("交强险+车船税、");
         }
         builder.replace(builder.length() - 1, builder.length(), "");
         summaryText.setText(builder.toString());
@@ -146,7 +146,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         header.post(new QuoteLayoutRunnable(this, header));
 
 
-        titleBar.setRightText("");
+        titleBar.setRightText("PK");
 
         titleBar.rightButton.setTextColor(getColor2(2131230762));
         titleBar.rightButton.setOnClickListener(new QuoteToggleClickListener(this));
@@ -161,7 +161,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
             priceRefresher.hide();
             pkMode = false;
             setAllChecked(false);
-            titleBar.setRightText("");
+            titleBar.setRightText("PK");
             return true;
         }
         return super.onBackPressed();
@@ -203,7 +203,6 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
             }
         } else if (view == pkButton) {
             int count = countChecked();
-            ToastUtil.show(count + "");
             if (count < 2) {
                 ToastUtil.show("\u8bf7\u9009\u62e9\u81f3\u5c11\u4e24\u4e2a\u540e\u518d\u70b9\u51fb\u5f00\u59cbPK");
             } else {
@@ -217,14 +216,14 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
      * Creates one price view for every company of the loaded quote result.
      */
     static void buildPriceViews(QutoteListFrag frag) {
-        List<InsuranceProduct> companies = frag.quoteResult.companies;
+        List<InsuranceProduct> companies = frag.quoteResult.items;
         frag.quoteCount = companies.size();
         for (int i = 0; i < frag.quoteCount; i++) {
             InsuranceProduct company = companies.get(i);
             ComparePriceView view = new ComparePriceView(frag.getActivity());
-            view.setData(company, frag.quoteResult);
+            view.setSelectionListener(new ComparePriceListener(frag));
             view.setSelectable(frag.pkMode);
-            view.setPriceListener(new QuotePriceListener(frag));
+            view.bind(company, frag.quoteResult);
             frag.priceViews.add(view);
         }
     }
@@ -283,7 +282,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         progressText.setText(progressOfTotal);
         progressBar.setProgress(progress);
         if (resultCount == quoteCount) {
-            progressText.setTextColor(Color.parseColor(""));
+            progressText.setTextColor(Color.parseColor("#333333"));
             progressText.setText("" + selectedCount + "\u5bb6\u4fdd\u9669\u516c\u53f8\u7ed9\u51fa\u62a5\u4ef7");
             footerLayout.postDelayed(new HideViewTask(this), 2000L);
         }

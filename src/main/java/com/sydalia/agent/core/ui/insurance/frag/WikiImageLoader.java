@@ -31,19 +31,19 @@ final class WikiImageLoader implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeResource(owner.getResources(),
 				R.drawable.wiki_03);
 			if (widthPixels != bitmap.getWidth()) {
-				WikiFrag.logSizeMismatch();
+				WikiFrag.setStarted();
 			}
 			ImageUtils.recycle(bitmap);
 		}
 		// 1, clear old.
-		WikiFrag.clearContent();
+		owner.contentLayout.removeAllViews();
 		// 2, load new.
 		for (int i = 1; i <= 12; i++) {
 			ImageView view = (ImageView) View.inflate(owner
 				.getActivityContext(), R.layout.frag_wiki_item, null);
 			// Resources are looked up by built name, "wiki_1" up to "wiki_12". All twelve must
 			// exist.
-			int drawId = WikiFrag.getDrawableId("wiki_" + i);
+			int drawId = WikiFrag.findDrawableId("wiki_" + i);
 			if (!WikiFrag.isStarted) {
 				view.setImageResource(drawId);
 			} else {

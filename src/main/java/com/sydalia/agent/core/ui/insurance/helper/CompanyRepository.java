@@ -2,10 +2,17 @@ package com.sydalia.agent.core.ui.insurance.helper;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.app.FragmentActivity;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.InsuranceCompany;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.ui.user.frag.CarAddFrag;
+import com.sydalia.agent.core.ui.user.frag.ProductType;
+import com.sydalia.agent.core.ui.user.frag.UserLoginFrag;
+import com.sydalia.agent.core.ui.user.frag.UserPageType;
+import com.sydalia.common.SimpleFragAct;
 
 import java.util.Locale;
 
@@ -31,6 +38,8 @@ public final class CompanyRepository {
         product.companyCode = companyCode;
         product.name = res.getStringArray(R.array.insurer_names)[index];
         product.shortName = res.getStringArray(R.array.insurer_short_names)[index];
+        // The id is the logo drawable the quote rows show.
+        product.id = R.drawable.ic_default_company;
         return product;
     }
 
@@ -46,6 +55,35 @@ public final class CompanyRepository {
         InsuranceCompany company = new InsuranceCompany();
         company.name = res.getStringArray(R.array.insurance_names)[index];
         return company;
+    }
+
+    /**
+     * The logo drawable of a car brand; the app ships one logo for every brand.
+     */
+    public static int getLogo(Context context, String brand) {
+        return R.drawable.ic_car_brand;
+    }
+
+    /**
+     * Opens the product page (questionnaire or plan tabs) for the current vehicle: without a
+     * login the login page comes first and then the car list, without a vehicle the add-car page,
+     * each of which goes on to the product page.
+     */
+    public static void open(Context context, ProductType type) {
+        if (DataApi.getCurrentUser() == null) {
+            UserLoginFrag.start(context, UserPageType.CAR_LIST, type);
+        } else if (DataApi.getCurrentVehicle() == null) {
+            CarAddFrag.launch(context, type);
+        } else {
+            SimpleFragAct.start(context, type.info);
+        }
+    }
+
+    /**
+     * The login page, which goes on to the page of the given type once logged in.
+     */
+    public static void startLogin(FragmentActivity activity, UserPageType target) {
+        UserLoginFrag.start(activity, target, null);
     }
 
     private static int indexOf(String[] codes, String code) {

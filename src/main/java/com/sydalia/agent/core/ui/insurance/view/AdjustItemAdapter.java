@@ -28,8 +28,8 @@ final class AdjustItemAdapter extends OptionGridAdapter {
         helper.setText(R.id.option_text, option.value);
 
         // With no selected item, no colors are set, so views keep whatever they had.
-        if (owner.selectedItem != null) {
-            if (helper.getPosition() == owner.selectedItem.selectedIndex()) {
+        if (owner.item != null) {
+            if (helper.getPosition() == owner.item.selectedIndex()) {
                 helper.setTextColor(R.id.option_text, Color.parseColor("#e73322"));
                 helper.setBackgroundRes(R.id.option_text, R.drawable.bg_option_checked);
             } else {

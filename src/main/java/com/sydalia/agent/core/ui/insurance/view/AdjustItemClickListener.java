@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 
 /**
- * Grid clicks pick the option at that position from the item tagged on optionView, so the grid
+ * Grid clicks pick the option at that position from the owner's item, so the grid
  * must list that item's options in the same order.
  */
 final class AdjustItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,11 +19,11 @@ final class AdjustItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        InsuranceItem item = (InsuranceItem) owner.optionView.getTag();
+        InsuranceItem item = owner.item;
         if (item != null) {
             item.selectedOption = item.options.get(position);
         }
-        // Redraws even when no item is tagged, so highlights follow selectedIndex.
+        // Redraws so highlights follow selectedIndex.
         owner.optionAdapter.notifyDataSetChanged();
     }
 

@@ -64,7 +64,7 @@ public class AdjustItemView extends RelativeLayout implements View.OnClickListen
         checkView.setTag(item);
         selectedText.setTag(item);
         if (item.detail != null) {
-            detailText.setText(item.detail.description);
+            detailText.setText(item.detail.desc);
         } else {
             detailText.setText("");
         }
@@ -74,7 +74,7 @@ public class AdjustItemView extends RelativeLayout implements View.OnClickListen
             selectedText.setText("");
         } else {
             selectedText
-                    .setText(item.selectedOption == null ? "" : item.selectedOption.name);
+                    .setText(item.selectedOption == null ? "" : item.selectedOption.value);
         }
         if (item.enabled) {
             enabledText.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class AdjustItemView2 extends RelativeLayout implements View.OnClickListe
 	View selectView;
 	private View exemptView;
 	private GridView optionGrid;
-	private OptionGridAdapter<InsuranceOption> optionAdapter;
+	OptionGridAdapter<InsuranceOption> optionAdapter;
 	SwitchAdapter switchAdapter;
 	InsuranceItem item;
 	private RelativeLayout titleLayout;
@@ -74,7 +74,7 @@ public class AdjustItemView2 extends RelativeLayout implements View.OnClickListe
 		selectView.setTag(item);
 		nameText.setText(item.name);
 		if (item.detail != null) {
-			detailText.setText(item.detail.description);
+			detailText.setText(item.detail.desc);
 		} else {
 			detailText.setText("");
 		}

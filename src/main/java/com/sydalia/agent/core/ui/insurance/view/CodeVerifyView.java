@@ -66,7 +66,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         if (sending) {
             return;
         }
-        ApiRequests.submitUnderwriting(payInfo.quoteId, phone, payInfo.companyCode, code, new PayCallback(this));
+        ApiRequests.submitUnderwriting(payInfo.orderId, phone, payInfo.companyCode, code, new PayCallback(this));
     }
 
     /**
@@ -82,7 +82,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
             return;
         }
         String phone = DataApi.getCurrentUser().phone;
-        ApiRequests.getInsuranceVerifyCode(orderNo, phone, sessionToken, plateNo, payInfo.companyCode, payInfo.quoteId,
+        ApiRequests.getInsuranceVerifyCode(orderNo, phone, sessionToken, plateNo, payInfo.companyCode, payInfo.orderId,
                 new SmsSendCallback(this, phone));
     }
 

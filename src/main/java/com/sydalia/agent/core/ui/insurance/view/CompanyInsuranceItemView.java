@@ -46,7 +46,7 @@ public class CompanyInsuranceItemView extends RelativeLayout {
         nameText.setText(item.name);
         if (item.price > 0) {
             priceText.setTextSize(15);
-            priceText.setTextColor(Color.parseColor(""));
+            priceText.setTextColor(Color.parseColor("#333333"));
             priceText.setText(CompanyRepository.formatPrice(item.price));
         } else {
             priceText.setTextSize(15);
@@ -54,10 +54,10 @@ public class CompanyInsuranceItemView extends RelativeLayout {
             priceText.setText("");
         }
         if (!item.selected || item.selectedOption == null
-                || item.selectedOption.name.contains("")) {
+                || item.selectedOption.value.contains("投保")) {
             selectedOptionText.setVisibility(View.GONE);
         } else {
-            selectedOptionText.setText(item.selectedOption.name);
+            selectedOptionText.setText(item.selectedOption.value);
         }
 
         final double additionalExempt = item.additionalExempt;

@@ -32,13 +32,13 @@ final class ComparePriceTabCallback implements ApiCallback {
             owner.initList();
             owner.loadingBar.setState(LoadingState.SUCCESS);
         } else {
-            owner.showError();
+            owner.showReload();
         }
     }
 
     @Override
     public final void onFailure() {
-        owner.showError();
+        owner.showReload();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 			priceRequest.cancel();
 		}
 		if (priceController != null) {
-			priceController.release();
+			priceController.cancelLoad();
 		}
 	}
 

@@ -28,7 +28,6 @@ import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.ui.insurance.frag.InsuranceDetailFrag;
-import com.sydalia.agent.core.ui.insurance.listener.CompareSelectionListener;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFragAct;
 import com.sydalia.common.image.ImageLoader;
@@ -78,7 +77,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
     public long cityId;
     public String licenseNumber;
 
-    private CompareSelectionListener selectionListener;
+    private com.sydalia.agent.core.ui.insurance.helper.ComparePriceCallback selectionListener;
     private CoverageItem quote;
     /**
      * Set by ComparePriceCallback from onStart to onFinish. It keeps loadQuote and reprice clicks
@@ -170,7 +169,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public final void setSelectionListener(CompareSelectionListener listener) {
+    public final void setSelectionListener(com.sydalia.agent.core.ui.insurance.helper.ComparePriceCallback listener) {
         this.selectionListener = listener;
     }
 
@@ -325,7 +324,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
             }
             this.quote = quote;
             // The company is replaced by the product carried in the quote.
-            company = quote.product;
+            company = quote.mainProduct;
             selectBox.setEnabled(true);
 
             repriceArea.setVisibility(GONE);
@@ -339,13 +338,13 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
             }
             setSelectable(selectable);
 
-            String giftLabel = this.quote.product.giftLabel;
+            String giftLabel = this.quote.mainProduct.giftLabel;
             if (!TextUtils.isEmpty(giftLabel)) {
                 noticeText.setText(giftLabel);
                 noticeText.setVisibility(VISIBLE);
             }
 
-            List<InsuranceItem> items = this.quote.getInsuranceItems();
+            List<InsuranceItem> items = this.quote.getUnpricedItems();
             if (!items.isEmpty()) {
                 StringBuilder sb = new StringBuilder("报价不含 ");
                 for (InsuranceItem item : items) {
@@ -374,7 +373,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
 
     private void preloadImages(CoverageItem quote) {
         // 预加载图片
-        List<GiftItem> gifts = quote.product.gifts;
+        List<GiftItem> gifts = quote.mainProduct.gifts;
         // gifts must be non-null; an empty list returns early.
         if (gifts.isEmpty()) return;
 

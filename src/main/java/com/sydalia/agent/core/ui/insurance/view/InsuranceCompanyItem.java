@@ -72,7 +72,7 @@ public final class InsuranceCompanyItem extends BaseDialog implements View.OnCli
 
         titleText.setText(info.name);
         // buyerRatioText & percentText
-        int percent = info.percent;
+        int percent = info.buyRate;
         // The local percentText shadows the field. The TextView field is reached through
         // this.percentText.
         String percentText = String.valueOf(percent) + "%";

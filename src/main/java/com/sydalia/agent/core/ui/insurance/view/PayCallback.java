@@ -20,6 +20,7 @@ final class PayCallback implements ApiCallback {
 
     @Override
     public void onStart() {
+        owner.sending = true;
     }
 
     @Override
@@ -27,8 +28,8 @@ final class PayCallback implements ApiCallback {
         Announcement response = (Announcement) data;
         if (response.success && !TextUtils.isEmpty(response.headline)) {
             //投保请求成功
-            owner.payInfo.sessionToken = response.headline;
-            owner.payInfo.orderNo = response.content;
+            owner.payInfo.tradeNo = response.headline;
+            owner.payInfo.payUrl = response.content;
             if (owner.listener != null) {
                 owner.listener.onVerified(owner.payInfo);
             }

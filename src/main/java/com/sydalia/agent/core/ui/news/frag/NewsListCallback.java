@@ -25,15 +25,15 @@ final class NewsListCallback implements ApiCallback {
 	public final void onSuccess(Object result) {
 		NewsListResponse resp = (NewsListResponse) result;
 		if (resp.success) {
-			NewsListFrag.access$1500(frag, resp.newsItems);
+			frag.onNewsLoaded(resp.newsItems);
 		} else {
-			NewsListFrag.access$1900(frag);
+			frag.onLoadFailed();
 		}
 	}
 
 	@Override
 	public final void onFailure() {
-		NewsListFrag.access$1900(frag);
+		frag.onLoadFailed();
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
                 qqInput.setText("");
                 contentInput.setText("");
 
-                AnalyticsEvents.onEvent("me_feedback");
+                AnalyticsEvents.logEvent("me_feedback");
                 break;
         }
     }

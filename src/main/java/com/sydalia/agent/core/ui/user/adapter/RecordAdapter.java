@@ -37,10 +37,14 @@ public final class RecordAdapter extends OptionGridAdapter {
         String licence = detail.licenseNo;
         if (!TextUtils.isEmpty(licence))
             holder.setText(R.id.record_detail_license, licence);
+        else
+            holder.setText(R.id.record_detail_license, "");
         long date = detail.date;
         if (date > 0L) {
-            // Epoch milliseconds. Zero or negative dates are not written.
+            // Epoch milliseconds. Zero or negative dates show blank.
             holder.setText(R.id.record_detail_effect_time, dateFormat.format(date));
+        } else {
+            holder.setText(R.id.record_detail_effect_time, "");
         }
         double orderPrice = detail.orderPrice;
         // Zero, negative and NaN amounts all print as "0.00".

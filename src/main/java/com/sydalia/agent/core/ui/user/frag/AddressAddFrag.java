@@ -14,7 +14,7 @@ import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
-import com.sydalia.agent.core.ui.user.validator.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -42,6 +42,7 @@ public class AddressAddFrag extends SimpleFrag implements View.OnClickListener {
 	public static void start(Context context) {
 		FragmentArgs args = new FragmentArgs(R.string.address_add, AddressAddFrag.class);
 		args.setAddToBackStack(true);
+		args.setHideTitleBar(true);
 		SimpleFragAct.start(context, args);
 	}
 	
@@ -92,7 +93,7 @@ public class AddressAddFrag extends SimpleFrag implements View.OnClickListener {
 			}
 			
 			String phone = InputUtil.getText(phoneField);
-			if(!AddressValidator.validatePhone(phone)){
+			if(!AddressValidator.isValidPhone(phone)){
 				return;
 			}
 

@@ -15,7 +15,7 @@ import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
-import com.sydalia.agent.core.ui.user.validator.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -51,6 +51,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 		
 		FragmentArgs fragData = new FragmentArgs(R.string.address_edit, AddressEditFrag.class, args);
 		fragData.setAddToBackStack(true);
+		fragData.setHideTitleBar(true);
 		SimpleFragAct.start(context, fragData);
 	}
 	
@@ -64,7 +65,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			}
 			else {
 				LoadingDialog dialog = new LoadingDialog(frag.context, "").show();
-				frag.deleteRequest = DataApi.operateAddress(frag.userId, AddressOperation.DELETE, target, new DeleteCallback(frag, dialog));
+				frag.deleteRequest = DataApi.operateAddress(frag.userId, AddressOperation.DELETE, target, new AddressEditSecondCallback(frag, dialog));
 			}
 		}
 	}
@@ -83,8 +84,8 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 		
 		TitleBarView title = (TitleBarView) findView(R.id.title);
 		title.setTitle(R.string.address_edit);
-		title.setRightText("");
-		title.rightButton.setOnClickListener(new BackClickListener(this));
+		title.setRightText("删除");
+		title.rightButton.setOnClickListener(new AddressDeleteClickListener(this));
 		
 		nameField = (TextView)findView(R.id.address_name);
 		phoneField = (TextView)findView(R.id.address_phone);
@@ -126,7 +127,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			}
 			
 			String phone = InputUtil.getText(phoneField);
-			if(!AddressValidator.validatePhone(phone)){
+			if(!AddressValidator.isValidPhone(phone)){
 				return;
 			}
 
@@ -155,11 +156,12 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			model.phone = phone;
 			model.region = region;
 			model.detail = detail;
+			model.code = regionPicker.regionCode != null ? regionPicker.regionCode : address.code;
 
 			if (!submitting) {
 				if (NetworkUtil.isConnected(context)) {
 					LoadingDialog dialog = new LoadingDialog(context, "").show();
-					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new UpdateCallback(this, dialog));
+					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new AddressEditFirstCallback(this, dialog));
 				}
 				else {
 					showToastRes(R.string.network_error);

@@ -26,7 +26,7 @@ final class AddressListCallback implements ApiCallback {
         if (timelineData.success) {
             // Items are set before showing content, so the empty check below sees the new list.
             owner.adapter.setItems(timelineData.items);
-            AddressListFrag.showContent(owner);
+            AddressListFrag.clearInitialLoad(owner);
             // The loading bar's state changes only if it is currently on screen.
             if (owner.loadingBar.isShowing()) {
                 owner.loadingBar.setState(LoadingState.SUCCESS);
@@ -34,12 +34,12 @@ final class AddressListCallback implements ApiCallback {
             owner.updateEmptyState();
             return;
         }
-        AddressListFrag.showLoadFailed(owner);
+        AddressListFrag.onLoadFailed(owner);
     }
 
     @Override
     public final void onFailure() {
-        AddressListFrag.showLoadFailed(owner);
+        AddressListFrag.onLoadFailed(owner);
     }
 
     @Override

@@ -35,6 +35,6 @@ final class CarAddCallback implements ApiCallback {
 	@Override
 	public final void onFinish() {
 		fragment.submitting = false;
-        CarAddFrag.access$2700(fragment);
+        fragment.dismissProgressDialog();
 	}
 }

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import android.view.View;
 
 /**
- * Button clicks take the same submit path as CarAddRunnable.
+ * The title bar's "填写说明" opens the input guide, as CarAddRunnable does.
  */
 final class CarAddClickListener implements View.OnClickListener {
     final CarAddDetailFrag owner;
@@ -14,6 +14,6 @@ final class CarAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CarAddDetailFrag.submitCar(owner);
+        owner.showInputGuide();
     }
 }

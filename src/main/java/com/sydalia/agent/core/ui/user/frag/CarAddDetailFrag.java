@@ -78,7 +78,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         PopupWindowHelper guide = new PopupWindowHelper(context, R.layout.add_car_guide,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         guide.showAtBottom(titleBar);
-        guide.findItemView(R.id.guide_close).setOnClickListener(new GuideCloseListener(this, guide));
+        guide.findItemView(R.id.guide_close).setOnClickListener(new CarAddDismissListener(this, guide));
     }
 
     /**
@@ -108,13 +108,13 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         TextView tvQuestion = titleBar.rightButton;
         tvQuestion.setTextColor(Color.parseColor("#6f6f6f"));
         tvQuestion.setTextSize(14);
-        tvQuestion.setOnClickListener(new GuideClickListener(this));
+        tvQuestion.setOnClickListener(new CarAddClickListener(this));
 
         // 引导只在第一次进入时自动弹出
         if (!PrefStore.getBoolean("SHOW_GUIDE", false)) {
             // The flag is written right away, so the guide shows automatically only once, even if
             // the page closes before the 300 ms delay runs.
-            tvQuestion.postDelayed(new GuideShowRunnable(this), 300);
+            tvQuestion.postDelayed(new CarAddRunnable(this), 300);
             PrefStore.putBoolean("SHOW_GUIDE", true);
         }
 
@@ -177,7 +177,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                 }
                 registerPicker.setDate(c);
                 registerDateView.setText(dateFormat.format(c.getTime()));
-                registerDateView.setTextColor(getColorValue(R.color.theme_color_16));
+                registerDateView.setTextColor(getColor2(R.color.theme_color_16));
             }
         } else {
             // Zero or negative timestamps count as "not set" and leave the date fields empty.
@@ -187,7 +187,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                 registerPicker = new DatePickerBinder(this, registerDateView).setDate(c);
                 registerPicker.updateText();
                 registerDateView.setText(dateFormat.format(c.getTime()));
-                registerDateView.setTextColor(getColorValue(R.color.theme_color_16));
+                registerDateView.setTextColor(getColor2(R.color.theme_color_16));
             }
             if (carInfo.transferTime > 0) {
                 Calendar c = Calendar.getInstance();
@@ -195,7 +195,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                 transferPicker = new DatePickerBinder(this, transferDateView).setDate(c);
                 transferPicker.updateText();
                 transferDateView.setText(dateFormat.format(c.getTime()));
-                transferDateView.setTextColor(getColorValue(R.color.theme_color_16));
+                transferDateView.setTextColor(getColor2(R.color.theme_color_16));
             }
         }
     }

@@ -22,8 +22,8 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.mock.MockConfig;
 import com.sydalia.agent.core.ui.user.util.AddressValidator;
-import com.sydalia.agent.core.ui.user.util.CityInfo;
-import com.sydalia.agent.core.ui.user.util.CityInfoLookup;
+import com.sydalia.agent.core.ui.user.city.CityInfo;
+import com.sydalia.agent.core.ui.user.city.CityInfoLookup;
 import com.sydalia.agent.core.ui.user.view.UserInputDialog;
 import com.sydalia.common.AppConfig;
 import com.sydalia.common.FragmentArgs;
@@ -149,6 +149,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         nextView.setOnClickListener(this);
         nextView.setText(isMainPage ? "查看报价" : "下一步");
         cityLayout.setOnClickListener(this);
+        cityView.setOnClickListener(this);
 
         // The grid lists the province map values in the map's iteration order.
         provinceMap = CityInfoLookup.getProvinceMap();
@@ -160,7 +161,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         GridView gridView = (GridView) gridRoot;
         StringListAdapter adapter = new StringListAdapter(this, context, provinceNames);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new ProvinceItemClickListener(this, provinceNames));
+        gridView.setOnItemClickListener(new CityItemClickListener2(this, provinceNames));
 
         cityPopup = new PopupWindowHelper(gridView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, R.style.PopupMenuTranslucent);
 

@@ -46,7 +46,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
         photoPicker = new RegionPanel(this, 0L, rootView);
         photoPicker.setBusy(false);
         photoPicker.showSummary();
-        photoPicker.setCallback(new PhotoLoadCallback(this));
+        photoPicker.setImageLoadCallback(new PhotoLoadCallback(this));
         photoView.postDelayed(new PhotoRefreshRunnable(this), 100);
     }
 

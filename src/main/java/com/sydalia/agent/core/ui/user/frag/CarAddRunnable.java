@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 /**
- * Posted work that reuses the click listener's submit path.
+ * Shows the input guide once the page is up, as CarAddClickListener does.
  */
 final class CarAddRunnable implements Runnable {
     final CarAddDetailFrag owner;
@@ -12,6 +12,6 @@ final class CarAddRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CarAddDetailFrag.submitCar(owner);
+        owner.showInputGuide();
     }
 }

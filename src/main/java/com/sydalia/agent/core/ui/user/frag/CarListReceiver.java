@@ -32,7 +32,7 @@ final class CarListReceiver extends BaseReceiver {
             // For a QUESTION or PRICECOMPARE productType, an added car closes the list instead of
             // reloading it. A null productType always reloads.
             if (frag.productType != null && (frag.productType == ProductType.QUESTION || frag.productType == ProductType.PRICECOMPARE)) {
-                frag.finish();
+                frag.exit();
             } else {
                 frag.load(true);
             }
@@ -40,7 +40,7 @@ final class CarListReceiver extends BaseReceiver {
                 || "com.sydalia.intent.action.order.buySuccess".equals(action)
                 || "com.sydalia.intent.action.order.buyFail".equals(action)) {
             // Any order outcome (taken, bought, failed) closes the list.
-            frag.finish();
+            frag.exit();
         }
     }
 }

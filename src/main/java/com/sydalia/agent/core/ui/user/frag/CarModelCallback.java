@@ -30,12 +30,12 @@ final class CarModelCallback implements ApiCallback {
 		if (commentlistdata.success) {
 			Map<String, String> map = new HashMap<String, String>();
 			if (CollectionUtil.isEmpty(commentlistdata.extras)) {
-				map.put("carModels", fragment.carInfo.name + "");
+				map.put("carModels", fragment.carInfo.brandModel + "");
 				fragment.showToast("未能获取到车型信息，请您检查信息是否填写有误。");
 			} else {
-				map.put("carModels", fragment.carInfo.name + "的车型不为空");
+				map.put("carModels", fragment.carInfo.brandModel + "的车型不为空");
 				fragment.carModels = commentlistdata.extras;
-				CarAddDetailFrag.access$1900(fragment, fragment.carModels);
+				fragment.showCarModels(fragment.carModels);
 				AnalyticsEvents.logEvent("", map);
 			}
 		} else {

@@ -32,21 +32,22 @@ final class CarModelUpdateCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         CommentListData res = (CommentListData)result;
-        ToastUtil.show("修改车型成功");
+        ToastUtil.show(res.msg);
         AnalyticsEvents.logEvent("car_updateModel");
         if (res.success) {
             // With a productType set, the vehicle is saved and that type's screen opens before
             // this one closes.
             if (frag.productType != null) {
-                DataApi.saveVehicle(frag.carData.vehicle);
-                SimpleFragAct.start(frag.getHostContext(), frag.productType.info);
+                DataApi.saveVehicle(frag.carData);
+                DataApi.saveLastVehicleId(frag.carData.vehicleId);
+                SimpleFragAct.start(frag.getActivityContext(), frag.productType.info);
             }
 
             // CarListReceiver reloads on this broadcast, or closes for a QUESTION or PRICECOMPARE
             // productType.
-            frag.getHostContext().sendBroadcast(new Intent(
+            frag.getActivityContext().sendBroadcast(new Intent(
                     "com.sydalia.intent.action.car.add"));
-            frag.finish();
+            frag.exit();
         }
     }
 

@@ -136,7 +136,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
             items.add(item);
             // 每个字母的第一项作为分段头
             if (!letter.equals(lastLetter)) {
-                item.section = letter;
+                item.name = letter;
                 sectionIndex.put(letter, i);
             }
             lastLetter = letter;

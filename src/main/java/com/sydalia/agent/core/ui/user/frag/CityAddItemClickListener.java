@@ -16,6 +16,6 @@ final class CityAddItemClickListener implements AdapterView.OnItemClickListener 
         // order. Each entry must be a CityItem.
         CityItem item = (CityItem) CityAddFrag.cities.get(location);
         frag.cityName = item.name;
-        CityAddFrag.selectCity(frag);
+        frag.chooseCurrentCity();
     }
 }

@@ -34,8 +34,8 @@ final class CityChooserReceiver extends BaseReceiver {
 			String cityName = ((City) intent.getSerializableExtra("city")).getName();
 			if (!cityName.contains(""))
 				cityName += "";
-			CityInfo info = CityInfoLookup.forCity(cityName);
-			CarAddFrag.access$1600(fragment, info);
+			CityInfo info = CityInfoLookup.findByCity(cityName);
+			fragment.onCityChosen(info);
 			fragment.cityName = cityName;
 			fragment.cityView.setText(cityName);
 		} else if ("com.sydalia.intent.action.car.add".equals(action)) { 

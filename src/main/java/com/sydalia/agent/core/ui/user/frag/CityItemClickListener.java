@@ -16,6 +16,6 @@ final class CityItemClickListener implements View.OnClickListener {
         // The view's tag must be a City. Its name is set as cityName before selectCity reads it.
         City city = (City) v.getTag();
         frag.cityName = city.getName();
-        CityAddFrag.selectCity(frag);
+        frag.chooseCurrentCity();
     }
 }

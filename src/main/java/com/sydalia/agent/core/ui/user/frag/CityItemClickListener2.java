@@ -22,6 +22,6 @@ final class CityItemClickListener2 implements OnItemClickListener {
 		String s = (String) items.get(position);
 		fragment.prefixView.setText(s);
 		fragment.cityPopup.dismiss();
-		CarAddFrag.access$2500(fragment);
+		fragment.setPlateEdited();
 	}
 }

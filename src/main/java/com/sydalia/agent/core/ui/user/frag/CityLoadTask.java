@@ -14,7 +14,7 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         // Builds the entries off the UI thread into the static field that onPostExecute reads.
-        CityAddFrag.entries = CityAddFrag.buildEntries(frag);
+        CityAddFrag.cityItems = frag.buildCityItems();
         return null;
     }
 
@@ -23,7 +23,7 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
         super.onPostExecute((Void)aVoid);
         // Skips binding if the fragment was destroyed while the task ran.
         if (!frag.destroyed) {
-            MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.entries, frag.itemClickListener);
+            MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.cityItems, frag.itemClickListener);
             frag.listView.setAdapter(adapter);
         }
     }

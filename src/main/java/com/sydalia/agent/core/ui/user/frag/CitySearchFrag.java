@@ -73,7 +73,7 @@ public class CitySearchFrag extends SimpleFrag implements View.OnClickListener, 
                 // The host must be a BaseActivity, or the cast throws.
                 BaseActivity activity = (BaseActivity) getActivity();
                 closeInputPad(activity, searchInput);
-                activity.removeFragment(this);
+                ((CityAddFrag) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).closeSearchPage();
                 break;
             }
             case R.id.bt_clear: {

@@ -90,6 +90,7 @@ public class CommissionDetailFrag extends SimpleFrag implements View.OnClickList
             boolean canConnect = NetworkUtil.isConnected(context);
             if (!canConnect) {
                 showToastRes(R.string.no_connection);
+                listView.setRefreshing(false);
                 if (showLoading) {
                     loadingBar.setState(LoadingState.NOCONNECTION);
                 }

@@ -66,7 +66,7 @@ public class CommissionSummaryFrag extends SimpleFrag implements View.OnClickLis
     @Override
     protected final void initView() {
         // The current user must exist when the view is built. The id is captured once here.
-        uid = DataApi.getCurrentUser().id;
+        uid = DataApi.getCurrentUser().uid;
         loadingBar = (LoadingBar) findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);
 

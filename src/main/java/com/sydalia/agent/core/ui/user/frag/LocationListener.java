@@ -22,9 +22,9 @@ final class LocationListener implements LocationCallback {
 			return;
 		}
 		if (TextUtils.isEmpty(fragment.cityName)) {
-			CityInfo info = CityInfoLookup.forCity(bdlocation.city);
-			fragment.prefixView.setText(info.prefix);
-			fragment.plateNumberInput.setText(info.plateCode);
+			CityInfo info = CityInfoLookup.findByCity(bdlocation.city);
+			fragment.prefixView.setText(info.provinceAbbr);
+			fragment.plateNumberInput.setText(info.cityCode);
 			fragment.cityView.setText(bdlocation.city);
 		}
 	}

@@ -31,20 +31,20 @@ final class MarkDetailCallback implements ApiCallback {
             // detail and mark.quote are set before binding, so the view and the mark share one
             // quote.
             frag.detail = item;
-            frag.mark.quote = frag.detail;
+            frag.mark.detail = frag.detail;
             frag.markView.bind(frag.detail);
-            frag.dismissLoading();
-            if (frag.loadingBar.isShowing()) {
+            frag.clearFirstLoad();
+            if (frag.loadingBar.isStarted()) {
                 frag.loadingBar.setState(LoadState.SUCCESS);
             }
         } else {
-            frag.showError();
+            frag.onRefreshFailed();
         }
     }
 
     @Override
     public void onFailure() {
-        frag.showError();
+        frag.onRefreshFailed();
     }
 
     @Override

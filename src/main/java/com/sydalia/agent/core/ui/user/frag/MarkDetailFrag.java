@@ -133,7 +133,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         titleBar = super.titleBar;
         titleBar.setTitle(mark.companyName);
         titleBar.setRightText("删除");
-        int color = getColorValue(R.color.system_red);
+        int color = getColor2(R.color.system_red);
         titleBar.rightButton.setTextColor(color);
         titleBar.rightButton.setOnClickListener(this);
         ScaleableTextView refresh = (ScaleableTextView) findView(R.id.refresh_text);

@@ -35,7 +35,7 @@ final class MarkDetailReceiver extends BaseReceiver {
             // saves the mark. This keeps the saved mark matching what is shown.
             frag.detail = QuoteCache.currentQuote;
             frag.markView.bind(frag.detail);
-            frag.mark.quote = frag.detail;
+            frag.mark.detail = frag.detail;
             DataApi.saveInsuranceMark(frag.mark);
         } else if ("com.sydalia.intent.action.order.buySuccess".equals(action)
                 || "com.sydalia.intent.action.order.buyFail".equals(action)) {

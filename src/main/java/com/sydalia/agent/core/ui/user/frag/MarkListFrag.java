@@ -59,7 +59,7 @@ public class MarkListFrag extends SimpleFrag implements View.OnClickListener, Ad
     protected final void initView() {
         // The full-screen loading bar is used only when nothing is stored yet. Otherwise
         // refreshing happens behind the visible list.
-        uid = DataApi.getCurrentUser().id;
+        uid = DataApi.getCurrentUser().uid;
         listView = (SwipeRefreshListView) findView(R.id.list_view);
         List<InsuranceMark> data = DataApi.getInsuranceMarks(uid);
         adapter = new FavoriteAdapter(getActivity(), data);

@@ -9,6 +9,6 @@ final class PhotoRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        fragment.photoPicker.refresh();
+        fragment.photoPicker.setPhoto(fragment.photoView);
 	}
 }

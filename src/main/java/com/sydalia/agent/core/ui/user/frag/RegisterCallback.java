@@ -29,7 +29,7 @@ final class RegisterCallback implements ApiCallback {
     public final void onSuccess(Object obj) {
         UserData userData = (UserData) obj;
         if (userData.success) {
-            UserRegisterFrag.handleRegisterSuccess(owner, userData.info);
+            owner.onRegisterResult(userData.info);
         } else if (userData.status == 1003) {
             ToastUtil.show(R.string.tips_login_code_error);
         } else {

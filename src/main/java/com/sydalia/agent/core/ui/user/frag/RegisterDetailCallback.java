@@ -36,7 +36,7 @@ final class RegisterDetailCallback implements ApiCallback {
         UserData userData = (UserData) obj;
         if (userData.success) {
             // The response's own info is never used on this path.
-            UserRegisterDetailFrag.saveRegister(owner, info);
+            owner.onSaveResult(info);
         } else {
             ToastUtil.show(userData.msg);
         }

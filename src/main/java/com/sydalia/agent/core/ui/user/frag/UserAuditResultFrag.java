@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -24,7 +24,7 @@ final class UserCenterClickListener implements View.OnClickListener {
             UserLoginFrag.start(frag.getActivity(), null, null);
             listView.setSelection(0);
         } else {
-            UserCenterFrag.openAccount(frag);
+            UserCenterFrag.logout(frag);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
@@ -85,7 +87,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 	private void reloadMenu() {
 		// The menu is rebuilt from scratch each time, so repeated calls never duplicate groups.
 		menuGroups.clear();
-		UserInfo userInfo = DataApi.getUser();
+		UserInfo userInfo = DataApi.getCurrentUser();
 		if (userInfo != null) {
 			String phone = userInfo.phone;
 			// Only an 11-digit phone is masked. For 13812345678 the middle "1234" becomes "****",
@@ -174,10 +176,10 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		// The adapter must exist before this, because reloadMenu ends with adapter.setItems.
 		this.reloadMenu();
 
-		UserInfo currentUser = DataApi.getUser();
+		UserInfo currentUser = DataApi.getCurrentUser();
 		// Refresh from the server only when online and logged in. onDestroy cancels the handle.
 		if (NetworkUtil.isConnected(context) && currentUser != null) {
-			userInfoSubscription = DataApi.loadUserInfo(currentUser.uid, new UserCenterInfoCallback(this));
+			userInfoSubscription = DataApi.getUserProfile(currentUser.uid, new UserCenterInfoCallback(this));
 		}
 	}
 
@@ -191,7 +193,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		case R.id.user_car_region:
 			// Entries that need a login open the login page with a page type and return without
 			// navigating.
-			if (DataApi.getUser() == null) {
+			if (DataApi.getCurrentUser() == null) {
 				CompanyRepository.startLogin(this.getActivity(), UserPageType.CAR_LIST);
 				return;
 			}
@@ -200,7 +202,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			CarListFrag.start(context, null);
 			break;
 		case R.id.user_address_region:
-			if (DataApi.getUser() == null) {
+			if (DataApi.getCurrentUser() == null) {
 				CompanyRepository.startLogin(this.getActivity(), UserPageType.USER_ADDRESS);
 				return;
 			}
@@ -214,7 +216,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			openPage(R.string.mine_feedback_title, FeedbackFrag.class);
 			break;
 		case R.id.user_commission_region:
-			if (DataApi.getUser() == null) {
+			if (DataApi.getCurrentUser() == null) {
 				CompanyRepository.startLogin(this.getActivity(), UserPageType.USER_COMMISSION);
 				return;
 			}
@@ -223,7 +225,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			CommissionSummaryFrag.start(context);
 			break;
 		case R.id.user_order_region:
-			if (DataApi.getUser() == null) {
+			if (DataApi.getCurrentUser() == null) {
 				CompanyRepository.startLogin(this.getActivity(), UserPageType.USER_INSURANCEORDER);
 				return;
 			}
@@ -235,7 +237,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			openPage(R.string.mine_mock_title, MockFrag.class);
 			break;
 		case R.id.user_mark_region:
-			if (DataApi.getUser() == null) {
+			if (DataApi.getCurrentUser() == null) {
 				CompanyRepository.startLogin(this.getActivity(), UserPageType.USER_MARK);
 				return;
 			}
@@ -284,7 +286,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 		super.onResume();
 
 		// Rebuild only when a login happened since the last build.
-		if (!loggedIn && DataApi.getUser() != null) {
+		if (!loggedIn && DataApi.getCurrentUser() != null) {
 			this.reloadMenu();
 		}
 	}

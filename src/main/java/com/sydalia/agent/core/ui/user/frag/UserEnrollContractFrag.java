@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +76,7 @@ public class UserEnrollContractFrag extends SimpleFrag implements View.OnClickLi
 			} else {
 				LoadingDialog loading = new LoadingDialog(context, "请稍等...").show();
 				if (!signing) {
-					signSubscription = DataApi.enroll(userinfo, new UserEnrollCallback(this, userinfo, loading));
+					signSubscription = DataApi.uploadIdCards(userinfo, new UserEnrollCallback(this, userinfo, loading));
 				}
 			}
 

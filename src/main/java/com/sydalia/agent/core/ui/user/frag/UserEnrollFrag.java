@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +41,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 
         FragmentArgs pageInfo = new FragmentArgs(R.string.user_enroll_title, UserEnrollFrag.class, bundle);
         pageInfo.setFlag(true);
+        pageInfo.setHideTitleBar(true);
         SimpleFragAct.start(context, pageInfo);
 	}
 
@@ -69,16 +72,16 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 
 		// The picker needs rootView, so it is created after the views are found. onActivityResult
 		// feeds it, and onDestroy resets it.
-		imagePicker = new RegionPanel(this, 3435L, rootView);
+		imagePicker = new RegionPanel(this, userInfo.uid, rootView);
 		imagePicker.setBusy(true);
-		imagePicker.setListener(new UserEnrollImageListener(this));
+		imagePicker.setImageLoadCallback(new UserEnrollImageListener(this));
 	}
 
 	@Override
 	public final boolean onBackPressed() {
 		// Back first closes an open picker and only then leaves the page.
-		if (imagePicker.isShowing()) {
-			imagePicker.dismiss();
+		if (imagePicker.isPanelVisible()) {
+			imagePicker.release();
 			return true;
 		}
 

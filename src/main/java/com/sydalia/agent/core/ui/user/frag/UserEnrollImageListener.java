@@ -13,11 +13,11 @@ final class UserEnrollImageListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoaded(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
     }
 
     @Override
-    public final void onLoaded(ImageView imageView, String imageUrl, Bitmap bitmap) {
+    public final void onImageLoaded(ImageView imageView, String imageUrl, Bitmap bitmap) {
         // Views are matched by reference, so only the exact instances held by the fragment count.
         // Any other view is ignored. The URL is stored, not the bitmap.
         if (imageView == owner.vehicleLicenseView) {

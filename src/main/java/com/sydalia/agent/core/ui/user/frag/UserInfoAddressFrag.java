@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +44,7 @@ public class UserInfoAddressFrag extends SimpleFrag {
 	 */
 	static void saveAddress(UserInfoAddressFrag frag) {
 		// Sends only when online. The request submits frag.userInfo, the object taken from
-		// DataApi.getUser(). onDestroy cancels the handle.
+		// DataApi.getCurrentUser(). onDestroy cancels the handle.
 		if (!NetworkUtil.isConnected(frag.context)) {
 			ToastUtil.show(R.string.http_error_desc);
 		} else {
@@ -63,7 +65,7 @@ public class UserInfoAddressFrag extends SimpleFrag {
 		homeAddress = getArguments().getBoolean("homeAddress");
 
 		// A logged-in user is required; a null user throws on the next line.
-		userInfo = DataApi.getUser();
+		userInfo = DataApi.getCurrentUser();
 		addressInput = findView(R.id.address_input);
 		String address = homeAddress ? userInfo.homeAddress : userInfo.contactAddress;
 		// An empty address shows the matching hint. Otherwise the text is filled in and the cursor

@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import com.sydalia.agent.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	 * e.g. text_job_no shows jobNo, not by field name.
 	 */
 	final void refreshViews() {
-		UserInfo info = DataApi.getUser();
+		UserInfo info = DataApi.getCurrentUser();
 
 		this.phoneText.setText(info.phone);
 		this.addressText.setText(info.jobNo);
@@ -69,7 +71,7 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	@Override
 	protected final void initView() {
 		// The uid is taken once. The page requires a logged-in user.
-		userId = DataApi.getUser().uid;
+		userId = DataApi.getCurrentUser().uid;
 
 		setOnClick(R.id.home_add_region, this);
 		setOnClick(R.id.contract_add_region, this);
@@ -96,7 +98,7 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 		} else {
 			Context context = this.context;
 			final LoadingDialog loading = new LoadingDialog(context, "请稍后...", true).show();
-			requestSubscription = DataApi.loadUserInfo(userId, new UserInfoDetailCallback(this, loading));
+			requestSubscription = DataApi.getUserProfile(userId, new UserInfoDetailCallback(this, loading));
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
-import com.sydalia.agent.core.ui.user.check.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
@@ -80,7 +80,7 @@ public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 				} else if (loginTarget == UserPageType.WEBVIEW_PAGE) {
 					if (extras != null) {
 						FragmentArgs entry = UserPageType.WEBVIEW_PAGE.pageInfo;
-						entry.arguments = WebViewFrag.createArgs(extras.getString("URL"), DataApi.getLoginInfo().token);
+						entry.arguments = WebViewFrag.buildArgsWithUid(extras.getString("URL"), DataApi.getCurrentUser().uid);
 						SimpleFragAct.start(getActivity(), entry);
 					}
 				} else if (loginTarget == UserPageType.HOMEPAGE) {

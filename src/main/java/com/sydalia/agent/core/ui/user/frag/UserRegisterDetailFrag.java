@@ -13,7 +13,7 @@ import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
-import com.sydalia.agent.core.ui.user.check.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.android.util.device.NetworkUtil;
@@ -60,6 +60,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 				// 启动参数
 				args);
 		action.setAddToBackStack(true);
+		action.setHideTitleBar(true);
 		SimpleFragAct.start(context, action);
 	}
 
@@ -124,11 +125,11 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 		this.receiver = new RegisterDetailReceiver(this, "com.sydalia.intent.action.regist").register(context);
 
 		// 学历选项
-		regionOptions.add("");
-		regionOptions.add("");
-		regionOptions.add("");
-		regionOptions.add("");
-		regionOptions.add("");
+		regionOptions.add("博士");
+		regionOptions.add("硕士");
+		regionOptions.add("本科");
+		regionOptions.add("大专");
+		regionOptions.add("初中及以下");
 		regionOptions.add("高中（中专）");
 
 		// 学历选择浮层
@@ -147,13 +148,14 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			ToastUtil.show(R.string.toast_network_not_available);
 		} else {
 			LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
-			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailCallback(this, loadingDialog));
+			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailSaveCallback(this, loadingDialog));
 		}
 	}
 
 	@Override
 	public final boolean onBackPressed() {
 		if (regionPicker.isShowing()) {
+			regionPicker.dismiss();
 			return true;
 		}
 		return super.onBackPressed();
@@ -167,7 +169,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			break;
 		case R.id.register_button:
 			String name = InputUtil.getText(nameEdit);
-			if (AddressValidator.isValidName(name)) {
+			if (AddressValidator.validateName(name)) {
 				String cardNo = InputUtil.getText(idEdit);
 				if (AddressValidator.isValidIdCard(cardNo)) {
 					String bankAccountName = InputUtil.getText(licenseEdit);
@@ -209,7 +211,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 								final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
 								// 提交信息
 								if (!submitting) {
-									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailSaveCallback(
+									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailCallback(
 											this, info, loadingDialog));
 								}
 							} else {

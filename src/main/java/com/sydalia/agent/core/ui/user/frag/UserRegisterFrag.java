@@ -12,7 +12,7 @@ import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
-import com.sydalia.agent.core.ui.user.check.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;

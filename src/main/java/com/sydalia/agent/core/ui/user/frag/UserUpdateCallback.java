@@ -22,14 +22,14 @@ final class UserUpdateCallback implements UpdateCheckListener {
 
     @Override
     public void onNoUpdate() {
-        UserCenterFrag.resetUpdateChecking(frag);
+        UserCenterFrag.onUpdateCheckFinished(frag);
         ToastUtil.show(R.string.update_is_latest);
         loader.dismiss();
     }
 
     @Override
     public void onUpdateAvailable(UpdateInfo info) { // 查询到新版本
-        UserCenterFrag.resetUpdateChecking(frag);
+        UserCenterFrag.onUpdateCheckFinished(frag);
         loader.dismiss();
         // The new version dialog opens only after the loader is gone.
         UpdateDialog dialog = new UpdateDialog(frag.getActivity(), info);

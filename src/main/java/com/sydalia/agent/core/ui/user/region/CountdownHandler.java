@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.ui.user.data.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 
 public final class CountdownHandler extends Handler {
     private final int tickWhat = 1;
@@ -43,7 +43,7 @@ public final class CountdownHandler extends Handler {
                     if (AddressValidator.getCountdownEnd() - System.currentTimeMillis() < 1000) {
                         AddressValidator.setCountdownEnd(-1L);
                         textView.setEnabled(true);
-                        textView.setText("");
+                        textView.setText("获取验证码");
                         textView.setBackgroundResource(R.drawable.btn_countdown_1);
                         removeMessages(tickWhat);
                         return;

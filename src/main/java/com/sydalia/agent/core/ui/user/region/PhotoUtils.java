@@ -47,7 +47,7 @@ public final class PhotoUtils {
                     } else if ("audio".equals(imageType)) {
                         dataUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    String selection = "";
+                    String selection = "_id=?";
                     String[] selectionArgs = new String[]{
                             split[1]
                     };

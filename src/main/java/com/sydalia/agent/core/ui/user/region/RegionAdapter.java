@@ -28,7 +28,7 @@ public final class RegionAdapter extends OptionGridAdapter {
             holder.setTextColor(R.id.option, Color.WHITE);
         } else {
             holder.getView(R.id.option).setBackgroundDrawable(null);
-            holder.setTextColor(R.id.option, Color.parseColor(""));
+            holder.setTextColor(R.id.option, Color.parseColor("#333333"));
         }
     }
 }

@@ -22,7 +22,7 @@ final class RegionUpdateCallback implements ApiCallback {
     @Override
     public final void onSuccess(Object response) {
         CommentListData result = (CommentListData) response;
-        ToastUtil.show(result.message);
+        ToastUtil.show(result.msg);
         if (result.success) {
             owner.sendResult(selectedCity);
         }

@@ -15,7 +15,7 @@ final class CreateCallback implements OrderCreateListener {
 
     @Override
     public final void onCancel() {
-        frag.showError();
+        InsuranceOrderCreateFrag.showLoading(frag);
     }
 
     /**
@@ -24,14 +24,14 @@ final class CreateCallback implements OrderCreateListener {
      */
     @Override
     public final void onOrderCreated(CoverageItem orderInfo) {
-        frag.orderInfo = orderInfo;
-        frag.refreshConfirmUI();
-        Vehicle car = DataApi.findVehicle(frag.orderId, frag.orderInfo.carId);
+        frag.quoteResponse = orderInfo;
+        InsuranceOrderCreateFrag.markQuoteConfirmed(frag);
+        Vehicle car = DataApi.findVehicle(frag.orderId, frag.quoteResponse.vehicleId);
         if (car != null) {
-            car.idNumber = frag.request.ownerIdNumber;
-            DataApi.updateVehicle(car);
+            car.cardNo = frag.orderInfo.cardNo;
+            DataApi.saveVehicle(car);
         }
         frag.checkStep.setState(ViewState.SUCCESS);
-        frag.startConnect(frag.request);
+        InsuranceOrderCreateFrag.submitOrder(frag, frag.orderInfo);
     }
 }

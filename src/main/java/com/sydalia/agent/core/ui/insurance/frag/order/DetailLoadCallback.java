@@ -32,18 +32,18 @@ final class DetailLoadCallback implements ApiCallback {
                 detailFrag.showOrder();
                 detailFrag.loadingBar.setState(LoadingState.SUCCESS);
             } else {
-                detailFrag.showLoadFailed();
+                InsuranceOrderDetailFrag.showReload(detailFrag);
             }
         }
     }
 
     @Override
     public final void onFailure() {
-        detailFrag.showLoadFailed();
+        InsuranceOrderDetailFrag.showReload(detailFrag);
     }
 
     @Override
     public final void onFinish() {
-        detailFrag.onLoadFinished();
+        InsuranceOrderDetailFrag.finishLoading(detailFrag);
     }
 }

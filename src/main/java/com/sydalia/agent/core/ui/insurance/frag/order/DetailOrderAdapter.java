@@ -34,7 +34,7 @@ final class DetailOrderAdapter extends OptionGridAdapter {
         } else {
             holder.setText(R.id.title, itemName);
             // An item with no selected option gets an empty sub-title.
-            holder.setText(R.id.sub_title, item1.selectedOption != null ? item1.selectedOption.name : "");
+            holder.setText(R.id.sub_title, item1.selectedOption != null ? item1.selectedOption.value : "");
         }
         holder.setText(R.id.right_check, CompanyRepository.formatPrice(item1.price));
     }

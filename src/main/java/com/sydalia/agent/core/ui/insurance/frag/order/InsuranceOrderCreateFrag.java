@@ -16,7 +16,7 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.ui.insurance.helper.OrderInfo;
+import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
@@ -40,7 +40,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	private Runnable timeoutTask;
 	long orderId;
 	CoverageItem quoteResponse;
-	OrderInfo orderInfo;
+	PartnerOrderForm orderInfo;
 	Vehicle payInfo;
 
 	// 状态信息
@@ -68,7 +68,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	 * The "response" and "orderInfo" keys must match the ones read in initView.
 	 */
 	public static void start(Context from, CoverageItem coverageItem,
-		OrderInfo orderInfo) {
+		PartnerOrderForm orderInfo) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("response", coverageItem);
 		bundle.putSerializable("orderInfo", orderInfo);
@@ -85,10 +85,10 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	protected final void initView() {
 		quoteResponse = (CoverageItem) getArguments()
 			.getSerializable("response");
-		orderInfo = (OrderInfo) getArguments().getSerializable("orderInfo");
-		orderId = quoteResponse.orderId;
+		orderInfo = (PartnerOrderForm) getArguments().getSerializable("orderInfo");
+		orderId = quoteResponse.uid;
 		// The vehicle is looked up by the order and car ids of the quote response.
-		payInfo = DataApi.findVehicle(orderId, quoteResponse.carId);
+		payInfo = DataApi.findVehicle(orderId, quoteResponse.vehicleId);
 
 		requestHelper = new ShareDialog(getActivity());
 		// Registered here and unregistered in onDestroy.
@@ -174,7 +174,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	 */
 	static void startProgress(InsuranceOrderCreateFrag frag) {
 		if (frag.progressHandler == null) {
-			frag.progressHandler = new ProgressHandler(frag,
+			frag.progressHandler = new SuccessHandler(frag,
 				Looper.getMainLooper());
 		}
 		frag.connectStep.setState(ViewState.PROGRESS);
@@ -192,13 +192,16 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		// text and goes straight to payment.
 		if (rsp.verifyMode == 1) {
 			CodeVerifyView verifyView = new CodeVerifyView(context,
-				quoteResponse.quoteNo, quoteResponse.phone, dialogFlag, orderNo,
+				quoteResponse.seqNo, quoteResponse.region, dialogFlag, orderNo,
 				paymentId, rsp);
 			verifyView.setListener(new PayCallback(this));
 			DialogBuilder builder = new DialogBuilder(context);
 			builder.setContent(verifyView).setCancelable(true).show();
 		} else {
 			showManualReview();
+			// A retry pays this order again.
+			markManualReview(this);
+			QuoteCache.payDialog = rsp;
 			ShareDialog.startPay(getActivity(), rsp);
 		}
 	}
@@ -208,20 +211,21 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		frag.handlePayResult(orderNo, paymentId, rsp);
 	}
 
-	private void requestOrder(OrderInfo orderInfo) {
+	private void requestOrder(PartnerOrderForm orderInfo) {
 		if (!NetworkUtil.isConnected(getActivity())) {
 			ToastUtil.show(R.string.network_not_available);
 		} else {
 			// A new order is sent only while requesting is false. clearRequesting resets it. With
 			// no network only a toast is shown.
 			if (!requesting) {
+				requesting = true;
 				pendingRequest = ApiRequests.submitPartnerOrder(orderInfo,
 					new OrderCreateCallback(this, orderInfo));
 			}
 		}
 	}
 
-	static void submitOrder(InsuranceOrderCreateFrag frag, OrderInfo orderInfo) {
+	static void submitOrder(InsuranceOrderCreateFrag frag, PartnerOrderForm orderInfo) {
 		frag.requestOrder(orderInfo);
 	}
 
@@ -242,17 +246,17 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			ShareDialog.startPay(context, QuoteCache.payDialog);
 		} else if (buyReady) { // 准备支付
 			// Reuses the stored payResult, so buyReady must only be set once payResult is present.
-			handlePayResult(orderInfo.orderNo, orderInfo.paymentId, payResult);
+			handlePayResult(orderInfo.name, orderInfo.cardNo, payResult);
 		} else if (quoteConfirmed) { // 报价成功
 			requestOrder(orderInfo);
 		} else {
 			// 步骤之二
 			checkStep.setState(ViewState.PROGRESS);
 			// 发起请求
-			requestHelper.checkInsurance(quoteResponse.orderId,
-				quoteResponse.carId, quoteResponse.quoteNo,
-				quoteResponse.owner.idCard, orderInfo.paymentId,
-				orderInfo.extraInfo, new CreateCallback(this));
+			requestHelper.checkInsurance(quoteResponse.uid,
+				quoteResponse.vehicleId, quoteResponse.seqNo,
+				orderInfo.cardNo, orderInfo.companyCode,
+				orderInfo.insuredCardNo, new CreateCallback(this));
 		}
 	}
 
@@ -275,8 +279,11 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Each helper is null if initView did not get that far, so each is checked before release.
+		if (connectStep != null) {
+			connectStep.removeCallbacks(timeoutTask);
+		}
 		if (progressHandler != null) {
-			progressHandler.removeCallbacks(timeoutTask);
+			progressHandler.removeMessages(1);
 		}
 		if (requestHelper != null) {
 			requestHelper.cancel();

@@ -14,6 +14,8 @@ import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.common.WebViewFrag;
 import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.Vehicle;
+import com.sydalia.agent.core.data.parse.model.VehicleModel;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
@@ -94,23 +96,23 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 		titleBar.rightButton.setVisibility(View.GONE);
 		// 创建时间
 		TextView orderTime = (TextView) findView(R.id.order_time);
-		orderTime.setText(order.createTime);
+		orderTime.setText(dateTimeFormat.format(order.orderTime));
 		// 套餐类别
 		TextView pkg = (TextView) findView(R.id.pkg_name);
-		pkg.setText(order.planName);
+		pkg.setText(order.insuranceSummary);
 		
 		// Compulsory cover rows are kept only when the plan name contains 交强险. A time of zero or
 		// less leaves the field as the layout sets it. The start date is suffixed 零时 and the end
 		// date 二十四时.
-		if (order.planName.contains("交强险")) {
+		if (order.insuranceSummary != null && order.insuranceSummary.contains("交强险")) {
 			// 交强险起止时间
-			if (order.compulsoryStart > 0) {
+			if (order.tciStartDate > 0) {
 				TextView field = (TextView) findView(R.id.jqx_begin_time);
-				field.setText(dateFormat.format(order.compulsoryStart) + "零时");
+				field.setText(dateFormat.format(order.tciStartDate) + "零时");
 			}
-			if (order.compulsoryEnd > 0) {
+			if (order.tciEndDate > 0) {
 				TextView field = (TextView) findView(R.id.jqx_end_time);
-				field.setText(dateFormat.format(order.compulsoryEnd) + "二十四时");
+				field.setText(dateFormat.format(order.tciEndDate) + "二十四时");
 			}
 		} else {
 			((RelativeLayout) findView(R.id.rl_jqx_begin_time))
@@ -122,15 +124,15 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 		}
 
 		// Same rule for commercial cover, keyed on 商业险.
-		if (order.planName.contains("商业险")) {
+		if (order.insuranceSummary != null && order.insuranceSummary.contains("商业险")) {
 			// 商业险起止时间
-			if (order.commercialStart > 0) {
+			if (order.ciStartDate > 0) {
 				TextView field = (TextView) findView(R.id.syx_begin_time);
-				field.setText(dateFormat.format(order.commercialStart) + "零时");
+				field.setText(dateFormat.format(order.ciStartDate) + "零时");
 			}
-			if (order.commercialEnd > 0) {
+			if (order.ciEndDate > 0) {
 				TextView field = (TextView) findView(R.id.syx_end_time);
-				field.setText(dateFormat.format(order.commercialEnd) + "二十四时");
+				field.setText(dateFormat.format(order.ciEndDate) + "二十四时");
 			}
 		} else {
 			((RelativeLayout) findView(R.id.rl_syx_begin_time))
@@ -143,7 +145,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 
 		// 保费
 		TextView price = (TextView) findView(R.id.premium);
-		price.setText(CompanyRepository.formatPrice(order.premium));
+		price.setText(CompanyRepository.formatPrice(order.price));
 		// 订单状态
 		TextView status = (TextView) findView(R.id.order_status);
 		// 付款时间
@@ -155,32 +157,35 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 		// 车主信息
 		// 姓名
 		TextView name = (TextView) findView(R.id.person_name);
-		name.setText(order.owner.name);
+		name.setText(order.receipt.individual);
 		// 联系电话
 		TextView tel = (TextView) findView(R.id.person_phone);
-		tel.setText(order.owner.phone);
+		tel.setText(order.receipt.phone);
 		// 车辆信息
 		TextView chexing = (TextView) findView(R.id.car_chexing);
 		StringBuilder builder = new StringBuilder();
-		builder.append(order.car.plateNumber).append("  ")
-			.append(order.car.brand).append("\n");
-		builder.append(order.car.series).append(order.car.model);
+		// The car's model comes from the stored vehicle; without it only the plate shows.
+		Vehicle car = DataApi.findVehicle(order.localId, order.vehicleId);
+		VehicleModel model = car != null ? car.model : null;
+		builder.append(order.licenseNo).append("  ")
+			.append(model != null ? model.brand : "").append("\n");
+		builder.append(model != null ? model.vehicleSeries + model.vehicleTypeName : "");
 		chexing.setText(builder.toString());
 		// 优惠券
 		ListView listView = (ListView) findView(R.id.discount_items);
 		listView.setAdapter(new DetailOrderAdapter(this, context,
-			order.discountItems));
+			order.items));
 		findView(R.id.layout_discount).setVisibility(View.VISIBLE);
 
 		// 状态
-		if (order.isPaid()) {
+		if (order.hasStatus3()) {
 			// 付款成功
 			status.setBackgroundResource(R.drawable.bg_order_status_success);
 			// Paid is checked first, and only the first matching status below applies. An order
 			// matching none keeps the layout's status view.
 			status.setText(R.string.order_status_succ);
 			price.setTextColor(getResources().getColor(R.color.green));
-		} else if (order.needsSupplement()) {
+		} else if (order.hasStatus7()) {
 			// 补充资料
 			titleBar.rightButton.setVisibility(View.VISIBLE);
 			status.setBackgroundResource(R.drawable.bg_order_status_send);
@@ -189,14 +194,14 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 
 			TextView content = ((TextView) findView(R.id.supplement_message));
 			content.setVisibility(View.VISIBLE);
-			content.setText(order.supplementMessage);
-		} else if (order.isUnderwriteFailed()) {
+			content.setText(order.supplement);
+		} else if (order.hasStatus4()) {
 			// 核保失败
 			status.setBackgroundResource(R.drawable.bg_order_status_failed);
 			status.setText(R.string.order_status_fail);
 			price.setTextColor(getResources().getColor(
 				R.color.red_checker_text));
-		} else if (order.isWaitingPay()) {
+		} else if (order.hasStatus0to2()) {
 			// 待支付
 			status.setBackgroundResource(R.drawable.bg_order_status_pay);
 			status.setText(R.string.order_status_waitpay);
@@ -207,11 +212,11 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 			TextView payText = (TextView) findView(R.id.order_pay_num);
 			// The pay code opens payment only in the waiting-to-pay state.
 			payText.setOnClickListener(new DetailPayClickListener(this));
-		} else if (order.isPaying()) {
+		} else if (order.hasStatus6()) {
 			// 支付中
 			status.setBackgroundResource(R.drawable.bg_order_status_pay);
 			status.setText(R.string.order_status_onpay);
-		} else if (order.isInsured()) {
+		} else if (order.hasStatus5()) {
 			// 投保成功
 			status.setBackgroundResource(R.drawable.bg_order_status_auto);
 			status.setText(R.string.order_status_buysuccess);
@@ -220,7 +225,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 				R.color.order_success_text));
 			// 底部栏
 			bottomBar = (OrderDetailBottomBar) findView(R.id.bottom_bar);
-			bottomBar.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.VISIBLE);
 			bottomBar.setButtonTexts("查看告知单", "理赔申请");
 			bottomBar.leftButton.setOnClickListener(this);
 			bottomBar.rightButton.setOnClickListener(this);
@@ -228,18 +233,18 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 			findView(R.id.layout_buysuccess_info).setVisibility(View.VISIBLE);
 			findView(R.id.layout_login_info).setVisibility(View.VISIBLE);
 			// Each policy number row is shown only when its number is not empty.
-			if (!TextUtils.isEmpty(order.compulsoryPolicyNo)) {
+			if (!TextUtils.isEmpty(order.vehicleReceipt)) {
 				findView(R.id.layout_type_jqx).setVisibility(View.VISIBLE);
 				((TextView) findView(R.id.order_policy_jqx_num))
-					.setText(order.compulsoryPolicyNo);
+					.setText(order.vehicleReceipt);
 			}
-			if (!TextUtils.isEmpty(order.commercialPolicyNo)) {
+			if (!TextUtils.isEmpty(order.commerceReceipt)) {
 				findView(R.id.layout_type_syx).setVisibility(View.VISIBLE);
 				findView(R.id.layout_login_info).setVisibility(View.VISIBLE);
 				((TextView) findView(R.id.order_policy_syx_num))
-					.setText(order.commercialPolicyNo);
+					.setText(order.commerceReceipt);
 			}
-		} else if (order.isUnderwriting()) {
+		} else if (order.hasStatus9()) {
 			// 核保中
 			status.setBackgroundResource(R.drawable.bg_order_status_failed);
 			status.setText(R.string.order_status_oncheck);
@@ -257,7 +262,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 				loading = true;
 				loadingBar.setState(LoadingState.START);
 				requestTask = ApiRequests.getInsuranceOrderDetail(
-					DataApi.getCurrentUser().id, orderId,
+					DataApi.getCurrentUser().uid, orderId,
 					new DetailLoadCallback(this));
 			}
 		}
@@ -308,7 +313,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 	public void onClick(View v) {
 		if (bottomBar != null && v == bottomBar.leftButton) {
 			SimpleFragAct.start((Context) getActivity(), new FragmentArgs("告知单",
-				WebViewFrag.class, WebViewFrag.buildArgs(order.noticeUrl)));
+				WebViewFrag.class, WebViewFrag.buildArgs(order.policyUrl)));
 		} else if (bottomBar != null && v == bottomBar.rightButton) {
 			FragmentArgs args = new FragmentArgs("理赔申请", WebViewFrag.class,
 				WebViewFrag.buildArgs(order.claimUrl));

@@ -66,7 +66,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
 
         photoPicker = new RegionPanel(this, order.localId, rootView);
         photoPicker.setBusy(true);
-        photoPicker.setCallback(new UploadImageLoadCallback(this));
+        photoPicker.setImageLoadCallback(new UploadImageLoadCallback(this));
     }
 
     /**

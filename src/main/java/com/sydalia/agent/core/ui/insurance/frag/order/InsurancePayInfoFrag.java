@@ -21,11 +21,11 @@ import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
-import com.sydalia.agent.core.ui.insurance.support.OrderRequest;
+import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
 import com.sydalia.agent.core.ui.user.region.RegionPanel;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
-import com.sydalia.agent.core.ui.user.validate.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.AddressValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -131,23 +131,23 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
 
         // Plate, owner name and ID are prefilled only when the vehicle is found; otherwise the
         // fields start empty.
-        carInfo = DataApi.findVehicle(orderId, orderInfo.carId);
+        carInfo = DataApi.findVehicle(orderId, orderInfo.vehicleId);
         if (carInfo != null) {
-            licensePlate.setText(carInfo.plateNumber);
-            ownerNameInput.setText(carInfo.ownerName);
-            idNumberInput.setText(carInfo.idNumber);
+            licensePlate.setText(carInfo.licenseNo);
+            ownerNameInput.setText(carInfo.owner);
+            idNumberInput.setText(carInfo.cardNo);
         }
 
         // Cleared first so the popup list holds only the rows built below.
         feeItems.clear();
         // Only selected items with a positive price become rows. The commercial count is taken
         // before the waiver and compulsory rows are added, so 3 priced items give "商业险(3种)".
-        for (InsuranceItem insuranceItem : orderInfo.baseItems) {
+        for (InsuranceItem insuranceItem : orderInfo.primaryItems) {
             if (insuranceItem.selected && insuranceItem.price > 0) {
                 addFeeItem(insuranceItem, false);
             }
         }
-        for (InsuranceItem insuranceItem : orderInfo.additionalItems) {
+        for (InsuranceItem insuranceItem : orderInfo.secondaryItems) {
             if (insuranceItem.selected && insuranceItem.price > 0) {
                 addFeeItem(insuranceItem, false);
             }
@@ -171,15 +171,15 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         // The compulsory item becomes two rows: price minus primaryExempt, then primaryExempt
         // alone as 车船税. A price of 1000 with primaryExempt 300 gives 700 and 300, which together
         // equal the price.
-        if (orderInfo.compulsoryItem.selected && orderInfo.compulsoryItem.price > 0) {
+        if (orderInfo.vehicleItem.selected && orderInfo.vehicleItem.price > 0) {
             if (commercial != null) {
                 commercial += ",";
             } else {
                 commercial = "";
             }
             commercial += "交强险+车船税";
-            addFeeItem(orderInfo.compulsoryItem, true);
-            InsuranceItem chechuanshui = orderInfo.compulsoryItem;
+            addFeeItem(orderInfo.vehicleItem, true);
+            InsuranceItem chechuanshui = orderInfo.vehicleItem;
             PayInfoItem feeItem = new PayInfoItem(this);
             feeItem.label = "车船税";
             feeItem.amount = chechuanshui.primaryExempt;
@@ -192,25 +192,25 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         summaryView.setText(CompanyRepository.formatPrice(orderInfo.premium));
         // Starts get "零时" and ends get "二十四时", so the period reads as whole days. A timestamp of
         // zero or less leaves that field unset.
-        if (orderInfo.compulsoryItem.selected) {
+        if (orderInfo.vehicleItem.selected) {
             // 加入交强险开始日期
-            if (orderInfo.compulsoryStart > 0) {
-                compulsoryStartView.setText(dateFormat.format(new Date(orderInfo.compulsoryStart)) + "零时");
+            if (orderInfo.tciStartDate > 0) {
+                compulsoryStartView.setText(dateFormat.format(new Date(orderInfo.tciStartDate)) + "零时");
             }
-            if (orderInfo.compulsoryEnd > 0) {
-                compulsoryEndView.setText(dateFormat.format(new Date(orderInfo.compulsoryEnd)) + "二十四时");
+            if (orderInfo.tciEndDate > 0) {
+                compulsoryEndView.setText(dateFormat.format(new Date(orderInfo.tciEndDate)) + "二十四时");
             }
         } else {
             compulsorySection.setVisibility(View.GONE);
         }
 
         // Visibility follows getCommercialItems(), not the fee rows built above.
-        if (orderInfo.getCommercialItems().size() > 0) {
-            if (orderInfo.commercialStart > 0) {
-                commercialStartView.setText(dateFormat.format(new Date(orderInfo.commercialStart)) + "零时");
+        if (orderInfo.getSelectedListItems().size() > 0) {
+            if (orderInfo.ciStartDate > 0) {
+                commercialStartView.setText(dateFormat.format(new Date(orderInfo.ciStartDate)) + "零时");
             }
-            if (orderInfo.commercialEnd > 0) {
-                commercialEndView.setText(dateFormat.format(new Date(orderInfo.commercialEnd)) + "二十四时");
+            if (orderInfo.ciEndDate > 0) {
+                commercialEndView.setText(dateFormat.format(new Date(orderInfo.ciEndDate)) + "二十四时");
             }
         } else {
             commercialSection.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
 
         idPhotoPicker = new RegionPanel(this, orderInfo.uid, rootView);
         idPhotoPicker.setBusy(true);
-        idPhotoPicker.setCallback(new PayInfoImageLoadCallback(this));
+        idPhotoPicker.setImageLoadCallback(new PayInfoImageLoadCallback(this));
 
 
         // Registered here and unregistered in onDestroy.
@@ -273,11 +273,11 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                 // The commercial start is checked only when the compulsory check passed or was
                 // skipped, and each start only for the part that is present.
                 boolean iBiMian = true;
-                if (orderInfo.compulsoryItem.selected) {
-                    iBiMian = isOrderAllowed(orderInfo.compulsoryStart);
+                if (orderInfo.vehicleItem.selected) {
+                    iBiMian = isOrderAllowed(orderInfo.tciStartDate);
                 }
-                if (iBiMian && orderInfo.getCommercialItems().size() > 0) {
-                    iBiMian = isOrderAllowed(orderInfo.commercialStart);
+                if (iBiMian && orderInfo.getSelectedListItems().size() > 0) {
+                    iBiMian = isOrderAllowed(orderInfo.ciStartDate);
                 }
                 if (iBiMian) {
                     // Checks run in a fixed order and the first failure stops the submit. The
@@ -360,21 +360,21 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                     address.phone = receiverPhone;
                     address.region = detailRegion;
                     address.detail = deliverAddress;
-                    address.regionCode = addressPicker.regionCode;
+                    address.code = addressPicker.regionCode;
 
-                    OrderRequest request = new OrderRequest();
+                    PartnerOrderForm request = new PartnerOrderForm();
                     request.uid = orderInfo.uid;
-                    request.carId = orderInfo.carId;
-                    request.quoteId = orderInfo.quoteId;
-                    request.insurerId = orderInfo.insurer.id;
-                    request.ownerName = ownerName;
-                    request.ownerIdNumber = ownerId;
-                    request.insuredIdNumber = insuredId;
-                    request.insuredName = insuredName;
+                    request.vehicleId = orderInfo.vehicleId;
+                    request.seqNo = orderInfo.seqNo;
+                    request.companyCode = orderInfo.mainProduct.companyCode;
+                    request.name = ownerName;
+                    request.cardNo = ownerId;
+                    request.insuredCardNo = insuredId;
+                    request.insuredIndividual = insuredName;
                     request.insuredPhone = insuredPhone;
-                    request.idFrontPath = idFrontPath;
-                    request.idBackPath = idBackPath;
-                    request.address = address;
+                    request.idCardFacade = idFrontPath;
+                    request.idCardBack = idBackPath;
+                    request.receiptAddress = address;
 
                     if (!NetworkUtil.isConnected(context)) {
                         ToastUtil.show(2131099806);
@@ -387,10 +387,10 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                 // 240dp is converted to pixels for the popup helper, e.g. 720 px at density 3.0.
                 int count = DensityUtil.dip2px(context, 240.0F);
                 PopupWindowHelper window = new PopupWindowHelper(context, count);
-                ListView list = (ListView) window.findView(2131361824);
+                ListView list = (ListView) window.findItemView(2131361824);
                 list.setAdapter(new PayInfoAdapter(this, context, feeItems));
-                window.setup();
-                window.showAtView(v);
+                window.resetBackground();
+                window.showAsDropDown(v);
                 break;
             case 2131362238:
                 boolean selected = !sameAsOwnerToggle.isSelected();
@@ -423,7 +423,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         } else {
             feeItem.label = insuranceItem.name;
             if (insuranceItem.selectedOption != null) {
-                feeItem.label += "(" + insuranceItem.selectedOption.name + ")";
+                feeItem.label += "(" + insuranceItem.selectedOption.value + ")";
             }
         }
         feeItem.amount = insuranceItem.price - insuranceItem.primaryExempt;

@@ -6,7 +6,7 @@ import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.Announcement;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
-import com.sydalia.agent.core.ui.insurance.support.OrderSubmitParams;
+import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.view.ViewState;
 
 /**
@@ -14,9 +14,9 @@ import com.sydalia.agent.core.ui.insurance.view.ViewState;
  */
 final class OrderCreateCallback implements ApiCallback {
     final InsuranceOrderCreateFrag createFrag;
-    private final OrderSubmitParams params;
+    private final PartnerOrderForm params;
 
-    OrderCreateCallback(InsuranceOrderCreateFrag createFrag, OrderSubmitParams params) {
+    OrderCreateCallback(InsuranceOrderCreateFrag createFrag, PartnerOrderForm params) {
         this.createFrag = createFrag;
         this.params = params;
     }
@@ -34,43 +34,45 @@ final class OrderCreateCallback implements ApiCallback {
         Announcement response = (Announcement) object;
 
         if (response.success) {// 下单成功
-            createFrag.showResultStep();
+            InsuranceOrderCreateFrag.showReviewPassed(createFrag);
 
             createFrag.dialogFlag = response.enabled;
 
             // Pay data combines the new order id from the response with the company, price and pay
-            // way from the quote. licenseNo takes the owner name input.
+            // way from the quote. licenseNo takes the car's plate.
             createFrag.payResult = new PayDialog();
-            createFrag.payResult.companyCode = createFrag.quoteResponse.company.code;
+            createFrag.payResult.companyCode = createFrag.quoteResponse.mainProduct.companyCode;
             createFrag.payResult.orderId = response.announcementId;
-            createFrag.payResult.price = createFrag.quoteResponse.price;
-            createFrag.payResult.licenseNo = createFrag.payInfo.ownerNameInput;
+            createFrag.payResult.price = createFrag.quoteResponse.premium;
+            createFrag.payResult.licenseNo = createFrag.payInfo.licenseNo;
 
             createFrag.payResult.payWay = createFrag.quoteResponse.payWay;
+            // An insurer that takes orders online underwrites through the code dialog.
+            createFrag.payResult.verifyMode = createFrag.quoteResponse.supportPay ? 1 : 0;
 
-            createFrag.showPayStep(params.paymentType, params.paymentData, createFrag.payResult);
+            InsuranceOrderCreateFrag.showPay(createFrag, params.name, params.cardNo, createFrag.payResult);
         } else {// 下单失败
 
             // Code 4000 closes the whole page after the toast. Any other failure keeps the page
             // and shows the submit-failed state.
-            if (response.code == 4000) {
-                ToastUtil.show(TextUtils.isEmpty(response.message) ? "请求失败" : response.message);
+            if (response.status == 4000) {
+                ToastUtil.show(TextUtils.isEmpty(response.msg) ? "请求失败" : response.msg);
                 createFrag.exit();
 
             } else {
-                ToastUtil.show(TextUtils.isEmpty(response.message) ? "请求失败" : response.message);
-                createFrag.showSubmitFailed();
+                ToastUtil.show(TextUtils.isEmpty(response.msg) ? "请求失败" : response.msg);
+                InsuranceOrderCreateFrag.showLoading(createFrag);
             }
         }
     }
 
     @Override
     public final void onFailure() {
-        createFrag.showSubmitFailed();
+        InsuranceOrderCreateFrag.showLoading(createFrag);
     }
 
     @Override
     public final void onFinish() {
-        createFrag.onSubmitFinished();
+        InsuranceOrderCreateFrag.clearRequesting(createFrag);
     }
 }

@@ -22,7 +22,7 @@ final class OrderListLoadCallback implements ApiCallback {
     public final void onSuccess(Object object) {
         Announcement response = (Announcement) object;
         if (response.success) {
-            listFrag.onOrdersLoaded();
+            InsuranceOrderListFrag.stopShowingLoading(listFrag);
 
             // The adapter is updated even when entries is empty, so entries must not be null.
             listFrag.adapter.setItems(response.entries);
@@ -32,13 +32,13 @@ final class OrderListLoadCallback implements ApiCallback {
                 listFrag.loadingBar.setState(LoadingState.SUCCESS);
             }
         } else {// 返回失败, 显示错误提示
-            listFrag.showLoadFailed();
+            InsuranceOrderListFrag.showLoadFailed(listFrag);
         }
     }
 
     @Override
     public final void onFailure() {
-        listFrag.showLoadFailed();
+        InsuranceOrderListFrag.showLoadFailed(listFrag);
     }
 
     @Override

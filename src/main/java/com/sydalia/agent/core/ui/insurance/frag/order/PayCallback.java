@@ -24,10 +24,10 @@ final class PayCallback implements VerifyListener {
      */
     @Override
     public final void onVerified(PayDialog dialog) {
-        frag.onPayVerified();
+        InsuranceOrderCreateFrag.markBuyReady(frag);
         frag.payResult = dialog;
         QuoteCache.payDialog = dialog;
         ShareDialog.show(frag.getActivity(), dialog);
-        frag.showOrderSuccess();
+        InsuranceOrderCreateFrag.showReviewPassed(frag);
     }
 }

@@ -12,6 +12,6 @@ final class ReloadTask implements Runnable {
      */
     @Override
     public final void run() {
-        frag.reloadPrice();
+        InsuranceOrderCreateFrag.startProgress(frag);
     }
 }

@@ -14,6 +14,6 @@ final class UploadImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The clicked view must be an ImageView, because it is handed to the picker.
-        uploadFrag.photoPicker.pick((ImageView) v);
+        uploadFrag.photoPicker.setPhoto((ImageView) v);
     }
 }

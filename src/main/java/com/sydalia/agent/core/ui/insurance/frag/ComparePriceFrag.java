@@ -1,0 +1,66 @@
+package com.sydalia.agent.core.ui.insurance.frag;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.Vehicle;
+import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
+import com.sydalia.agent.core.ui.insurance.view.ComparePriceTabView;
+import com.sydalia.common.SimpleFrag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择险种: the plan of the current vehicle in a tab, where the items are picked before the
+ * expiry dates and the quotes. Opened by ProductType.PRICECOMPARE for the logged-in user.
+ */
+public class ComparePriceFrag extends SimpleFrag {
+
+    /**
+     * The tab pages; the pager's adapter removes a page when the pager drops it.
+     */
+    List<View> tabViews = new ArrayList<View>();
+    /**
+     * The user whose plan the tabs load.
+     */
+    long policy;
+    /**
+     * The vehicle the plan is for.
+     */
+    Vehicle quoteResult;
+    private List<ComparePriceTabView> pages = new ArrayList<ComparePriceTabView>();
+    private ReceiverRegistrar registrar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_compare_price;
+    }
+
+    @Override
+    protected void initView() {
+        policy = DataApi.getCurrentUser().uid;
+        quoteResult = DataApi.getCurrentVehicle();
+
+        ComparePriceTabView planView = new ComparePriceTabView(getActivity());
+        pages.add(planView);
+        tabViews.add(planView);
+
+        ViewPager pager = findView(R.id.compare_price_pager);
+        pager.setAdapter(new ComparePriceTabAdapter(this, (byte) 0));
+        registrar = new ReceiverRegistrar(context).register();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (ComparePriceTabView page : pages) {
+            page.release();
+        }
+        if (registrar != null) {
+            registrar.unregister();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.sydalia.agent.core.ui.insurance.support;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+
+import common.widget.dialog.DialogBuilder;
+import common.widget.dialog.loading.LoadingDialog;
+
+/**
+ * The order read from the server into pay.order; then the pay channels are offered.
+ */
+public final class PayOrderCallback implements ApiCallback {
+
+    private final Context context;
+    private final PayDialog pay;
+    private final LoadingDialog loading;
+
+    public PayOrderCallback(Context context, PayDialog pay, LoadingDialog loading) {
+        this.context = context;
+        this.pay = pay;
+        this.loading = loading;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        Announcement response = (Announcement) result;
+        if (response.success && !response.entries.isEmpty()) {
+            pay.order = response.entries.get(0);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onFinish() {
+        loading.dismiss();
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            new DialogBuilder(context).setContent(new PayChannelDialog(context, pay)).setCancelable(true).show();
+        }
+    }
+}

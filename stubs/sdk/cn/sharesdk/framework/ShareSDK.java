@@ -1,0 +1,35 @@
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for ShareSDK's entry point, with only its WeChat platforms ("Wechat" for a chat,
+ * "WechatMoments" for the moments): getPlatform hands out one Platform per name until stopSDK.
+ */
+public final class ShareSDK {
+
+    private static final Map<String, Platform> platforms = new HashMap<String, Platform>();
+
+    private ShareSDK() {
+    }
+
+    public static synchronized Platform getPlatform(Context context, String name) {
+        Platform platform = platforms.get(name);
+        if (platform == null) {
+            platform = new Platform(context.getApplicationContext(), name);
+            platforms.put(name, platform);
+        }
+        return platform;
+    }
+
+    /** Drops the platforms and their listeners. */
+    public static synchronized void stopSDK(Context context) {
+        for (Platform platform : platforms.values()) {
+            platform.setPlatformActionListener(null);
+        }
+        platforms.clear();
+    }
+}
