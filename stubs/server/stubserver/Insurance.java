@@ -11,6 +11,7 @@ package stubserver;
 import static stubserver.StubServer.ALREADY_ORDERED;
 import static stubserver.StubServer.BAD_REQUEST;
 import static stubserver.StubServer.NOTHING_TO_PRICE;
+import static stubserver.StubServer.NOT_INSURED;
 import static stubserver.StubServer.NOT_FOUND;
 import static stubserver.StubServer.NO_MODEL;
 import static stubserver.StubServer.UNDERWRITING_REFUSED;
@@ -239,7 +240,7 @@ final class Insurance {
         reply.put("primary", primary).put("additional", additional)
                 .put("vehicle", new JSONObject().put("insuranceCode", compulsory.get("code"))
                         .put("insuranceName", compulsory.get("name")).put("selected", vehicle ? 1 : 0)
-                        .put("price", vehiclePrice).put("taxPrice", tax).put("des", compulsory.get("des"))
+                        .put("price", round(vehiclePrice + tax)).put("taxPrice", tax).put("des", compulsory.get("des"))
                         .put("buyRate", compulsory.get("buyRate")))
                 .put("exemptPrice", new JSONObject().put("primary", round(primaryExempt))
                         .put("additional", round(additionalExempt)))
@@ -249,6 +250,10 @@ final class Insurance {
 
     /** An insurer's quote of plan: the price and what the quote page shows; refused when nothing is priced. */
     private JSONObject quote(JSONObject plan, JSONObject insurer, JSONObject car) throws JSONException {
+        int maxSeats = insurer.optInt("maxSeats");
+        if (maxSeats > 0 && car.getJSONObject("model").optInt("seats") > maxSeats) {
+            throw new StubServer.Refusal(NOT_INSURED, "该保险公司暂不承保此车型");
+        }
         JSONObject quote = price(plan, insurer, car);
         if (quote.getDouble("totalPrice") == 0) {
             throw new StubServer.Refusal(NOTHING_TO_PRICE, "未选择可报价的险种");
@@ -470,7 +475,7 @@ final class Insurance {
         if (vehicle.getInt("selected") == 1) {
             insurance.put(new JSONObject().put("insuranceCode", vehicle.get("insuranceCode"))
                     .put("insuranceName", vehicle.get("insuranceName")).put("amount", 0)
-                    .put("price", round(vehicle.getDouble("price") + vehicle.getDouble("taxPrice"))).put("exempt", 0));
+                    .put("price", vehicle.get("price")).put("exempt", 0));
         }
         JSONObject exempt = quote.getJSONObject("exemptPrice");
         long now = System.currentTimeMillis();
@@ -539,9 +544,27 @@ final class Insurance {
             order.put("orderStatus", REFUSED);
             throw new StubServer.Refusal(UNDERWRITING_REFUSED, "核保未通过：证件号码无效");
         }
+        if (!adult(receipt.getString("insuredCardNo"))) {
+            order.put("orderStatus", REFUSED);
+            throw new StubServer.Refusal(UNDERWRITING_REFUSED, "核保未通过：被保险人未满18周岁");
+        }
         order.put("orderStatus", WAITING_PAY).put("tradeNo", "T" + order.getLong("orderId"));
         return new JSONObject().put("orderId", order.get("orderId")).put("tradeNo", order.get("tradeNo"))
                 .put("payForward", order.get("payUrl"));
+    }
+
+    /** Whether the order exists and its policy was issued. */
+    boolean issued(long orderId) {
+        JSONObject order = orders.get(orderId);
+        return order != null && order.optInt("orderStatus") == ISSUED;
+    }
+
+    /** Whether the holder of the ID number, by the birth date in it, is 18 or older today. */
+    private static boolean adult(String idNo) {
+        String birth = idNo.length() == 15 ? "19" + idNo.substring(6, 12) : idNo.substring(6, 14);
+        Calendar adult = Calendar.getInstance();
+        adult.add(Calendar.YEAR, -18);
+        return birth.compareTo(String.format("%tY%<tm%<td", adult)) <= 0;
     }
 
     /**
@@ -593,6 +616,8 @@ final class Insurance {
         double commercial = order.getDouble("commercialPrice");
         boolean compulsory = order.getDouble("price") > commercial;
         order.put("orderStatus", ISSUED).put("timestamp", now)
+                .put("policyUrl", "http://" + server.host + "/policy/" + id + ".html")
+                .put("claimUrl", "http://" + server.host + "/claim/" + id + ".html")
                 .put("commerceReceipt", commercial > 0 ? "C" + id : "").put("vehicleReceipt", compulsory ? "V" + id : "");
         JSONObject car = server.vehicle(order.getLong("vehicleId"));
         if (car != null) {

@@ -56,7 +56,7 @@ public final class StubServer implements HttpHandler {
     // Refusal statuses; 1003, 1006, 2003, 2004 and 4000 are the ones the app tests.
     static final int BAD_REQUEST = 1, UNKNOWN_ACCOUNT = 1001, WRONG_CODE = 1003, NOT_APPROVED = 1006,
             UNKNOWN_VEHICLE = 2001, VEHICLE_EXISTS = 2003, NO_MODEL = 2004, NOT_FOUND = 3001,
-            NOTHING_TO_PRICE = 3002, ALREADY_ORDERED = 4000, WRONG_STATE = 4001, UNDERWRITING_REFUSED = 4004;
+            NOTHING_TO_PRICE = 3002, NOT_INSURED = 3003, ALREADY_ORDERED = 4000, WRONG_STATE = 4001, UNDERWRITING_REFUSED = 4004;
 
     static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -68,6 +68,8 @@ public final class StubServer implements HttpHandler {
     private final ExecutorService pool;
     private final Map<String, Call> calls = new HashMap<String, Call>();
     private final Insurance insurance;
+    /** Replies that tests set for the next call to a path (null: the call fails). */
+    private final Map<String, JSONObject> nextAnswers = new HashMap<String, JSONObject>();
     private final Random random = new Random();
     private final Map<String, String> lastCodes = new HashMap<String, String>();
     private final Map<String, String> loginCodes = new HashMap<String, String>();
@@ -145,6 +147,15 @@ public final class StubServer implements HttpHandler {
         insurance.pay(orderId);
     }
 
+    /**
+     * Tests only: the next call to path (e.g. "news/category.json") answers payload instead of its
+     * own reply (status 0 and msg added as for any reply); a null payload makes that call fail
+     * (HTTP 500). The call after it is answered as usual.
+     */
+    public synchronized void answerNext(String path, JSONObject payload) {
+        nextAnswers.put(path, payload);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         start(port);
@@ -162,7 +173,10 @@ public final class StubServer implements HttpHandler {
         synchronized (this) {
             host = exchange.getRequestHeaders().getFirst("Host");
             Call call = calls.get(path);
-            if (call != null && "POST".equals(method)) {
+            if (call != null && nextAnswers.containsKey(path)) {
+                JSONObject answer = nextAnswers.remove(path);
+                reply = answer == null ? null : call(path, body -> answer, "{}");
+            } else if (call != null && "POST".equals(method)) {
                 reply = call(path, call, new String(read(exchange.getRequestBody()), UTF8));
             } else if (call == null && "GET".equals(method) && (reply = page(path)) != null) {
                 type = path.endsWith(".html") ? "text/html; charset=utf-8" : "image/jpeg";
@@ -223,15 +237,26 @@ public final class StubServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    /** GET pages: an uploaded image (image/<id>.jpg) or a news article (news/<id>.html). */
+    /**
+     * GET pages: an uploaded image (image/<id>.jpg), a news article (news/<id>.html), or an issued
+     * order's notice (policy/<id>.html) and claim form (claim/<id>.html).
+     */
     private byte[] page(String path) {
-        Matcher m = Pattern.compile("(image|news)/(\\d+)\\.(jpg|html)").matcher(path);
+        Matcher m = Pattern.compile("(image|news|policy|claim)/(\\d+)\\.(jpg|html)").matcher(path);
         if (!m.matches()) {
             return null;
         }
         long id = Long.parseLong(m.group(2));
         if (m.group(1).equals("image")) {
             return images.get(id);
+        }
+        if (!m.group(1).equals("news")) {
+            if (!insurance.issued(id)) {
+                return null;
+            }
+            String title = (m.group(1).equals("policy") ? "投保告知单 " : "理赔申请 ") + id;
+            return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1></body></html>").getBytes(UTF8);
         }
         JSONArray news = data.optJSONArray("news");
         for (int i = 0; i < news.length(); i++) {

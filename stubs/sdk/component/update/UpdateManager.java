@@ -34,6 +34,8 @@ public final class UpdateManager {
     public static void init(Context ctx, String url) {
         context = ctx.getApplicationContext();
         checkUrl = url;
+        // A new start knows of no newer version until it checks.
+        updateInfo = null;
     }
 
     /** True once a check found a version newer than the installed one. */
@@ -49,7 +51,7 @@ public final class UpdateManager {
         return info.description == null ? "" : info.description;
     }
 
-    /** Checks off the main thread and tells the listener on it. */
+    /** Checks off the main thread (a thread named "update-check") and tells the listener on it. */
     public static void checkUpdate(final UpdateCheckListener listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -68,7 +70,7 @@ public final class UpdateManager {
                     }
                 });
             }
-        }).start();
+        }, "update-check").start();
     }
 
     /** Opens the newest version's download address; nothing happens when no app handles it. */

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for ShareSDK's entry point, with only its WeChat platforms ("Wechat" for a chat,
- * "WechatMoments" for the moments): getPlatform hands out one Platform per name until stopSDK.
+ * "WechatMoments" for the moments): getPlatform hands out a Platform on the caller's Context;
+ * stopSDK drops the listener of the last one handed out per name.
  */
 public final class ShareSDK {
 
@@ -17,11 +18,8 @@ public final class ShareSDK {
     }
 
     public static synchronized Platform getPlatform(Context context, String name) {
-        Platform platform = platforms.get(name);
-        if (platform == null) {
-            platform = new Platform(context.getApplicationContext(), name);
-            platforms.put(name, platform);
-        }
+        Platform platform = new Platform(context.getApplicationContext(), name);
+        platforms.put(name, platform);
         return platform;
     }
 

@@ -95,17 +95,20 @@ final class WebViewClientImpl extends WebViewClient {
                 // Expects a query like title=a&url=b&content=c. Other keys are ignored, and a
                 // later duplicate overwrites an earlier one. getQuery decodes escapes before the
                 // split.
-                String[] values = uri.getQuery().split("&");
-                for (String value : values) {
-                    String[] pairs = value.split("=");
-                    String key = pairs[0];
-                    String v = pairs[1];
-                    if (key.equals("title")) {
-                        frag.shareData.shareTitle = v;
-                    } else if (key.equals("url")) {
-                        frag.shareData.shareUrl = v;
-                    } else if (key.equals("content")) {
-                        frag.shareData.shareContent = v;
+                // A share link without a query shares what the panel already holds.
+                if (uri.getQuery() != null) {
+                    String[] values = uri.getQuery().split("&");
+                    for (String value : values) {
+                        String[] pairs = value.split("=");
+                        String key = pairs[0];
+                        String v = pairs[1];
+                        if (key.equals("title")) {
+                            frag.shareData.shareTitle = v;
+                        } else if (key.equals("url")) {
+                            frag.shareData.shareUrl = v;
+                        } else if (key.equals("content")) {
+                            frag.shareData.shareContent = v;
+                        }
                     }
                 }
                 ret = true;

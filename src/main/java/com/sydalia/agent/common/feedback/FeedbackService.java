@@ -19,10 +19,7 @@ public final class FeedbackService {
 
     private static FeedbackService instance;
 
-    private final FeedbackAgent agent;
-
     private FeedbackService() {
-        agent = new FeedbackAgent(AppConfig.getContext());
     }
 
     public static synchronized FeedbackService getInstance() {
@@ -32,12 +29,18 @@ public final class FeedbackService {
         return instance;
     }
 
+    /** Umeng's agent on the app's Context, where the conversation is kept. */
+    private static FeedbackAgent agent() {
+        return new FeedbackAgent(AppConfig.getContext());
+    }
+
     public Conversation getConversation() {
-        return agent.getDefaultConversation();
+        return agent().getDefaultConversation();
     }
 
     /** Keeps the given contact details with the user's feedback; null ones are left as they were. */
     public void setUserInfo(FeedbackRequest request) {
+        FeedbackAgent agent = agent();
         UserInfo info = agent.getUserInfo();
         if (request.email != null) {
             info.getContact().put("email", request.email);

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.R;
 import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.detail.CommentListData;
@@ -20,11 +25,13 @@ import com.sydalia.common.AppConfig;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -100,6 +107,30 @@ public abstract class ServerTest {
         T result = recorder.await();
         assertEquals(Arrays.asList("start", "success", "finish"), recorder.events);
         return result;
+    }
+
+    /** Runs the activity the intent names, as Android launches it, and lets its posted work run. */
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (replies come on worker threads), 20 s at most. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** The page that a SimpleFragAct shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(Activity activity) {
+        return (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     protected static String newPhone() {

@@ -1,6 +1,7 @@
 package com.sydalia.agent.core.ui.mock;
 
 import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.ApiPaths;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.common.SimpleFrag;
 
@@ -17,7 +18,7 @@ public class JunitFrag extends SimpleFrag {
     @Override
     protected final void initView() {
         for (int i = 0; i < 20; i++) {
-            DataApi.request("", new IndexLogCallback(this, i));
+            DataApi.request(ApiPaths.newsCategory, new IndexLogCallback(this, i));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -51,6 +53,17 @@ public class ComparePriceFrag extends SimpleFrag {
         ViewPager pager = findView(R.id.compare_price_pager);
         pager.setAdapter(new ComparePriceTabAdapter(this, (byte) 0));
         registrar = new ReceiverRegistrar(context).register();
+    }
+
+    /**
+     * The expiry dates were saved (InsuranceExpireAct, request code 1): on to the quotes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            QutoteListFrag.start(getActivity(), null);
+        }
     }
 
     @Override

@@ -232,7 +232,6 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     public final void exit() {
         finish();
         overridePendingTransition(R.anim.slide_bottom_out, R.anim.slide_out_to_right_short);
-        setResult(RESULT_OK);
     }
 
     @Override

@@ -30,6 +30,7 @@ final class InsuranceExpireSaveCallback implements ApiCallback {
             act.car.ciEndDate = commercialTime;
             DataApi.saveVehicle(act.car);
             InsuranceDetailFrag.sendRefresh(act);
+            act.setResult(InsuranceExpireAct.RESULT_OK);
             act.exit();
         } else {
             ToastUtil.show("");

@@ -1,6 +1,8 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,6 +121,8 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
             listView.addHeaderView(header);
         }
         adapter = new InsuranceAdapter(context, resultData);
+        // The plan lists the items it recommends.
+        adapter.collapse();
         listView.setAdapter(adapter);
         dataLoader = new ReceiverRegistrar(context).register();
         findView(R.id.action_question).setOnClickListener(this);
@@ -153,6 +157,17 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
         QuoteCache.currentDetail = resultData;
         Vehicle car = DataApi.getCurrentVehicle();
         InsuranceExpireAct.launch(getActivity(), car);
+    }
+
+    /**
+     * The expiry dates were saved (InsuranceExpireAct, request code 1): on to the quotes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            QutoteListFrag.start(getActivity(), getString(R.string.title_question_result));
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,6 +62,16 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
     boolean requested;
     private Policy insuranceData;
 
+
+    /**
+     * Every insurer's quote of the plan in QuoteCache.currentDetail; title, if any, heads the
+     * plan's summary.
+     */
+    public static void start(Context context, String title) {
+        Bundle args = new Bundle();
+        args.putString("param", title);
+        SimpleFragAct.start(context, new FragmentArgs("保险报价", QutoteListFrag.class, args));
+    }
 
     @Override
     protected final int getLayoutId() {

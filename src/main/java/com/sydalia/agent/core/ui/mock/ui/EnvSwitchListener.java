@@ -3,6 +3,7 @@ package com.sydalia.agent.core.ui.mock.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ApiPaths;
 import com.sydalia.agent.core.data.cache.OptionCache;
 import com.sydalia.agent.core.data.cache.QuoteCache;
@@ -12,7 +13,8 @@ import com.sydalia.common.AppConfig;
 import java.lang.reflect.Field;
 
 /**
- * Switches every API address between the IP-based host and the domain host, then ends the session.
+ * Switches every API address between the test host and the other host (both settings), then ends
+ * the session.
  */
 final class EnvSwitchListener implements View.OnClickListener {
 
@@ -28,9 +30,9 @@ final class EnvSwitchListener implements View.OnClickListener {
         v.setSelected(select);
         if (select) {
             // Set before the loop so that setHost below saves the new value.
-            AppConfig.baseUrl = "http://203.0.113.10/";
+            AppConfig.baseUrl = frag.getString(R.string.mock_test_host);
         } else {
-            AppConfig.baseUrl = "http://appapi.agent.example/";
+            AppConfig.baseUrl = frag.getString(R.string.mock_release_host);
         }
 
         // field.get(null) reads only static fields. A field that is not static, is not a String,
@@ -41,9 +43,9 @@ final class EnvSwitchListener implements View.OnClickListener {
                 String url = (String) field.get(null);
                 // 替换域名
                 if(select) {
-                    url = url.replaceAll("http://appapi.agent.example/", "http://203.0.113.10/");
+                    url = url.replaceAll(frag.getString(R.string.mock_release_host), frag.getString(R.string.mock_test_host));
                 }else{
-                    url = url.replaceAll("http://203.0.113.10/", "http://appapi.agent.example/");
+                    url = url.replaceAll(frag.getString(R.string.mock_test_host), frag.getString(R.string.mock_release_host));
 
                 }
                 field.set(null, url);

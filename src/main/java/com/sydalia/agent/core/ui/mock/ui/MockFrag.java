@@ -31,13 +31,13 @@ public class MockFrag extends SimpleFrag {
         item1.setOnClickListener(new TestDataToggleListener(this));
         contentLayout.addView(item1);
         MockSettingItem item2 = new MockSettingItem(context);
-        // Whether the active base URL is the IP-based host.
-        boolean isRelease = "http://203.0.113.10/".equals(AppConfig.baseUrl);
+        // Whether the active base URL is the test host.
+        boolean isRelease = getString(R.string.mock_test_host).equals(AppConfig.baseUrl);
         String customHost = MockConfig.getHost();
-        // A saved custom host takes priority: the row is checked when it is the IP-based host.
+        // A saved custom host takes priority: the row is checked when it is the test host.
         // With no saved host, the row follows the active base URL.
         item2.setTitleAndState("测试环境", !TextUtils.isEmpty(customHost)
-                ? "http://203.0.113.10/".equals(customHost) : isRelease);
+                ? getString(R.string.mock_test_host).equals(customHost) : isRelease);
         item2.setOnClickListener(new EnvSwitchListener(this));
         contentLayout.addView(item2);
     }

@@ -61,7 +61,9 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
             view.setOnClickListener(new TabClickListener(this, i));
             tabContainer.addView(view, lp);
         }
-        ((TextView) tabContainer.getChildAt(0)).setTextColor(selectedColor);
+        // An empty category list has no first tab to highlight.
+        if (count > 0)
+            ((TextView) tabContainer.getChildAt(0)).setTextColor(selectedColor);
         findView(R.id.tab_divider).setVisibility(View.GONE);
 
         NewsPagerAdapter adapter = new NewsPagerAdapter(this,

@@ -111,11 +111,11 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         tvQuestion.setOnClickListener(new CarAddClickListener(this));
 
         // 引导只在第一次进入时自动弹出
-        if (!PrefStore.getBoolean("SHOW_GUIDE", false)) {
+        if (!PrefStore.getBoolean("SHOW_CAR_GUIDE", false)) {
             // The flag is written right away, so the guide shows automatically only once, even if
             // the page closes before the 300 ms delay runs.
             tvQuestion.postDelayed(new CarAddRunnable(this), 300);
-            PrefStore.putBoolean("SHOW_GUIDE", true);
+            PrefStore.putBoolean("SHOW_CAR_GUIDE", true);
         }
 
         // This expects at least one entry; get(0) throws on an empty list.

@@ -271,7 +271,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
             plateNumberInput.setText(plate);
             prefixView.setText(prefix);
             vinInput.setText(MockConfig.selectedEntry.owner);
-            cityView.setText(MockConfig.selectedEntry.region);
+            if (!TextUtils.isEmpty(MockConfig.selectedEntry.region)) cityView.setText(MockConfig.selectedEntry.region);
         }
     }
 }

@@ -130,7 +130,12 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	/** 购买成功 */
 	final void onBuySuccess() {
 		// 跳转到详情页
-		InsuranceOrderDetailFrag.startWithOrder(context, payResult.order);
+		// (by id when no pay step has read the order yet, e.g. left at manual review)
+		if (payResult.order != null) {
+			InsuranceOrderDetailFrag.startWithOrder(context, payResult.order);
+		} else {
+			InsuranceOrderDetailFrag.startWithId(context, payResult.orderId);
+		}
 		// 发送购买成功通知
 		context.sendBroadcast(new Intent(
 			"com.sydalia.intent.action.order.buySuccess"));

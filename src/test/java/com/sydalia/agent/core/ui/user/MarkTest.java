@@ -1,0 +1,85 @@
+package com.sydalia.agent.core.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydalia.agent.R;
+import com.sydalia.agent.core.data.ServerTest;
+import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.model2.CoverageItem;
+import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.Policy;
+import com.sydalia.agent.core.data.parse.DataApi;
+import com.sydalia.agent.core.data.parse.model.UserInfo;
+import com.sydalia.agent.core.data.parse.model.Vehicle;
+import com.sydalia.agent.core.data.policy.ApiRequests;
+import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
+import com.sydalia.agent.core.ui.user.frag.MarkDetailFrag;
+import com.sydalia.agent.core.ui.user.frag.MarkListFrag;
+import com.sydalia.common.SimpleFrag;
+import com.sydalia.common.SimpleFragAct;
+
+import common.widget.ptr.material.SwipeRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Saved quotes: the list, one quote refreshed, its consult window, and its deletion. */
+public class MarkTest extends ServerTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSavedQuoteIsListedRefreshedConsultedAndDeleted() throws Exception {
+        UserInfo user = approvedUser();
+        Vehicle car = quotableCar(user);
+        Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
+        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
+        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        DataApi.hasInsuranceMark(user.uid); // none on the device: the list comes from the server
+
+        MarkListFrag.start(RuntimeEnvironment.getApplication());
+        ActivityController<SimpleFragAct> listPage = Robolectric.buildActivity(SimpleFragAct.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity list = listPage.get();
+        ListView rows = ((SwipeRefreshListView) list.findViewById(R.id.list_view)).getListView();
+        await(() -> rows.getChildCount() == 1);
+        assertEquals(car.licenseNo, text(rows.getChildAt(0), R.id.mark_info_issuer_plate));
+        assertEquals("人保财险", text(rows.getChildAt(0), R.id.mark_info_combin_company));
+        assertEquals(CompanyRepository.formatPrice(quote.premium), text(rows.getChildAt(0), R.id.policy_car_new_price));
+
+        shadowOf(rows).performItemClick(0);
+        Activity detail = open(shadowOf(list).getNextStartedActivity());
+        assertTrue(page(detail) instanceof MarkDetailFrag);
+        detail.findViewById(R.id.refresh_text).performClick();
+        await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.total_text).contains(CompanyRepository.formatAmount(quote.premium)));
+        detail.findViewById(R.id.consult_window).performClick();
+        Dialog consult = ShadowDialog.getLatestDialog();
+        assertTrue(consult.isShowing());
+        assertEquals("保费 " + CompanyRepository.formatPrice(quote.premium), text(consult.getWindow().getDecorView(), R.id.message_text));
+        consult.dismiss();
+        ((SimpleFrag) page(detail)).titleBar.rightButton.performClick();
+        await(detail::isFinishing);
+
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ImageListData) call(cb -> DataApi.getPersonInfo(user.uid, cb))).images.isEmpty());
+        listPage.pause().resume();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.loading_text));
+    }
+}
