@@ -42,10 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import component.update.UpdateManager;
-
 /** The user centre tab: its menu, login and logout, the profile refresh, the update row, the profile. */
 public class UserCenterTest extends ServerTest {
 
@@ -130,10 +126,7 @@ public class UserCenterTest extends ServerTest {
     @Test
     public void theUpdateRowChecksAndShowsANewerVersion() throws Exception {
         approvedUser();
-        // As at a fresh start: no check has found a version yet, and the installed one is the newest.
-        Field known = UpdateManager.class.getDeclaredField("updateInfo");
-        known.setAccessible(true);
-        known.set(null, null);
+        // The installed version is the newest.
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         TabAct tabs = userCentre();
