@@ -138,10 +138,6 @@ public class OrderTest extends ServerTest {
         return detail.entries.get(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Activity next(Activity from) throws Exception {
         return open(shadowOf(from).getNextStartedActivity());
     }
@@ -149,14 +145,6 @@ public class OrderTest extends ServerTest {
     /** The activity last started from the app's Context. */
     private static Activity opened() throws Exception {
         return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
     }
 
     private static void type(Activity act, int id, String text) {

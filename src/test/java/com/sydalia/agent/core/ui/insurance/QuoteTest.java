@@ -120,10 +120,6 @@ public class QuoteTest extends ServerTest {
         idle(0);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The view of type T that holds the view showing text. */
     private static <T extends View> T holder(View root, String text, Class<T> type) {
         for (TextView found : texts(root, text)) {

@@ -38,10 +38,6 @@ import java.util.List;
 /** The delivery addresses: the list, adding one with the region picker, editing and deleting it. */
 public class AddressTest extends ServerTest {
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity page, int id, String text) {
         ((TextView) page.findViewById(id)).setText(text);
     }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
@@ -55,23 +54,6 @@ import java.time.Duration;
 
 /** The car list, a car's detail and its licence photo. */
 public class CarListTest extends ServerTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the activity to start another one, and runs it as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (T) open(intent);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static ListView list(Activity activity) {
         return ((SwipeRefreshListView) page(activity).getView().findViewById(R.id.car_list)).getListView();

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
@@ -43,10 +42,6 @@ public class CityTest extends ServerTest {
     static SimpleFragAct next(Activity from) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return (SimpleFragAct) open(shadowOf(from).getNextStartedActivity());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static List<String> cities(ListView list) {

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
@@ -41,10 +40,6 @@ import java.util.Locale;
 public class CommissionTest extends ServerTest {
 
     private static final String PHONE = "13700001234";
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static ListView rows(Activity page, int id) {
         return ((SwipeRefreshListView) page.findViewById(id)).getListView();

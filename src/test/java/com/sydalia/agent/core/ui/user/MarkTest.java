@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
@@ -37,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Saved quotes: the list, one quote refreshed, its consult window, and its deletion. */
 public class MarkTest extends ServerTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aSavedQuoteIsListedRefreshedConsultedAndDeleted() throws Exception {

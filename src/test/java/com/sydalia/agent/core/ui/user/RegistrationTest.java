@@ -49,10 +49,6 @@ public class RegistrationTest extends ServerTest {
         ((TextView) page.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static UserInfo profile(long uid) throws Exception {
         return ((UserData) call(cb -> DataApi.getUserProfile(uid, cb))).info;
     }

@@ -62,10 +62,6 @@ public class UserCenterTest extends ServerTest {
         return page(open(shadowOf(tabs).getNextStartedActivity()));
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachRowOpensItsPageAndTheFooterLogsOut() throws Exception {
         approvedUser();
