@@ -70,6 +70,9 @@ public final class StubServer implements HttpHandler {
     private final Insurance insurance;
     /** Replies that tests set for the next call to a path (null: the call fails). */
     private final Map<String, JSONObject> nextAnswers = new HashMap<String, JSONObject>();
+    /** Calls being answered, and when the last one was. */
+    private int open;
+    private long lastAnswered;
     private final Random random = new Random();
     private final Map<String, String> lastCodes = new HashMap<String, String>();
     private final Map<String, String> loginCodes = new HashMap<String, String>();
@@ -163,8 +166,27 @@ public final class StubServer implements HttpHandler {
         Thread.currentThread().join();
     }
 
+    /** Whether no call is being answered, and none was for the last ms milliseconds. */
+    public synchronized boolean quiet(long ms) {
+        return open == 0 && System.currentTimeMillis() - lastAnswered >= ms;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            open++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                open--;
+                lastAnswered = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String method = exchange.getRequestMethod();
         String type = "application/json; charset=utf-8";

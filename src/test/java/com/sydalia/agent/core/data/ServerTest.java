@@ -25,6 +25,7 @@ import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.common.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,15 @@ public abstract class ServerTest {
         if (server == null) {
             server = StubServer.start(Uri.parse(AppConfig.baseUrl).getPort());
         }
+    }
+
+    /**
+     * Lets no reply outlive its test: the app's calls still under way are answered, and their
+     * callbacks run, in the test that made them.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        await(() -> server.quiet(100));
     }
 
     /** Records what a request reports, in order. */
