@@ -94,12 +94,12 @@ final class WebViewClientImpl extends WebViewClient {
                 URI uri = new URI(url);
                 // Expects a query like title=a&url=b&content=c. Other keys are ignored, and a
                 // later duplicate overwrites an earlier one. getQuery decodes escapes before the
-                // split.
+                // split; a value keeps its own '=' and may be empty.
                 // A share link without a query shares what the panel already holds.
                 if (uri.getQuery() != null) {
                     String[] values = uri.getQuery().split("&");
                     for (String value : values) {
-                        String[] pairs = value.split("=");
+                        String[] pairs = value.split("=", 2);
                         String key = pairs[0];
                         String v = pairs[1];
                         if (key.equals("title")) {

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 /** The in-app web page: its address, title, progress, refresh, history, phone links, downloads. */
 public class WebPageTest extends ServerTest {
 
@@ -126,8 +128,10 @@ public class WebPageTest extends ServerTest {
         page.onBackPressed();
         assertFalse(panel.isShown() || page.isFinishing());
 
+        // The shared address keeps its own query.
+        String shared = URL + "?from=share";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "sydalia://share?title=续保提醒&url=" + URL + "&content=提前三个月可报价"));
+                "sydalia://share?title=续保提醒&url=" + URLEncoder.encode(shared, "UTF-8") + "&content=提前三个月可报价"));
         page.findViewById(R.id.share_weixin).performClick();
         assertEquals(page.getString(R.string.share_no_wechat), ShadowToast.getTextOfLatestToast());
 
@@ -140,7 +144,7 @@ public class WebPageTest extends ServerTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals("续保提醒", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("续保提醒\n提前三个月可报价\n" + URL, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("续保提醒\n提前三个月可报价\n" + shared, sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(page.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
     }
 }

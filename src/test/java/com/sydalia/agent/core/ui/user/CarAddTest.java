@@ -238,7 +238,7 @@ public class CarAddTest extends ServerTest {
     }
 
     @Test
-    public void theMockCarPickedInADebugBuildFillsStepsOneAndTwo() throws Exception {
+    public void theMockCarPickedInADebugBuildFillsStepsOneAndTwoAndReachesItsModels() throws Exception {
         approvedUser();
         boolean debuggable = AppConfig.debuggable;
         AppConfig.debuggable = true;
@@ -267,11 +267,14 @@ public class CarAddTest extends ServerTest {
             assertEquals("王芳", text(root, R.id.car_vin));
             assertEquals("北京", text(root, R.id.city_name));
             root.findViewById(R.id.next_step).performClick();
-            View stepTwo = page(next(tabs, CarAddDetailAct.class)).getView();
+            CarAddDetailAct stepTwoPage = next(tabs, CarAddDetailAct.class);
+            View stepTwo = page(stepTwoPage).getView();
             assertEquals("1ZR0000003", text(stepTwo, R.id.engine_number));
             assertEquals("LFMAP22C0D0000003", text(stepTwo, R.id.frame_number));
-            assertEquals("丰田卡罗拉 1.6L", text(stepTwo, R.id.car_engine));
+            assertEquals("GTM7250", text(stepTwo, R.id.car_engine));
             assertEquals("2013-11-25", text(stepTwo, R.id.register_date));
+            stepTwo.findViewById(R.id.save_car_info).performClick();
+            assertTrue(page(next(stepTwoPage, SimpleFragAct.class)) instanceof CarModelFrag);
         } finally {
             MockConfig.selectedEntry = null;
             AppConfig.debuggable = debuggable;
