@@ -93,15 +93,15 @@ final class WebViewClientImpl extends WebViewClient {
             try {
                 URI uri = new URI(url);
                 // Expects a query like title=a&url=b&content=c. Other keys are ignored, and a
-                // later duplicate overwrites an earlier one. getQuery decodes escapes before the
-                // split; a value keeps its own '=' and may be empty.
+                // later duplicate overwrites an earlier one. The raw query is split before each
+                // value is decoded, so a value keeps its own escaped '&' and '=' and may be empty.
                 // A share link without a query shares what the panel already holds.
-                if (uri.getQuery() != null) {
-                    String[] values = uri.getQuery().split("&");
+                if (uri.getRawQuery() != null) {
+                    String[] values = uri.getRawQuery().split("&");
                     for (String value : values) {
                         String[] pairs = value.split("=", 2);
                         String key = pairs[0];
-                        String v = pairs[1];
+                        String v = Uri.decode(pairs[1]);
                         if (key.equals("title")) {
                             frag.shareData.shareTitle = v;
                         } else if (key.equals("url")) {

@@ -129,7 +129,7 @@ public class WebPageTest extends ServerTest {
         assertFalse(panel.isShown() || page.isFinishing());
 
         // The shared address keeps its own query.
-        String shared = URL + "?from=share";
+        String shared = URL + "?from=share&agent=7";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "sydalia://share?title=续保提醒&url=" + URLEncoder.encode(shared, "UTF-8") + "&content=提前三个月可报价"));
         page.findViewById(R.id.share_weixin).performClick();
