@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -188,6 +189,23 @@ public class CarAddTest extends ServerTest {
         CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
         assertEquals("SVW7167-02", cars.comments.get(0).model.vehicleTypeId);
         assertTrue(cars.comments.get(0).isNormal());
+    }
+
+    @Test
+    public void stepThreeTellsOfAModelTheServerRefusesAndLogsNoChange() throws Exception {
+        UserInfo user = approvedUser();
+        SimpleFragAct stepThree = throughStepTwo("A" + plate());
+        // The car is deleted meanwhile, so the server refuses its model.
+        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, cars.comments.get(0), cb));
+        ListView list = (ListView) page(stepThree).getView().findViewById(R.id.car_model_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.addmodel_dialog_ok).performClick();
+        toast("车型设置失败");
+        assertFalse(stepThree.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            assertFalse(item.msg, item.msg.equals("event car_updateModel"));
+        }
     }
 
     static void toast(String expected) throws Exception {

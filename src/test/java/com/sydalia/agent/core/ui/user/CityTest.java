@@ -84,6 +84,8 @@ public class CityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(choose.isFinishing());
         assertEquals("三亚", text(form, R.id.city_name));
+        assertEquals("琼", text(form, R.id.city_prefix));
+        assertEquals("B", text(form, R.id.car_number));
 
         // The grouped list was loaded once: the page opened again shows it at once.
         form.findViewById(R.id.city_name).performClick();

@@ -1,16 +1,22 @@
 package com.sydalia.agent.core.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
 import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -19,6 +25,7 @@ import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
+import com.sydalia.agent.core.ui.insurance.view.ComparePriceLoadingBar;
 import com.sydalia.agent.core.ui.user.frag.MarkDetailFrag;
 import com.sydalia.agent.core.ui.user.frag.MarkListFrag;
 import com.sydalia.common.SimpleFrag;
@@ -56,9 +63,24 @@ public class MarkTest extends ServerTest {
         assertEquals("人保财险", text(rows.getChildAt(0), R.id.mark_info_combin_company));
         assertEquals(CompanyRepository.formatPrice(quote.premium), text(rows.getChildAt(0), R.id.policy_car_new_price));
 
+        server.answerNext("mark/detail.json", null);
         shadowOf(rows).performItemClick(0);
         Activity detail = open(shadowOf(list).getNextStartedActivity());
         assertTrue(page(detail) instanceof MarkDetailFrag);
+        // The first load fails: the bar offers a reload, which loads the quote.
+        ComparePriceLoadingBar bar = (ComparePriceLoadingBar) detail.findViewById(R.id.loading_bar);
+        await(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertFalse(bar.isStarted());
+        bar.performClick();
+        await(() -> bar.getVisibility() == View.GONE);
+        // A refresh while offline leaves the loaded quote in sight.
+        ConnectivityManager network = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        detail.findViewById(R.id.refresh_text).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
         detail.findViewById(R.id.refresh_text).performClick();
         await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.total_text).contains(CompanyRepository.formatAmount(quote.premium)));
@@ -75,5 +97,24 @@ public class MarkTest extends ServerTest {
         listPage.pause().resume();
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.loading_text));
+    }
+
+    @Test
+    public void aSavedQuoteOfADeletedCarOffersAReload() throws Exception {
+        UserInfo user = approvedUser();
+        Vehicle car = quotableCar(user);
+        Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
+        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
+        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        ImageListData marks = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
+
+        MarkDetailFrag.start(RuntimeEnvironment.getApplication(), marks.images.get(0));
+        Activity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ComparePriceLoadingBar bar = (ComparePriceLoadingBar) detail.findViewById(R.id.loading_bar);
+        await(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertFalse(bar.isStarted());
     }
 }

@@ -142,9 +142,9 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
             // "ABC***GH". Exactly 6 keeps 2 and 2, so "ABCDEF" becomes "AB**EF". Shorter values
             // are shown unmasked.
             if (plate.length() > 6) {
-                plate = plate.replaceAll(plate.substring(3, plate.length() - 2), "***");
+                plate = plate.substring(0, 3) + "***" + plate.substring(plate.length() - 2);
             } else if (plate.length() == 6) {
-                plate = plate.replaceAll(plate.substring(2, plate.length() - 2), "**");
+                plate = plate.substring(0, 2) + "**" + plate.substring(plate.length() - 2);
             }
             carNumberInput.setText(plate);
         }
@@ -153,8 +153,8 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
             rawVin = vin;
             vin = carInfo.vin;
             // Keeps the first 6 and last 4 chars, so a 17-char VIN shows 14 chars with "****" in
-            // the middle. The value needs at least 10 chars or substring throws.
-            vin = vin.replaceAll(vin.substring(6, vin.length() - 4), "****");
+            // the middle. The value needs at least 6 chars or substring throws.
+            vin = vin.substring(0, 6) + "****" + vin.substring(vin.length() - 4);
             vinInput.setText(vin);
         }
         engineInput.setText(carInfo.brandModel);

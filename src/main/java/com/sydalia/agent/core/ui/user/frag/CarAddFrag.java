@@ -165,15 +165,16 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
 
         cityPopup = new PopupWindowHelper(gridView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, R.style.PopupMenuTranslucent);
 
-        // originalPlate is not set here. If it is empty, isPlateChanged treats this prefilled code
-        // as a change, and onCityChosen will not overwrite it.
+        // originalPlate is set to this prefilled code, so isPlateChanged treats it as unchanged and
+        // onCityChosen may overwrite it.
         final LocationInfo locInfo = LocationHelper.getInstance(context).getLastLocation();
         if (locInfo != null) {
             cityView.setText(locInfo.city);
             // The lookup result is used without a null check.
             CityInfo cityInfo = CityInfoLookup.findByCity(locInfo.city);
             prefixView.setText(cityInfo.provinceAbbr);
-            plateNumberInput.setText(cityInfo.cityCode);
+            originalPlate = cityInfo.cityCode;
+            plateNumberInput.setText(originalPlate);
         }
 
         LocationHelper.getInstance(context).addListener(new LocationListener(this));
@@ -258,6 +259,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         if (requestHandle != null) {
             requestHandle.cancel();
         }
+        dismissProgressDialog();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
     RegionPanel photoPicker;
     private Vehicle carParam;
     private RequestHandle requestHandle;
-    private boolean submitting;
+    boolean submitting;
 
     @Override
     protected final int getLayoutId() {

@@ -33,8 +33,8 @@ final class CarModelUpdateCallback implements ApiCallback {
     public void onSuccess(Object result) {
         CommentListData res = (CommentListData)result;
         ToastUtil.show(res.msg);
-        AnalyticsEvents.logEvent("car_updateModel");
         if (res.success) {
+            AnalyticsEvents.logEvent("car_updateModel");
             // With a productType set, the vehicle is saved and that type's screen opens before
             // this one closes.
             if (frag.productType != null) {

@@ -24,6 +24,7 @@ final class LocationListener implements LocationCallback {
 		if (TextUtils.isEmpty(fragment.cityName)) {
 			CityInfo info = CityInfoLookup.findByCity(bdlocation.city);
 			fragment.prefixView.setText(info.provinceAbbr);
+			fragment.originalPlate = info.cityCode;
 			fragment.plateNumberInput.setText(info.cityCode);
 			fragment.cityView.setText(bdlocation.city);
 		}

@@ -62,9 +62,11 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     /**
-     * Each call creates a new dialog. dismissProgress only dismisses the most recent one.
+     * Each call creates a new dialog and first dismisses the one before it, so dismissProgress
+     * leaves none showing.
      */
     private void showProgress(String text) {
+        dismissProgress();
         progressDialog = new LoadingDialog(context, text).setCancelable(true).show();
     }
 
@@ -200,6 +202,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
+        dismissProgress();
         receiver.unregister(context);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import common.widget.dialog.loading.LoadingDialog;
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.base.BaseResponse;
 
 final class PhotoSaveCallback implements ApiCallback {
@@ -19,6 +20,7 @@ final class PhotoSaveCallback implements ApiCallback {
 
 	@Override
 	public final void onStart() {
+		fragment.submitting = true;
 	}
 
 	@Override
@@ -35,10 +37,12 @@ final class PhotoSaveCallback implements ApiCallback {
 
 	@Override
 	public final void onFailure() {
+		ToastUtil.show(R.string.car_network_error);
 	}
 
 	@Override
 	public final void onFinish() {
+		fragment.submitting = false;
 		dialog.dismiss();
 	}
 }
