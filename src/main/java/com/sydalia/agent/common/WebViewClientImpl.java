@@ -94,14 +94,15 @@ final class WebViewClientImpl extends WebViewClient {
                 URI uri = new URI(url);
                 // Expects a query like title=a&url=b&content=c. Other keys are ignored, and a
                 // later duplicate overwrites an earlier one. The raw query is split before each
-                // value is decoded, so a value keeps its own escaped '&' and '=' and may be empty.
+                // value is decoded, so a value keeps its own escaped '&' and '=' and may be empty,
+                // as is that of a key without '='.
                 // A share link without a query shares what the panel already holds.
                 if (uri.getRawQuery() != null) {
                     String[] values = uri.getRawQuery().split("&");
                     for (String value : values) {
                         String[] pairs = value.split("=", 2);
                         String key = pairs[0];
-                        String v = Uri.decode(pairs[1]);
+                        String v = pairs.length > 1 ? Uri.decode(pairs[1]) : "";
                         if (key.equals("title")) {
                             frag.shareData.shareTitle = v;
                         } else if (key.equals("url")) {

@@ -125,6 +125,8 @@ public class WebPageTest extends ServerTest {
         View panel = page.findViewById(R.id.sharecomponent);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sydalia://share"));
         assertTrue(panel.isShown());
+        // A key without '=' has an empty value.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sydalia://share?from"));
         page.onBackPressed();
         assertFalse(panel.isShown() || page.isFinishing());
 

@@ -20,6 +20,8 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parser.QuestionListParser;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** The questionnaire, the plan it gives, the insurers' prices of a plan, one insurer's quote and a changed quote. */
@@ -56,6 +58,29 @@ public class InsuranceApiTest extends ServerTest {
         assertEquals("q1", list.questions.get(0).code);
         assertEquals(3, list.questions.get(0).items.size());
         assertEquals("a", list.questions.get(0).items.get(0).name);
+    }
+
+    @Test
+    public void aQuestionnaireWithoutQuestionsOrOptionsHasNone() throws Exception {
+        server.answerNext("customize/qalist.json", new JSONObject());
+        assertTrue(questionnaire().questions.isEmpty());
+
+        server.answerNext("customize/qalist.json", new JSONObject().put("questions",
+                new JSONArray().put(new JSONObject().put("qid", "q1").put("subject", "您的驾龄"))));
+        QuestionList list = questionnaire();
+        assertEquals("q1", list.questions.get(0).code);
+        assertTrue(list.questions.get(0).items.isEmpty());
+    }
+
+    @Test
+    public void anItemWithoutAmountsIsKeptInThePlan() throws Exception {
+        server.answerNext("price/planInfo.json", new JSONObject().put("seqNo", "s1").put("primary",
+                new JSONArray().put(new JSONObject().put("insuranceCode", "damage").put("insuranceName", "车损险").put("selected", 1))));
+
+        Policy plan = call(cb -> ApiRequests.queryPlanInfo(1, 1, 4, "pa", cb));
+
+        assertTrue(item(plan, "damage").selected);
+        assertTrue(item(plan, "damage").options.isEmpty());
     }
 
     @Test
@@ -132,5 +157,9 @@ public class InsuranceApiTest extends ServerTest {
 
         assertFalse(quote.success);
         assertEquals(3001, quote.status);
+
+        server.answerNext("price/company.json", new JSONObject().put("companyCode", "pa"));
+        CoverageItem noTotal = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, "s1", "pa", cb));
+        assertFalse(noTotal.success);
     }
 }

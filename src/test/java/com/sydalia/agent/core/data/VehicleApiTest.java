@@ -15,6 +15,8 @@ import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.common.AppConfig;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -76,6 +78,7 @@ public class VehicleApiTest extends ServerTest {
         assertEquals(5, stored.vehicleStatus);
         assertTrue(stored.insureable);
         assertEquals("FV7187-01", stored.model.vehicleTypeId);
+        assertEquals("1.8T 自动豪华版", stored.model.style);
     }
 
     @Test
@@ -134,6 +137,18 @@ public class VehicleApiTest extends ServerTest {
         assertEquals(car.vehicleId, stored.get(0).vehicleId);
         assertEquals("SVW7167-01", stored.get(0).model.vehicleTypeId);
         assertEquals(car.vehicleId, DataApi.getCurrentVehicle().vehicleId);
+    }
+
+    @Test
+    public void aCarWhoseModelIsNotChosenYetIsListed() throws Exception {
+        UserInfo user = login(newPhone()).info;
+        server.answerNext("vehicle/list.json", new JSONObject().put("vehicles", new JSONArray()
+                .put(new JSONObject().put("vehicleId", 7).put("licenseNo", "沪E12345").put("vehicleStatus", 1))));
+
+        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+
+        assertEquals("沪E12345", data.comments.get(0).licenseNo);
+        assertEquals("", DataApi.getVehicles(user.uid).get(0).model.brand);
     }
 
     @Test

@@ -7,7 +7,8 @@ public enum CacheKeyType {
     NEWS_CATEGORY("news_category"),
     NEWS_LIST("news_list"),
     CAR(""),
-    ADDRESS("address");
+    ADDRESS("address"),
+    COMMISSION_DETAIL("commission_detail");
 
     public String key;
 

@@ -165,7 +165,10 @@ public final class VehicleResponseParser extends JsonParser {
                             Vehicle obj2 = new Vehicle();
                             obj2.uid = accountId;
                             fillVehicle(obj2, jo);
-                            obj2.model = parseModel(jo.optJSONObject("model"));
+                            // A car whose model is not chosen yet may come without one; it gets
+                            // an empty model, as the list reads its brand.
+                            JSONObject model = jo.optJSONObject("model");
+                            obj2.model = parseModel(model != null ? model : new JSONObject());
                             obj.comments.add(obj2);
                         }
                     }

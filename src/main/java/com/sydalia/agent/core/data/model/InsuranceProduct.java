@@ -82,14 +82,11 @@ public final class InsuranceProduct implements Serializable, Cloneable{
     }
 
     /**
-     * Features are copied only when non-empty, so an empty features list stays shared between
-     * original and copy. Gifts are always copied one by one.
+     * Features are copied into a list of the copy's own. Gifts are copied one by one.
      */
     public InsuranceProduct copy() throws CloneNotSupportedException {
         InsuranceProduct product = (InsuranceProduct) super.clone();
-        if (!this.features.isEmpty()) {
-            product.features = new ArrayList<String>(this.features);
-        }
+        product.features = new ArrayList<String>(this.features);
         product.gifts = new ArrayList<GiftItem>();
         for (GiftItem item: this.gifts) {
             GiftItem copy = item.copy();

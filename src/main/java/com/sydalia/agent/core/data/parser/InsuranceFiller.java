@@ -64,8 +64,8 @@ public final class InsuranceFiller {
             int selectedOption = obj.optInt("amount");
             // 选择险种保额，如果存在
             JSONArray _options = obj.optJSONArray("options");
-            // Every item is expected to carry an options array.
-            int length = _options.length();
+            // An item without an options array has no amounts to choose.
+            int length = _options == null ? 0 : _options.length();
             if (length > 0) {
                 for (int j = 0; j < length; j++) {
                     JSONObject option = _options.optJSONObject(j);

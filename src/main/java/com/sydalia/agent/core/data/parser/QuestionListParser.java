@@ -23,7 +23,8 @@ public final class QuestionListParser extends JsonParser {
         JSONArray questionsArray = jsonObject.optJSONArray("questions");
         // "uv" becomes visitCount; optLong gives 0 when it is absent.
         questionList.visitCount = jsonObject.optLong("uv");
-        for (int i = 0, size = questionsArray.length(); i < size; i++) {
+        // A reply without a questions array gives an empty questionnaire.
+        for (int i = 0, size = questionsArray == null ? 0 : questionsArray.length(); i < size; i++) {
             JSONObject questionObj = questionsArray.optJSONObject(i);
             // Each question becomes an OptionGroup with qid as code and subject as name.
             OptionGroup questionGroup = new OptionGroup();
@@ -31,8 +32,8 @@ public final class QuestionListParser extends JsonParser {
             questionGroup.name = questionObj.optString("subject");
             JSONArray answers = questionObj.optJSONArray("options");
             // Options keep server order; a missing key or value becomes an empty string through
-            // optString.
-            for (int j = 0; j < answers.length(); j++) {
+            // optString. A question without an options array has none.
+            for (int j = 0; answers != null && j < answers.length(); j++) {
                 JSONObject answer = answers.optJSONObject(j);
                 String questionCode = answer.optString("key");
                 String questionName = answer.optString("value");

@@ -24,9 +24,8 @@ public class QuoteParser extends JsonParser {
 			result.uid = content.optLong("uid");
 			result.vehicleId = content.optLong("vehicleId");
 			result.seqNo = content.optString("seqNo");
-			// totalPrice must be a numeric string; a missing or non-numeric value makes
-			// parseDouble throw.
-			result.premium = Double.parseDouble(content.optString("totalPrice"));
+			// A missing, empty or non-numeric totalPrice reads as 0, a failed quote.
+			result.premium = content.optDouble("totalPrice", 0);
 			// 总价为0视为报价失败
 			if (result.premium == 0) {
 				result.success = false;

@@ -25,5 +25,7 @@ final class GuideImageSizer implements Runnable {
         // height.
         int w = Math.round(h * imageView.getDrawable().getIntrinsicWidth() * 1.0F / imageView.getDrawable().getIntrinsicHeight());
         imageView.getLayoutParams().width = w;
+        // The view is already laid out, so it takes the new width only on a new layout.
+        imageView.requestLayout();
     }
 }

@@ -64,12 +64,12 @@ public final class CommissionDetail implements DbModel, Serializable, Cloneable 
 	}
 	
 	/**
-	 * Shares the USER type key with UserInfo and CommissionTotal; only the uid|recordId record
-	 * key, e.g. "7|12", separates entries.
+	 * A type key of its own, so a detail is not kept as a UserInfo or a CommissionTotal with the
+	 * same uid|recordId record key, e.g. "7|12".
 	 */
 	@Override
 	public final String getTypeKey() {
-		return CacheKeyType.USER.key;
+		return CacheKeyType.COMMISSION_DETAIL.key;
 	}
 	
 	@Override

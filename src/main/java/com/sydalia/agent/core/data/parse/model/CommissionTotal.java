@@ -61,7 +61,7 @@ public final class CommissionTotal implements DbModel, Serializable, Cloneable {
 	
 	@Override
 	public final String getRecordKey() {
-		// Same uid|recordId format and the same USER type key as CommissionDetail, e.g. uid 7 and
+		// Same uid|recordId format as CommissionDetail, under another type key, e.g. uid 7 and
 		// id 12 give "7|12".
 		StringBuilder sb = new StringBuilder();
 		sb.append(uid).append("|").append(recordId);

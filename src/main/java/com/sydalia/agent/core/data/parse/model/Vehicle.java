@@ -71,6 +71,7 @@ public final class Vehicle implements DbModel, Serializable, Cloneable {
 				model.model.vehicleTypeName = objectObject.optString("vehicleTypeName");
 				model.model.brand = objectObject.optString("brand");
 				model.model.vehicleSeries = objectObject.optString("vehicleSeries");
+				model.model.style = objectObject.optString("style");
 				model.model.seats = objectObject.optInt("seats");
 				model.model.vehicleYear = objectObject.optString("vehicleYear");
 				model.model.vehiclePrice = objectObject.optLong("vehiclePrice");
