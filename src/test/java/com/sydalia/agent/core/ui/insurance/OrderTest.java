@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -127,8 +128,8 @@ public class OrderTest extends ServerTest {
     private long underwrittenOrder(String companyCode) throws Exception {
         quote(companyCode);
         long orderId = order(companyCode);
-        call(cb -> ApiRequests.getInsuranceVerifyCode("李明", user.phone, VALID_ID, "北京", companyCode, orderId, cb));
-        call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, companyCode, server.smsCode(user.phone), cb));
+        call(cb -> ApiRequests.getInsuranceVerifyCode("李明", PHONE, VALID_ID, "北京", companyCode, orderId, cb));
+        call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, companyCode, server.smsCode(PHONE), cb));
         return orderId;
     }
 
@@ -337,8 +338,9 @@ public class OrderTest extends ServerTest {
         Dialog code = codeDialog();
         assertTrue(succeeded(create, R.id.view_connect_step));
         assertTrue(succeeded(create, R.id.view_check_step));
-        assertTrue(text(code.getWindow().getDecorView(), R.id.result_txt).endsWith("验证码到手机" + user.phone));
-        enterCode(code, server.smsCode(user.phone));
+        // The insurer's code goes to the insured's phone given with the order.
+        assertTrue(text(code.getWindow().getDecorView(), R.id.result_txt).endsWith("验证码到手机" + PHONE));
+        enterCode(code, server.smsCode(PHONE));
 
         Dialog chooser = payChooser();
         assertEquals("核保通过，正在跳转支付页面", text(create.findViewById(R.id.view_result_step), R.id.txt_status));
@@ -349,6 +351,20 @@ public class OrderTest extends ServerTest {
         assertTrue(create.isFinishing() && form.isFinishing());
         assertEquals("待支付", text(detail, R.id.order_status));
         assertEquals(2, served(((InsuranceOrderDetailFrag) page(detail)).order.orderId).orderStatus);
+    }
+
+    @Test
+    public void aPageClosedBeforeItsFirstStepStartsNone() throws Exception {
+        quote("pa");
+        Activity form = form();
+        fill(form, VALID_ID);
+        click(form, R.id.bottombar_buy);
+        ActivityController<SimpleFragAct> create = Robolectric.buildActivity(SimpleFragAct.class,
+                shadowOf(form).getNextStartedActivity()).setup();
+        View connect = create.get().findViewById(R.id.view_connect_step);
+        create.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(connect.findViewById(R.id.txt_status).isSelected());
     }
 
     @Test
@@ -410,7 +426,7 @@ public class OrderTest extends ServerTest {
         Activity form = form();
         fill(form, VALID_ID);
         Activity create = submit(form);
-        String right = server.smsCode(user.phone);
+        String right = server.smsCode(PHONE);
 
         enterCode(codeDialog(), "000000".equals(right) ? "111111" : "000000");
         await(() -> !dialog().isShowing());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -35,6 +36,7 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.common.DispatchURIActivity;
+import com.sydalia.agent.core.ui.insurance.adapter.InsuranceAdapter;
 import com.sydalia.agent.core.ui.insurance.frag.ComparePriceFrag;
 import com.sydalia.agent.core.ui.insurance.frag.ComparePricePkFrag;
 import com.sydalia.agent.core.ui.insurance.frag.InsuranceDetailFrag;
@@ -289,6 +291,17 @@ public class QuoteTest extends ServerTest {
     }
 
     @Test
+    public void aPlanListCollapsedAfterShowingEveryItemShowsOnlyTheChosenOnes() throws Exception {
+        UserInfo user = approvedUser();
+        RiskPolicy plan = plan(user, quotableCar(user));
+        InsuranceAdapter adapter = new InsuranceAdapter(planPage(plan), plan);
+        View row = adapter.getView(0, null, null);
+        adapter.collapse();
+        adapter.getView(0, row, null);
+        assertEquals(4, ((ViewGroup) row.findViewById(R.id.ui_listitem_insurance_adjust_group_container)).getChildCount());
+    }
+
+    @Test
     public void aPlanWithoutAMainItemGoesNoFurther() throws Exception {
         UserInfo user = approvedUser();
         RiskPolicy plan = plan(user, quotableCar(user));
@@ -319,6 +332,11 @@ public class QuoteTest extends ServerTest {
         pickDate(act, R.id.compulsory_end_date, compulsory);
         assertEquals(text(act.getWindow().getDecorView(), R.id.compulsory_end_date),
                 text(act.getWindow().getDecorView(), R.id.commercial_end_date));
+        // A date further ahead than the server takes is refused, and the button works again.
+        pickDate(act, R.id.commercial_end_date, day(120));
+        act.findViewById(R.id.action_submit).performClick();
+        await(() -> act.findViewById(R.id.action_submit).isEnabled());
+        assertFalse(act.isFinishing());
         pickDate(act, R.id.commercial_end_date, commercial);
         act.findViewById(R.id.action_submit).performClick();
         await(act::isFinishing);
@@ -377,6 +395,29 @@ public class QuoteTest extends ServerTest {
         await(() -> answered(list, 4, 0));
         assertEquals("车辆损失险、第三者责任险100、全车盗抢险、司机座位险1、乘客座位险1",
                 text(list.getWindow().getDecorView(), R.id.quote_summary_text));
+    }
+
+    @Test
+    public void aTabThePagerDropsLeavesThePagerAndStaysATab() throws Exception {
+        quotableCar(approvedUser());
+        ViewPager pager = (ViewPager) planTabs().findViewById(R.id.compare_price_pager);
+        pager.getAdapter().destroyItem(pager, 0, pager.getChildAt(0));
+        assertEquals(0, pager.getChildCount());
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anItemRowBoundToAnotherItemShowsOnlyWhatThatItemHas() throws Exception {
+        quotableCar(approvedUser());
+        AdjustItemView2 row = holder(planTabs().findViewById(R.id.compare_price_pager), "第三者责任险", AdjustItemView2.class);
+        InsuranceItem other = new InsuranceItem();
+        other.code = "damage";
+        other.name = "车辆损失险";
+        other.selected = true;
+        other.enabled = false;
+        row.setData(other, null);
+        assertEquals(View.GONE, row.findViewById(R.id.exempt_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.option_view).getVisibility());
     }
 
     @Test

@@ -111,7 +111,7 @@ public final class InsuranceAdapter extends BaseAdapter {
                 }
                 int count = items.size();
                 // Item views are created only while the container is empty. Later binds reuse the
-                // existing children by index.
+                // existing children by index, and drop those past a shorter list.
                 boolean create = groupHolder.container.getChildCount() == 0;
                 for (int i = 0; i < count; ++i) {
                     AdjustItemView view;
@@ -125,6 +125,7 @@ public final class InsuranceAdapter extends BaseAdapter {
                     }
                     view.setData(items.get(i), this);
                 }
+                groupHolder.container.removeViews(count, groupHolder.container.getChildCount() - count);
                 showEndDate(groupHolder.title);
                 return convertView;
             }

@@ -22,7 +22,7 @@ import java.util.List;
 public class ComparePriceFrag extends SimpleFrag {
 
     /**
-     * The tab pages; the pager's adapter removes a page when the pager drops it.
+     * The tab pages; the pager's adapter takes a page out of the pager when the pager drops it.
      */
     List<View> tabViews = new ArrayList<View>();
     /**

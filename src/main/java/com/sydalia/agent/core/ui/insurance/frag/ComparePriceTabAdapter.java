@@ -24,8 +24,7 @@ final class ComparePriceTabAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        frag.tabViews.remove(position);
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
     }
 
     @Override

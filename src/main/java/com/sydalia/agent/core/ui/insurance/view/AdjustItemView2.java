@@ -84,6 +84,8 @@ public class AdjustItemView2 extends RelativeLayout implements View.OnClickListe
 			if (item.enabled) {
 				exemptView.setVisibility(View.VISIBLE);
 				exemptView.setSelected(item.exempt);
+			} else {
+				exemptView.setVisibility(View.GONE);
 			}
 			if (!item.options.isEmpty()) {
 				optionGrid.setVisibility(View.VISIBLE);
@@ -91,6 +93,8 @@ public class AdjustItemView2 extends RelativeLayout implements View.OnClickListe
 				if (null == optionAdapter) {
 					ToastUtil.show("");
 				}
+			} else {
+				optionGrid.setVisibility(View.GONE);
 			}
 		} else {
 			exemptView.setVisibility(View.GONE);

@@ -14,7 +14,6 @@ import com.android.util.toast.ToastUtil;
 import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
 
@@ -29,6 +28,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     private boolean autoFetch;
     private String orderNo;
     private String sessionToken;
+    private String insuredPhone;
     PayDialog payInfo;
     VerifyListener listener;
 
@@ -42,13 +42,14 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     boolean verifying;
 
     public CodeVerifyView(Context context, String phone, String plateNo, boolean autoFetch, String orderNo,
-                          String sessionToken, PayDialog payInfo) {
+                          String sessionToken, String insuredPhone, PayDialog payInfo) {
         super(context);
         this.plateNo = plateNo;
         this.autoFetch = autoFetch;
         this.phone = phone;
         this.orderNo = orderNo;
         this.sessionToken = sessionToken;
+        this.insuredPhone = insuredPhone;
         this.payInfo = payInfo;
     }
 
@@ -70,7 +71,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     }
 
     /**
-     * 发送验证码
+     * 发送验证码: the insurer sends it to the insured's phone given with the order.
      */
     private void fetchVerifyCode() {
         if (!NetworkUtil.isConnected(this.context)) {
@@ -81,7 +82,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         if (verifying) {
             return;
         }
-        String phone = DataApi.getCurrentUser().phone;
+        String phone = insuredPhone;
         ApiRequests.getInsuranceVerifyCode(orderNo, phone, sessionToken, plateNo, payInfo.companyCode, payInfo.orderId,
                 new SmsSendCallback(this, phone));
     }

@@ -76,7 +76,7 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 			} else {
 				loadingBar.setState(LoadingState.START);
 				ComparePriceTabCallback callback = new ComparePriceTabCallback(this);
-				ApiRequests.queryPlanInfo(queryId, queryTime, mode, "", callback);
+				priceRequest = ApiRequests.queryPlanInfo(queryId, queryTime, mode, "", callback);
 			}
 		}
 	}

@@ -361,10 +361,13 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
                         sb.append(item.name).append("、");
                     }
                 }
-                // Drops the last character, the separator after the final entry.
-                sb.deleteCharAt(sb.length() - 1);
-                excludedText.setText(sb.toString());
-                excludedText.setVisibility(VISIBLE);
+                // Drops the last character, the separator after the final entry; with no entry
+                // there is nothing to show.
+                if (sb.charAt(sb.length() - 1) == '、') {
+                    sb.deleteCharAt(sb.length() - 1);
+                    excludedText.setText(sb.toString());
+                    excludedText.setVisibility(VISIBLE);
+                }
             }
 
             preloadImages(quote);

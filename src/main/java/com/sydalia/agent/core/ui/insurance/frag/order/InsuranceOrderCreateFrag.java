@@ -111,9 +111,10 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		resultStep.setStatusText("3 核保结果");
 		resultStep.hideDivider();
 		// The first step is started 300 ms after the views are built, through ReloadTask posted on
-		// connectStep.
+		// the progress handler, which onDestroy clears.
 		timeoutTask = new ReloadTask(this);
-		connectStep.postDelayed(timeoutTask, 300);
+		progressHandler = new SuccessHandler(this, Looper.getMainLooper());
+		progressHandler.postDelayed(timeoutTask, 300);
 	}
 
 	@Override
@@ -198,7 +199,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		if (rsp.verifyMode == 1) {
 			CodeVerifyView verifyView = new CodeVerifyView(context,
 				quoteResponse.seqNo, quoteResponse.region, dialogFlag, orderNo,
-				paymentId, rsp);
+				paymentId, orderInfo.insuredPhone, rsp);
 			verifyView.setListener(new PayCallback(this));
 			DialogBuilder builder = new DialogBuilder(context);
 			builder.setContent(verifyView).setCancelable(true).show();
@@ -284,10 +285,8 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Each helper is null if initView did not get that far, so each is checked before release.
-		if (connectStep != null) {
-			connectStep.removeCallbacks(timeoutTask);
-		}
 		if (progressHandler != null) {
+			progressHandler.removeCallbacks(timeoutTask);
 			progressHandler.removeMessages(1);
 		}
 		if (requestHelper != null) {
