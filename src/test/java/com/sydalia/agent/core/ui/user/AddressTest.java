@@ -92,9 +92,18 @@ public class AddressTest extends ServerTest {
         assertTrue(page(edit) instanceof AddressEditFrag);
         assertEquals("李明", text(edit, R.id.address_name));
         type(edit, R.id.address_detail, "金融街2号");
+        edit.findViewById(R.id.choose_region).performClick();
+        shadowOf((ListView) edit.findViewById(R.id.city_list_province)).performItemClick(0);
+        shadowOf((ListView) edit.findViewById(R.id.city_list_city)).performItemClick(0);
+        edit.findViewById(R.id.city_list_done).performClick();
+        edit.findViewById(R.id.choose_region).performClick();
+        shadowOf((ListView) edit.findViewById(R.id.city_list_province)).performItemClick(1);
+        edit.findViewById(R.id.city_list_done).performClick();
+        assertEquals("天津", text(edit, R.id.region));
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
         assertEquals("金融街2号", onServer(user.uid).get(0).detail);
+        assertEquals("120000", onServer(user.uid).get(0).code);
 
         shadowOf(rows).performItemClick(1);
         Activity delete = open(shadowOf(list).getNextStartedActivity());
@@ -108,6 +117,8 @@ public class AddressTest extends ServerTest {
         assertTrue(onServer(user.uid).isEmpty());
         listPage.pause().resume();
         await(() -> "暂无数据".equals(state.getText().toString()) && state.getVisibility() == View.VISIBLE);
+        shadowOf(rows).performItemClick(0);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sydalia.agent.core.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,13 @@ import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
+import com.sydalia.agent.core.data.parse.model.CommissionDetail;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
+import com.sydalia.agent.core.ui.user.adapter.RecordAdapter;
 import com.sydalia.agent.core.ui.user.frag.CommissionDetailFrag;
 import com.sydalia.agent.core.ui.user.frag.CommissionSummaryFrag;
 
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -93,6 +97,24 @@ public class CommissionTest extends ServerTest {
         await(() -> policies.getChildCount() == 1);
         assertEquals(car.licenseNo, text(policies.getChildAt(0), R.id.record_detail_license));
         assertEquals(CompanyRepository.formatAmount(quote.premium), text(policies.getChildAt(0), R.id.record_detail_order_price));
+
+        ConnectivityManager network = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SwipeRefreshListView pulled = detail.findViewById(R.id.list_commission_detail);
+        CarListTest.pull(pulled);
+        assertFalse(pulled.isRefreshing());
+        shadowOf(network).setActiveNetworkInfo(connected);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoLicenceOfTheRecordBefore() {
+        CommissionDetail plated = new CommissionDetail();
+        plated.licenseNo = "京A12345";
+        RecordAdapter adapter = new RecordAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(plated, new CommissionDetail()));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        assertEquals("", text(adapter.getView(1, row, list), R.id.record_detail_license));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sydalia.agent.core.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,10 +32,12 @@ import com.sydalia.agent.core.ui.user.frag.UserAuditResultFrag;
 import com.sydalia.agent.core.ui.user.frag.UserEnrollContractFrag;
 import com.sydalia.agent.core.ui.user.frag.UserEnrollFrag;
 import com.sydalia.agent.core.ui.user.frag.UserRegisterDetailFrag;
+import com.sydalia.agent.core.ui.user.region.PhotoUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +82,9 @@ public class RegistrationTest extends ServerTest {
         type(form, R.id.register_user_bank_branch, "北京西城支行");
         type(form, R.id.register_user_alipay_account, "北京市西城区金融街2号");
         form.findViewById(R.id.register_button).performClick();
+        form.findViewById(R.id.register_button).performClick();
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(page(open(shadowOf(form).getNextStartedActivity())) instanceof UserEnrollFrag);
         UserInfo saved = profile(account.uid);
@@ -158,7 +166,9 @@ public class RegistrationTest extends ServerTest {
         assertEquals("请先同意签订《保险代理合同》", ShadowToast.getTextOfLatestToast());
         contract.findViewById(R.id.agree_checkbutton).performClick();
         contract.findViewById(R.id.enroll_signbtn).performClick();
+        contract.findViewById(R.id.enroll_signbtn).performClick();
         await(() -> shadowOf(contract).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Activity audit = open(shadowOf(contract).getNextStartedActivity());
         assertEquals("审核中", text(audit, R.id.status_text));
@@ -168,6 +178,20 @@ public class RegistrationTest extends ServerTest {
         for (String url : new String[] {sent.idCardFacade, sent.idCardBack, sent.bankCardFacade}) {
             assertTrue(url, url.startsWith("http://"));
         }
+    }
+
+    /** A photo whose file cannot be found (an unknown provider, a download's non-numeric id) gives no bitmap. */
+    @Test
+    public void aPickedPhotoWithNoReadableFileGivesNoBitmap() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertNull(PhotoUtils.loadBitmap(app, Uri.parse("content://com.example.photos/photo/1")));
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        assertNull(PhotoUtils.loadBitmap(app, DocumentsContract.buildDocumentUri(downloads, "msf:12")));
     }
 
     @Test

@@ -171,8 +171,8 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		List<AddressInfo> items = adapter.getItems();
-		if (position - 1 < items.size()) {
-			AddressInfo favor = items.get(Math.max(position - 1, 0));
+		if (position > 0 && position - 1 < items.size()) {
+			AddressInfo favor = items.get(position - 1);
 			if (chooseMode) {
 				// 当前点击地址是期望城市。
 				QuoteCache.currentAddress = favor;

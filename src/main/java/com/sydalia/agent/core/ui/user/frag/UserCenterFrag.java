@@ -256,8 +256,8 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 				DialogBuilder dialog = new DialogBuilder(context);
 				dialog.setContent(new UpdateDialog(context, info)).show();
 			} else {
-				LoadingDialog loading = new LoadingDialog(context, getString(R.string.update_check_desc), true).show();
 				if (!updateChecking) {
+					LoadingDialog loading = new LoadingDialog(context, getString(R.string.update_check_desc), true).show();
 					updateChecking = true;
 					UpdateManager.checkUpdate(new UserUpdateCallback(this, loading));
 				}

@@ -74,8 +74,8 @@ public class UserEnrollContractFrag extends SimpleFrag implements View.OnClickLi
 			if (!NetworkUtil.isConnected(context)) {
 				ToastUtil.show(R.string.http_error_desc);
 			} else {
-				LoadingDialog loading = new LoadingDialog(context, "请稍等...").show();
 				if (!signing) {
+					LoadingDialog loading = new LoadingDialog(context, "请稍等...").show();
 					signSubscription = DataApi.uploadIdCards(userinfo, new UserEnrollCallback(this, userinfo, loading));
 				}
 			}

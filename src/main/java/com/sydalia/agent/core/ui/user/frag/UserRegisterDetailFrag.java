@@ -208,9 +208,9 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 
 							final UserInfo info = userInfo;
 							if (NetworkUtil.isConnected(context)) {
-								final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
 								// 提交信息
 								if (!submitting) {
+									final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
 									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailCallback(
 											this, info, loadingDialog));
 								}

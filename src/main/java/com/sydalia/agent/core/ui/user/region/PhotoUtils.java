@@ -63,7 +63,7 @@ public final class PhotoUtils {
                             null;
             }
             result = PhotoUtils.decodeSampled(photoPath);
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | NumberFormatException e) {
             e.printStackTrace();
         }
         return result;
@@ -96,7 +96,9 @@ public final class PhotoUtils {
         sampleOptions.inSampleSize = i;
 
         Bitmap bitmap = BitmapFactory.decodeFile(photoPath, sampleOptions);
-        LogUtil.log("GetPhotoUtil", "scale=" + i + ",压缩后图片：width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
+        if (bitmap != null) {
+            LogUtil.log("GetPhotoUtil", "scale=" + i + ",压缩后图片：width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
+        }
         return bitmap;
     }
 
@@ -108,8 +110,8 @@ public final class PhotoUtils {
                 out = new FileOutputStream(file);
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
+                    success = true;
                 }
-                success = true;
             } catch (Exception e) {
                 file.delete();
                 e.printStackTrace();

@@ -160,6 +160,7 @@ public final class RegionPicker implements View.OnClickListener,
                 StringBuffer buffer = new StringBuffer();
                 if (selectedProvince != null && selectedProvince.selected) {
                     buffer.append(selectedProvince.getLabel());
+                    regionCode = selectedProvince.code;
                 }
                 if (selectedCity != null && selectedCity.selected) {
                     buffer.append(selectedCity.getLabel());
@@ -233,7 +234,7 @@ public final class RegionPicker implements View.OnClickListener,
             }
             return;
         }
-        if (this.selectedCity == null) {
+        if (this.selectedCity == null || !this.selectedCity.selected) {
             ToastUtil.show("请选择所在城市");
             return;
         }

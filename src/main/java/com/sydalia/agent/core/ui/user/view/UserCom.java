@@ -20,7 +20,7 @@ public class UserCom extends LinearLayout {
 	}
 
 	private void inflateLayout() {
-		View.inflate(this.getContext(), 2130903202, null);
+		View.inflate(this.getContext(), 2130903202, this);
 	}
 
 }
