@@ -47,10 +47,7 @@ public class MarkTest extends ServerTest {
     public void aSavedQuoteIsListedRefreshedConsultedAndDeleted() throws Exception {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
-        Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
-        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        CoverageItem quote = savedQuote(user, car);
         DataApi.hasInsuranceMark(user.uid); // none on the device: the list comes from the server
 
         MarkListFrag.start(RuntimeEnvironment.getApplication());
@@ -103,10 +100,7 @@ public class MarkTest extends ServerTest {
     public void aSavedQuoteOfADeletedCarOffersAReload() throws Exception {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
-        Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
-        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        savedQuote(user, car);
         ImageListData marks = call(cb -> DataApi.getPersonInfo(user.uid, cb));
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
 
@@ -116,5 +110,14 @@ public class MarkTest extends ServerTest {
         await(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertFalse(bar.isStarted());
+    }
+
+    /** Quotes the car's plan with one insurer and saves that quote. */
+    private CoverageItem savedQuote(UserInfo user, Vehicle car) throws Exception {
+        Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
+        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
+        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        return quote;
     }
 }
