@@ -1,6 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.detail.CommentListData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 
@@ -29,7 +30,7 @@ final class CarAddCallback implements ApiCallback {
 
 	@Override
 	public final void onFailure() {
-		fragment.showToastRes(2131099840);
+		fragment.showToastRes(R.string.car_network_error);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.sydalia.agent.core.data.detail.CommentListData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.android.util.collection.CollectionUtil;
 import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.R;
 import common.widget.dialog.loading.LoadingDialog;
 
 final class CarModelCallback implements ApiCallback {
@@ -49,7 +50,7 @@ final class CarModelCallback implements ApiCallback {
 
 	@Override
 	public final void onFailure() {
-		fragment.showToastRes(2131099840);
+		fragment.showToastRes(R.string.car_network_error);
 	}
 
 	@Override
