@@ -41,19 +41,19 @@ import java.util.Locale;
  * engine number and VIN, collects register and transfer dates, and submits it as ADD_DETAIL.
  */
 public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener {
-    private TextView submitButton;
+    private TextView helpButton;
     private View transferToggle;
     Vehicle carInfo;
     ProductType targetPage;
     boolean submitting;
     private CommentListData carData;
-    private EditText carNumberInput, vinInput, engineInput;
+    private EditText engineNoInput, vinInput, brandModelInput;
     private TextView registerDateView;
     private DatePickerBinder registerPicker;
     private TextView transferDateView;
     private DatePickerBinder transferPicker;
     private RelativeLayout transferLayout;
-    private String rawPlate, rawVin;
+    private String rawEngineNo, rawVin;
     private BaseReceiver receiver;
     private boolean mockFilled;
     private RequestHandle requestHandle;
@@ -120,33 +120,33 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
 
         // This expects at least one entry; get(0) throws on an empty list.
         carInfo = carData.comments.get(0);
-        carNumberInput = (EditText) findView(R.id.engine_number);
+        engineNoInput = (EditText) findView(R.id.engine_number);
         vinInput = (EditText) findView(R.id.frame_number);
-        engineInput = (EditText) findView(R.id.car_engine);
+        brandModelInput = (EditText) findView(R.id.car_engine);
         registerDateView = (TextView) findView(R.id.register_date);
         registerDateView.setOnClickListener(this);
         transferDateView = (TextView) findView(R.id.transfer_date);
         transferDateView.setOnClickListener(this);
-        submitButton = (TextView) findView(R.id.submit_btn);
-        submitButton.setOnClickListener(this);
+        helpButton = (TextView) findView(R.id.submit_btn);
+        helpButton.setOnClickListener(this);
         transferToggle = findView(R.id.transfer_selector);
         transferToggle.setOnClickListener(this);
         transferLayout = (RelativeLayout) findView(R.id.transfer_date_layout);
 
-        // rawPlate keeps the unmasked value so that submit can restore it while the field still
+        // rawEngineNo keeps the unmasked value so that submit can restore it while the field still
         // shows '*'.
-        String plate = carInfo.engineNo;
-        if (!TextUtils.isEmpty(plate)) {
-            rawPlate = plate;
+        String engineNo = carInfo.engineNo;
+        if (!TextUtils.isEmpty(engineNo)) {
+            rawEngineNo = engineNo;
             // Longer than 6 keeps 3 leading and 2 trailing chars, so "ABCDEFGH" becomes
             // "ABC***GH". Exactly 6 keeps 2 and 2, so "ABCDEF" becomes "AB**EF". Shorter values
             // are shown unmasked.
-            if (plate.length() > 6) {
-                plate = plate.substring(0, 3) + "***" + plate.substring(plate.length() - 2);
-            } else if (plate.length() == 6) {
-                plate = plate.substring(0, 2) + "**" + plate.substring(plate.length() - 2);
+            if (engineNo.length() > 6) {
+                engineNo = engineNo.substring(0, 3) + "***" + engineNo.substring(engineNo.length() - 2);
+            } else if (engineNo.length() == 6) {
+                engineNo = engineNo.substring(0, 2) + "**" + engineNo.substring(engineNo.length() - 2);
             }
-            carNumberInput.setText(plate);
+            engineNoInput.setText(engineNo);
         }
         String vin = carInfo.vin;
         if (!TextUtils.isEmpty(vin)) {
@@ -157,7 +157,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
             vin = vin.substring(0, 6) + "****" + vin.substring(vin.length() - 4);
             vinInput.setText(vin);
         }
-        engineInput.setText(carInfo.brandModel);
+        brandModelInput.setText(carInfo.brandModel);
 
         final View saveButton = findView(R.id.save_car_info);
         saveButton.setOnClickListener(this);
@@ -167,8 +167,8 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         if (MockConfig.isCarTestEnabled()) {
             if (MockConfig.selectedEntry != null) {
                 mockFilled = true;
-                carNumberInput.setText(MockConfig.selectedEntry.engineNo);
-                engineInput.setText(MockConfig.selectedEntry.brandModel);
+                engineNoInput.setText(MockConfig.selectedEntry.engineNo);
+                brandModelInput.setText(MockConfig.selectedEntry.brandModel);
                 vinInput.setText(MockConfig.selectedEntry.vin);
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(MockConfig.selectedEntry.enrollDate);
@@ -251,27 +251,27 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                         UserLoginFrag.start(context, null, null);
                         break;
                     }
-                    final String number = InputUtil.getText(carNumberInput);
+                    final String number = InputUtil.getText(engineNoInput);
                     // Text that still contains '*' means the masked value was left untouched, so
                     // the unmasked original is sent.
-                    String plate = number.contains("*") ? rawPlate : number;
+                    String engineNo = number.contains("*") ? rawEngineNo : number;
                     // mockFilled skips only the format checks. The equality, model and date checks
                     // below still apply.
-                    if (!mockFilled && !AddressValidator.validateEngineNo(plate)) {
+                    if (!mockFilled && !AddressValidator.validateEngineNo(engineNo)) {
                         break;
                     }
-                    final String carNumber = plate.toUpperCase();
+                    final String upperEngineNo = engineNo.toUpperCase();
                     String vin = InputUtil.getText(vinInput);
                     vin = vin.contains("*") ? rawVin : vin;
                     if (!mockFilled && !AddressValidator.validateVin(vin)) {
                         break;
                     }
                     // The uppercased engine number is compared with the VIN as typed.
-                    if (carNumber.equals(vin)) {
+                    if (upperEngineNo.equals(vin)) {
                         ToastUtil.show("发动机号不能和车架号一样");
                         break;
                     }
-                    final String model = engineInput.getText().toString().trim();
+                    final String model = brandModelInput.getText().toString().trim();
                     if (TextUtils.isEmpty(model)) {
                         showToast("厂牌型号不能为空");
                         break;
@@ -315,7 +315,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
 
                     // These fields are copied only after every check has passed.
                     carInfo.uid = userInfo.uid;
-                    carInfo.engineNo = carNumber;
+                    carInfo.engineNo = upperEngineNo;
                     carInfo.vin = vin;
                     carInfo.brandModel = model;
 
