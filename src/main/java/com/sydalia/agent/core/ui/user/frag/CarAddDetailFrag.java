@@ -151,7 +151,6 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         String vin = carInfo.vin;
         if (!TextUtils.isEmpty(vin)) {
             rawVin = vin;
-            vin = carInfo.vin;
             // Keeps the first 6 and last 4 chars, so a 17-char VIN shows 14 chars with "****" in
             // the middle. The value needs at least 6 chars or substring throws.
             vin = vin.substring(0, 6) + "****" + vin.substring(vin.length() - 4);
