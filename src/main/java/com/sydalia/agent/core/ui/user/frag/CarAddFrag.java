@@ -46,7 +46,7 @@ import java.util.Map;
 public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
     EditText plateNumberInput;
     TextView prefixView;
-    private EditText vinInput;
+    private EditText ownerInput;
     boolean isMainPage;
     boolean submitting;
     private Map<String, String> provinceMap = null;
@@ -141,7 +141,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         }
 
         plateNumberInput = (EditText) findView(R.id.car_number);
-        vinInput = (EditText) findView(R.id.car_vin);
+        ownerInput = (EditText) findView(R.id.car_vin);
         cityView = (TextView) findView(R.id.city_name);
         prefixView = (TextView) findView(R.id.city_prefix);
         cityLayout = (RelativeLayout) findView(R.id.city_pick);
@@ -214,8 +214,8 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                     return;
                 }
                 carRequest.licenseNo = plate.toUpperCase();
-                // The text of vinInput is validated and sent as the owner.
-                String owner = InputUtil.getText(vinInput);
+                // The text of ownerInput is validated and sent as the owner.
+                String owner = InputUtil.getText(ownerInput);
                 if (!AddressValidator.validateOwner(owner)) return;
                 carRequest.owner = owner;
 
@@ -272,7 +272,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
             String plate = MockConfig.selectedEntry.licenseNo.substring(1);
             plateNumberInput.setText(plate);
             prefixView.setText(prefix);
-            vinInput.setText(MockConfig.selectedEntry.owner);
+            ownerInput.setText(MockConfig.selectedEntry.owner);
             if (!TextUtils.isEmpty(MockConfig.selectedEntry.region)) cityView.setText(MockConfig.selectedEntry.region);
         }
     }
