@@ -153,12 +153,11 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
 
         // The grid lists the province map values in the map's iteration order.
         provinceMap = CityInfoLookup.getProvinceMap();
-        for (Map.Entry<String, String> entry1 : provinceMap.entrySet()) {
-            provinceNames.add(entry1.getValue());
+        for (Map.Entry<String, String> entry : provinceMap.entrySet()) {
+            provinceNames.add(entry.getValue());
         }
 
-        View gridRoot = View.inflate(context, R.layout.layout_city_gridview, null);
-        GridView gridView = (GridView) gridRoot;
+        GridView gridView = (GridView) View.inflate(context, R.layout.layout_city_gridview, null);
         StringListAdapter adapter = new StringListAdapter(this, context, provinceNames);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new CityItemClickListener2(this, provinceNames));
