@@ -36,12 +36,12 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
     ProductType productType;
     List<VehicleModel> extras;
     boolean loading;
-    boolean requesting;
+    boolean deleting;
     private long uid;
-    private LoadingDialog requestDialog;
+    private LoadingDialog deleteDialog;
     private BaseReceiver receiver;
     private RequestHandle modelRequest;
-    private RequestHandle request;
+    private RequestHandle deleteRequest;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     /** The car under "PARAM"; type (may be null) is the product page a model choice leads to. */
@@ -116,21 +116,21 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     /** Deletes the car (confirmed in ShowDialogClickListener's dialog). */
-    final void loadRemote(Vehicle vehicle) {
-        if (requesting) {
+    final void deleteCar(Vehicle vehicle) {
+        if (deleting) {
             return;
         }
         if (!NetworkUtil.isConnected(context)) {
             showToastRes(R.string.network_error);
             return;
         }
-        requestDialog = new LoadingDialog(context, "删除中...").show();
-        request = DataApi.operateVehicle(uid, VehicleOperation.DEL_CAR, vehicle, new CarDetailRequestCallback(this));
+        deleteDialog = new LoadingDialog(context, "删除中...").show();
+        deleteRequest = DataApi.operateVehicle(uid, VehicleOperation.DEL_CAR, vehicle, new CarDetailRequestCallback(this));
     }
 
-    final void closeRequest() {
-        if (requestDialog != null) {
-            requestDialog.dismiss();
+    final void dismissDeleteDialog() {
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
         }
     }
 
@@ -184,9 +184,9 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
         if (modelRequest != null) {
             modelRequest.cancel();
         }
-        if (request != null) {
-            request.cancel();
+        if (deleteRequest != null) {
+            deleteRequest.cancel();
         }
-        closeRequest();
+        dismissDeleteDialog();
     }
 }

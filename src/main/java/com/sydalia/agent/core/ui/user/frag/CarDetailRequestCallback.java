@@ -15,7 +15,7 @@ final class CarDetailRequestCallback implements ApiCallback {
 
 	@Override
 	public void onStart() {
-		detailFrag.requesting = true;
+		detailFrag.deleting = true;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class CarDetailRequestCallback implements ApiCallback {
 
 	@Override
 	public void onFinish() {
-		detailFrag.closeRequest();
-		detailFrag.requesting = false;
+		detailFrag.dismissDeleteDialog();
+		detailFrag.deleting = false;
 	}
 }

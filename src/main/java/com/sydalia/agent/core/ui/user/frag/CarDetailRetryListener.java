@@ -12,6 +12,6 @@ final class CarDetailRetryListener implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		holder.fragment.loadRemote(holder.fragment.info);
+		holder.fragment.deleteCar(holder.fragment.info);
 	}
 }
