@@ -125,7 +125,7 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
             return;
         }
         deleteDialog = new LoadingDialog(context, "删除中...").show();
-        deleteRequest = DataApi.operateVehicle(uid, VehicleOperation.DEL_CAR, vehicle, new CarDetailRequestCallback(this));
+        deleteRequest = DataApi.operateVehicle(uid, VehicleOperation.DEL_CAR, vehicle, new CarDeleteCallback(this));
     }
 
     final void dismissDeleteDialog() {

@@ -15,7 +15,7 @@ final class ShowDialogClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		ConfirmDialog confirmdialog = new ConfirmDialog(fragment.context, "",
-				new CarDetailRetryListener(this));
+				new CarDeleteConfirmListener(this));
 		new DialogBuilder(fragment.context).setContent(confirmdialog).show();
 	}
 }

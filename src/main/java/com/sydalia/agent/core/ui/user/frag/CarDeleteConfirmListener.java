@@ -2,11 +2,11 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import com.sydalia.agent.core.ui.common.ui.ConfirmListener;
 
-final class CarDetailRetryListener implements ConfirmListener {
+final class CarDeleteConfirmListener implements ConfirmListener {
 
 	final ShowDialogClickListener holder;
 
-	CarDetailRetryListener(ShowDialogClickListener holder) {
+	CarDeleteConfirmListener(ShowDialogClickListener holder) {
 		this.holder = holder;
 	}
 

@@ -5,11 +5,11 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.sydalia.agent.core.data.detail.CommentListData;
 
-final class CarDetailRequestCallback implements ApiCallback {
+final class CarDeleteCallback implements ApiCallback {
 
 	final CarDetailFrag detailFrag;
 
-	CarDetailRequestCallback(CarDetailFrag frag) {
+	CarDeleteCallback(CarDetailFrag frag) {
 		this.detailFrag = frag;
 	}
 
