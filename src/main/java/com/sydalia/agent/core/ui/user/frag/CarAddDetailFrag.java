@@ -78,7 +78,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         PopupWindowHelper guide = new PopupWindowHelper(context, R.layout.add_car_guide,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         guide.showAtBottom(titleBar);
-        guide.findItemView(R.id.guide_close).setOnClickListener(new CarAddDismissListener(this, guide));
+        guide.findItemView(R.id.guide_close).setOnClickListener(new CarAddGuideCloseListener(this, guide));
     }
 
     /**
@@ -108,13 +108,13 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         TextView tvQuestion = titleBar.rightButton;
         tvQuestion.setTextColor(Color.parseColor("#6f6f6f"));
         tvQuestion.setTextSize(14);
-        tvQuestion.setOnClickListener(new CarAddClickListener(this));
+        tvQuestion.setOnClickListener(new CarAddGuideClickListener(this));
 
         // 引导只在第一次进入时自动弹出
         if (!PrefStore.getBoolean("SHOW_CAR_GUIDE", false)) {
             // The flag is written right away, so the guide shows automatically only once, even if
             // the page closes before the 300 ms delay runs.
-            tvQuestion.postDelayed(new CarAddRunnable(this), 300);
+            tvQuestion.postDelayed(new CarAddGuideRunnable(this), 300);
             PrefStore.putBoolean("SHOW_CAR_GUIDE", true);
         }
 
@@ -160,7 +160,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
 
         final View saveButton = findView(R.id.save_car_info);
         saveButton.setOnClickListener(this);
-        receiver = new CarAddReceiver(this).register(context);
+        receiver = new CarAddDetailReceiver(this).register(context);
         // Mock data fills the form and sets mockFilled, which skips the engine number and VIN
         // format checks on submit. The transfer date is not prefilled in this branch.
         if (MockConfig.isCarTestEnabled()) {
@@ -320,7 +320,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
 
                     LoadingDialog dialog = new LoadingDialog(getActivity(), "提交中...").show();
                     // The handle is kept so that onDestroy can cancel a pending request.
-                    requestHandle = DataApi.operateVehicle(userInfo.uid, VehicleOperation.ADD_DETAIL, carInfo, new CarModelCallback(this, dialog));
+                    requestHandle = DataApi.operateVehicle(userInfo.uid, VehicleOperation.ADD_DETAIL, carInfo, new CarAddDetailCallback(this, dialog));
                 }
                 break;
             }

@@ -9,10 +9,10 @@ import com.sydalia.common.receiver.BaseReceiver;
 /**
  * The filter action and the onReceive check use one string. Both must change together.
  */
-final class CarAddReceiver extends BaseReceiver {
+final class CarAddDetailReceiver extends BaseReceiver {
     final CarAddDetailFrag owner;
 
-    CarAddReceiver(CarAddDetailFrag frag) {
+    CarAddDetailReceiver(CarAddDetailFrag frag) {
         owner = frag;
     }
 

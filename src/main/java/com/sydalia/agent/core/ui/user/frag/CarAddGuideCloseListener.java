@@ -7,11 +7,11 @@ import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 /**
  * Only closes the popup. It has no other effect on the fragment.
  */
-final class CarAddDismissListener implements View.OnClickListener {
+final class CarAddGuideCloseListener implements View.OnClickListener {
     final CarAddDetailFrag owner;
     private final PopupWindowHelper dialog;
 
-    CarAddDismissListener(CarAddDetailFrag frag, PopupWindowHelper helper) {
+    CarAddGuideCloseListener(CarAddDetailFrag frag, PopupWindowHelper helper) {
         owner = frag;
         dialog = helper;
     }

@@ -1,12 +1,12 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 /**
- * Shows the input guide once the page is up, as CarAddClickListener does.
+ * Shows the input guide once the page is up, as CarAddGuideClickListener does.
  */
-final class CarAddRunnable implements Runnable {
+final class CarAddGuideRunnable implements Runnable {
     final CarAddDetailFrag owner;
 
-    CarAddRunnable(CarAddDetailFrag frag) {
+    CarAddGuideRunnable(CarAddDetailFrag frag) {
         owner = frag;
     }
 

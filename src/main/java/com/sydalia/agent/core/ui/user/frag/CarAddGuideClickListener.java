@@ -3,12 +3,12 @@ package com.sydalia.agent.core.ui.user.frag;
 import android.view.View;
 
 /**
- * The title bar's "填写说明" opens the input guide, as CarAddRunnable does.
+ * The title bar's "填写说明" opens the input guide, as CarAddGuideRunnable does.
  */
-final class CarAddClickListener implements View.OnClickListener {
+final class CarAddGuideClickListener implements View.OnClickListener {
     final CarAddDetailFrag owner;
 
-    CarAddClickListener(CarAddDetailFrag frag) {
+    CarAddGuideClickListener(CarAddDetailFrag frag) {
         owner = frag;
     }
 

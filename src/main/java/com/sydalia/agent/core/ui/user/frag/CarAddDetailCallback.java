@@ -10,10 +10,10 @@ import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import common.widget.dialog.loading.LoadingDialog;
 
-final class CarModelCallback implements ApiCallback {
+final class CarAddDetailCallback implements ApiCallback {
     final CarAddDetailFrag fragment;
 
-	CarModelCallback(CarAddDetailFrag frag, LoadingDialog a_) {
+	CarAddDetailCallback(CarAddDetailFrag frag, LoadingDialog a_) {
 		fragment = frag;
 		dialog = a_;
 	}
