@@ -19,12 +19,12 @@ final class CarAddCallback implements ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		CommentListData commentlistdata = (CommentListData) obj;
-		if (commentlistdata.success) {
+		CommentListData data = (CommentListData) obj;
+		if (data.success) {
 			AnalyticsEvents.logEvent("");
-            CarAddDetailAct.start(fragment.getActivity(), commentlistdata, fragment.targetPage);
+            CarAddDetailAct.start(fragment.getActivity(), data, fragment.targetPage);
 		} else {
-			fragment.showToast(commentlistdata.msg);
+			fragment.showToast(data.msg);
 		}
 	}
 

@@ -13,9 +13,9 @@ import common.widget.dialog.loading.LoadingDialog;
 final class CarAddDetailCallback implements ApiCallback {
     final CarAddDetailFrag fragment;
 
-	CarAddDetailCallback(CarAddDetailFrag frag, LoadingDialog a_) {
+	CarAddDetailCallback(CarAddDetailFrag frag, LoadingDialog dialog) {
 		fragment = frag;
-		dialog = a_;
+		this.dialog = dialog;
 	}
 
 	private final LoadingDialog dialog;
@@ -27,23 +27,23 @@ final class CarAddDetailCallback implements ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		CommentListData commentlistdata = (CommentListData) obj;
-		if (commentlistdata.success) {
+		CommentListData data = (CommentListData) obj;
+		if (data.success) {
 			Map<String, String> map = new HashMap<String, String>();
-			if (CollectionUtil.isEmpty(commentlistdata.extras)) {
+			if (CollectionUtil.isEmpty(data.extras)) {
 				map.put("carModels", fragment.carInfo.brandModel + "");
 				fragment.showToast("未能获取到车型信息，请您检查信息是否填写有误。");
 			} else {
 				map.put("carModels", fragment.carInfo.brandModel + "的车型不为空");
-				fragment.carModels = commentlistdata.extras;
+				fragment.carModels = data.extras;
 				fragment.showCarModels(fragment.carModels);
 				AnalyticsEvents.logEvent("", map);
 			}
 		} else {
-			if (2004 == commentlistdata.status) {
+			if (2004 == data.status) {
 				fragment.showToast("未能获取到车型信息，请您检查信息是否填写有误。");
 			} else {
-				fragment.showToast(commentlistdata.msg);
+				fragment.showToast(data.msg);
 			}
 		}
 	}

@@ -11,9 +11,9 @@ final class CarListLoadCallback implements ApiCallback {
     final CarListFrag frag;
     private final boolean refresh;
 
-    CarListLoadCallback(CarListFrag frag, boolean r) {
+    CarListLoadCallback(CarListFrag frag, boolean refresh) {
         this.frag = frag;
-        refresh = r;
+        this.refresh = refresh;
     }
 
     @Override

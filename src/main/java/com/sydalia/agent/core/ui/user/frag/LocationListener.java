@@ -17,16 +17,16 @@ final class LocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onLocated(LocationInfo bdlocation) {
+	public final void onLocated(LocationInfo location) {
 		if (MockConfig.isCarTestEnabled() && (MockConfig.selectedEntry != null)) {
 			return;
 		}
 		if (TextUtils.isEmpty(fragment.cityName)) {
-			CityInfo info = CityInfoLookup.findByCity(bdlocation.city);
+			CityInfo info = CityInfoLookup.findByCity(location.city);
 			fragment.prefixView.setText(info.provinceAbbr);
 			fragment.originalPlate = info.cityCode;
 			fragment.plateNumberInput.setText(info.cityCode);
-			fragment.cityView.setText(bdlocation.city);
+			fragment.cityView.setText(location.city);
 		}
 	}
 }

@@ -11,9 +11,9 @@ import com.sydalia.agent.core.data.base.BaseResponse;
 final class PhotoSaveCallback implements ApiCallback {
     final CarAddPhotoFrag fragment;
 
-    PhotoSaveCallback(CarAddPhotoFrag frag, LoadingDialog a_) {
+    PhotoSaveCallback(CarAddPhotoFrag frag, LoadingDialog dialog) {
 		fragment = frag;
-		dialog = a_;
+		this.dialog = dialog;
 	}
 
 	private final LoadingDialog dialog;
