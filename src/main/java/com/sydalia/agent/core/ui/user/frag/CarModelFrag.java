@@ -51,7 +51,7 @@ public class CarModelFrag extends SimpleFrag implements View.OnClickListener, Ad
         SimpleFragAct.start(context, new FragmentArgs(title, CarModelFrag.class, args));
     }
 
-    /** A click in the confirmation popup that CarModelClickListener passes on: its close button. */
+    /** A click in the confirmation popup that CarModelCloseListener passes on: its close button. */
     static void handleClick(CarModelFrag frag, View v) {
         if (v.getId() == R.id.addmodel_dialog_close && frag.confirmPopup != null) {
             frag.confirmPopup.dismiss();
@@ -92,9 +92,9 @@ public class CarModelFrag extends SimpleFrag implements View.OnClickListener, Ad
         String text = chosen.brand + " " + chosen.vehicleSeries + "\n" + chosen.vehicleTypeName
                 + "\n" + chosen.seats + "座  市场价 ：" + chosen.zxhTaxedPrice;
         ((TextView) confirmPopup.findItemView(R.id.addmodel_dialog_text)).setText(text);
-        confirmPopup.findItemView(R.id.addmodel_dialog_close).setOnClickListener(new CarModelClickListener(this));
+        confirmPopup.findItemView(R.id.addmodel_dialog_close).setOnClickListener(new CarModelCloseListener(this));
         confirmPopup.findItemView(R.id.addmodel_dialog_cancel)
-                .setOnClickListener(new CarModelDialogClickListener(this, confirmPopup));
+                .setOnClickListener(new CarModelCancelListener(this, confirmPopup));
         confirmPopup.findItemView(R.id.addmodel_dialog_ok).setOnClickListener(this);
         confirmPopup.showAtBottom(view);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.sydalia.agent.R;
 
-final class CarModelClickListener implements View.OnClickListener {
+final class CarModelCloseListener implements View.OnClickListener {
     final CarModelFrag frag;
-    CarModelClickListener(CarModelFrag frag) {
+    CarModelCloseListener(CarModelFrag frag) {
         this.frag = frag;
     }
     @Override

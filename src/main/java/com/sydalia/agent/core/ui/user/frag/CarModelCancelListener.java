@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 
-final class CarModelDialogClickListener implements View.OnClickListener {
+final class CarModelCancelListener implements View.OnClickListener {
     final CarModelFrag frag;
     private final PopupWindowHelper dialog;
 
-    CarModelDialogClickListener(CarModelFrag frag, PopupWindowHelper dialog) {
+    CarModelCancelListener(CarModelFrag frag, PopupWindowHelper dialog) {
         this.frag = frag;
         this.dialog = dialog;
     }
