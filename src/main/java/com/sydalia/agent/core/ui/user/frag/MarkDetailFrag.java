@@ -21,7 +21,6 @@ import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
 import com.sydalia.common.receiver.BaseReceiver;
-import com.sydalia.common.ui.TitleBarView;
 
 import common.widget.dialog.loading.LoadingDialog;
 import common.widget.scaleable.ScaleableTextView;
@@ -34,7 +33,6 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
     InsuranceMark mark;
     CoverageItem detail;
 
-    private TitleBarView titleBar;
     InsuranceSummaryBuilder markView;
 
     ComparePriceLoadingBar loadingBar;
@@ -132,7 +130,6 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         // The argument is required. A missing mark fails on the next line.
         mark = (InsuranceMark) getArguments().get("param");
         detail = mark.detail;
-        titleBar = super.titleBar;
         titleBar.setTitle(mark.companyName);
         titleBar.setRightText("删除");
         int color = getColor2(R.color.system_red);
