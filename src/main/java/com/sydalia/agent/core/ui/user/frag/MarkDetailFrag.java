@@ -38,7 +38,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
     ComparePriceLoadingBar loadingBar;
     boolean firstLoad;
 
-    private ShareDialog dialog;
+    private ShareDialog shareDialog;
     private BaseReceiver receiver;
 
     private LoadingDialog progressDialog;
@@ -172,13 +172,13 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         } else if (v.getId() == R.id.refresh_text) {
             refresh(true);
         } else if (v.getId() == R.id.consult_window) {
-            if (dialog == null) {
-                dialog = new ShareDialog(getActivity());
+            if (shareDialog == null) {
+                shareDialog = new ShareDialog(getActivity());
             }
             // Set before showing the dialog so anything reading the current quote sees this
             // detail.
             QuoteCache.currentQuote = detail;
-            dialog.show(detail);
+            shareDialog.show(detail);
         } else if (v == loadingBar) {
             // Retries only when the bar is visible and not already running.
             if (loadingBar.getVisibility() == View.VISIBLE && !loadingBar.isStarted()) {
@@ -196,8 +196,8 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         if (refreshRequest != null) {
             refreshRequest.cancel();
         }
-        if (dialog != null) {
-            dialog.dismiss();
+        if (shareDialog != null) {
+            shareDialog.dismiss();
         }
         dismissProgress();
         receiver.unregister(context);
