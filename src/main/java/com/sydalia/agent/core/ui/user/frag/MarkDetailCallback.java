@@ -28,7 +28,7 @@ final class MarkDetailCallback implements ApiCallback {
             if (frag.refreshing) {
                 ToastUtil.show("刷新成功");
             }
-            // detail and mark.quote are set before binding, so the view and the mark share one
+            // detail and mark.detail are set before binding, so the view and the mark share one
             // quote.
             frag.detail = item;
             frag.mark.detail = frag.detail;
