@@ -120,18 +120,18 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
 
         // This expects at least one entry; get(0) throws on an empty list.
         carInfo = carData.comments.get(0);
-        engineNoInput = (EditText) findView(R.id.engine_number);
-        vinInput = (EditText) findView(R.id.frame_number);
-        brandModelInput = (EditText) findView(R.id.car_engine);
-        registerDateView = (TextView) findView(R.id.register_date);
+        engineNoInput = findView(R.id.engine_number);
+        vinInput = findView(R.id.frame_number);
+        brandModelInput = findView(R.id.car_engine);
+        registerDateView = findView(R.id.register_date);
         registerDateView.setOnClickListener(this);
-        transferDateView = (TextView) findView(R.id.transfer_date);
+        transferDateView = findView(R.id.transfer_date);
         transferDateView.setOnClickListener(this);
-        helpButton = (TextView) findView(R.id.submit_btn);
+        helpButton = findView(R.id.submit_btn);
         helpButton.setOnClickListener(this);
         transferToggle = findView(R.id.transfer_selector);
         transferToggle.setOnClickListener(this);
-        transferLayout = (RelativeLayout) findView(R.id.transfer_date_layout);
+        transferLayout = findView(R.id.transfer_date_layout);
 
         // rawEngineNo keeps the unmasked value so that submit can restore it while the field still
         // shows '*'.

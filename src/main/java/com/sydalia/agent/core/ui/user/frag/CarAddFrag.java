@@ -131,7 +131,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
             isMainPage = arguments.getBoolean("mainPage", false);
         }
 
-        final TitleBarView titleBarView = ((TitleBarView) findView(R.id.frag_title_bar));
+        final TitleBarView titleBarView = findView(R.id.frag_title_bar);
         titleBarView.setTitle(isMainPage ? R.string.title_vip_psp : R.string.title_add_car);
         titleBarView.backButton.setVisibility(isMainPage ? View.GONE : View.VISIBLE);
         // The mock button needs both the mock switch and a debug build.
@@ -140,12 +140,12 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
             titleBarView.rightButton.setOnClickListener(new MockClickListener(this));
         }
 
-        plateNumberInput = (EditText) findView(R.id.car_number);
-        ownerInput = (EditText) findView(R.id.car_vin);
-        cityView = (TextView) findView(R.id.city_name);
-        prefixView = (TextView) findView(R.id.city_prefix);
-        cityLayout = (RelativeLayout) findView(R.id.city_pick);
-        TextView nextView = (TextView) findView(R.id.next_step);
+        plateNumberInput = findView(R.id.car_number);
+        ownerInput = findView(R.id.car_vin);
+        cityView = findView(R.id.city_name);
+        prefixView = findView(R.id.city_prefix);
+        cityLayout = findView(R.id.city_pick);
+        TextView nextView = findView(R.id.next_step);
         nextView.setOnClickListener(this);
         nextView.setText(isMainPage ? "查看报价" : "下一步");
         cityLayout.setOnClickListener(this);

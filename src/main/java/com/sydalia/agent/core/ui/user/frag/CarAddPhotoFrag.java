@@ -39,7 +39,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
         // The "PARAM" argument is required; its vehicleId is used for the upload.
         carParam = (Vehicle) bundle.getSerializable("PARAM");
         ((TitleBarView) findView(R.id.frag_title_bar)).setTitle("上传行驶证");
-        photoView = (ImageView) findView(R.id.car_license_photo);
+        photoView = findView(R.id.car_license_photo);
         photoView.setOnClickListener(this);
         View completeBtn = findView(R.id.next_step);
         completeBtn.setOnClickListener(this);

@@ -135,16 +135,16 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         int color = getColor2(R.color.system_red);
         titleBar.rightButton.setTextColor(color);
         titleBar.rightButton.setOnClickListener(this);
-        ScaleableTextView refresh = (ScaleableTextView) findView(R.id.refresh_text);
+        ScaleableTextView refresh = findView(R.id.refresh_text);
         refresh.setText("刷新");
         refresh.setOnClickListener(this);
         findView(R.id.consult_window).setOnClickListener(this);
-        TextView totalView = (TextView) findView(R.id.total_text);
-        LinearLayout greatPanel = (LinearLayout) findView(R.id.quote_great_panel);
+        TextView totalView = findView(R.id.total_text);
+        LinearLayout greatPanel = findView(R.id.quote_great_panel);
         markView = new InsuranceSummaryBuilder(context, totalView, greatPanel);
         // Cached detail is shown at once, possibly null, before the refresh below returns.
         markView.bind(detail);
-        loadingBar = (ComparePriceLoadingBar) findView(R.id.loading_bar);
+        loadingBar = findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);
         if (detail == null) {
             firstLoad = true;

@@ -60,13 +60,13 @@ public class MarkListFrag extends SimpleFrag implements View.OnClickListener, Ad
         // The full-screen loading bar is used only when nothing is stored yet. Otherwise
         // refreshing happens behind the visible list.
         uid = DataApi.getCurrentUser().uid;
-        listView = (SwipeRefreshListView) findView(R.id.list_view);
+        listView = findView(R.id.list_view);
         List<InsuranceMark> data = DataApi.getInsuranceMarks(uid);
         adapter = new FavoriteAdapter(getActivity(), data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new MarkListRefreshListener(this));
-        loadingBar = (LoadingBar) findView(R.id.loading_bar);
+        loadingBar = findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);
         if (data.isEmpty()) {
             showLoading = true;
