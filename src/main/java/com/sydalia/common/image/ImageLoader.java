@@ -2,7 +2,7 @@ package com.sydalia.common.image;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydalia.common.AppConfig;
 
@@ -29,12 +29,12 @@ public final class ImageLoader {
         return instance;
     }
 
-    public void displayImage(String url, ImageView view, d_2 options) {
-        loader.displayImage(url, view, options.options);
+    public void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        loader.displayImage(url, view, options);
     }
 
     /** Loads the image into the caches, for later display. */
-    public void loadImage(String url, d_2 options) {
-        loader.loadImage(url, options.options, null);
+    public void loadImage(String url, DisplayImageOptions options) {
+        loader.loadImage(url, options, null);
     }
 }

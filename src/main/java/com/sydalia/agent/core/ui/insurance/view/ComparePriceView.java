@@ -13,11 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sydalia.agent.R;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.sydalia.agent.core.data.policy.ApiRequests;
@@ -71,7 +70,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
      */
     private boolean detached;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public long carId;
     public long cityId;
@@ -126,14 +125,14 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
         selectBox.setEnabled(false);
         selectBox.setOnClickListener(this);
 
-        displayOptions = new e_2()
-                .b(R.drawable.ic_default_company)
-                .c(R.drawable.ic_default_company)
-                .a(R.drawable.ic_default_company)
-                .b().a()
-                .a(ImageLoaderConfig.createDisplayer())
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default_company)
+                .showImageForEmptyUri(R.drawable.ic_default_company)
+                .showImageOnFail(R.drawable.ic_default_company)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(ImageLoaderConfig.createDisplayer())
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public final InsuranceProduct getCompany() {

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.api.entity.NewsItem;
 import com.sydalia.common.image.ImageLoader;
@@ -24,23 +23,23 @@ import java.util.List;
  */
 public final class NewsAdapter extends OptionGridAdapter {
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private int placeholderRes = R.drawable.common_img_default;
 
     public NewsAdapter(Context context, List<NewsItem> items) {
         super(context, items, R.layout.news_frag_list_item);
 
         // Built once per adapter and reused for every row that loads an image.
-        imageOptions = new e_2()
-                .b(placeholderRes)
-                .c(placeholderRes)
-                .a(placeholderRes)
-                .b()
-                .a()
-                .a(ImageLoaderConfig.createDisplayer())
-                .a(new NewsBitmapProcessor(this))
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(ImageLoaderConfig.createDisplayer())
+                .postProcessor(new NewsBitmapProcessor(this))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.sydalia.agent.core.ui.news.adapter;
 import android.graphics.Bitmap;
 
 import com.android.util.image.ImageUtils;
-import com.b.a.b.g.a_2;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Image post-step for news thumbnails.
  */
-final class NewsBitmapProcessor implements a_2 {
+final class NewsBitmapProcessor implements BitmapProcessor {
 
     final NewsAdapter adapter;
 
@@ -17,7 +17,7 @@ final class NewsBitmapProcessor implements a_2 {
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap) {
+    public final Bitmap process(Bitmap bitmap) {
         Bitmap roundedBitmap = ImageUtils.process(adapter.getContext(), bitmap);
         // Recycles the input only when a new bitmap came back. Callers must not use the input
         // after that.
