@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sydalia.agent.core.data.model.OptionEntry;
 import com.sydalia.agent.core.data.model.OptionGroup;
 import com.sydalia.agent.core.ui.insurance.helper.QuestionView;
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.sydalia.agent.core.ui.insurance.helper.QuestionView;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.sydalia.common.SimpleFrag;
-import com.haarman.listviewanimations.b.a.a_2;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import common.widget.LoadingBar;
 import common.widget.LoadingState;
@@ -177,8 +177,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
                 new ArrayList<OptionGroup>());
         listView.addHeaderView(header);
 
-        a_2 animAdapter = new a_2(adapter);
-        animAdapter.a(listView);
+        SwingBottomInAnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(adapter);
+        animAdapter.setAbsListView(listView);
         listView.setAdapter(animAdapter);
         adapter.setItems(questionnaire.questions);
         String visitCountText = String.valueOf(questionnaire.visitCount);
