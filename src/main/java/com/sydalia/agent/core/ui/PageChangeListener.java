@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui;
 
 import android.support.v4.view.ViewPager;
 
-import com.anim.view.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
@@ -23,11 +23,11 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
     {
         float alpha = scale < 0.0F ? 0.0F : scale;
         if (curTab == 0) {
-            AlphaHelper.setAlpha(activity.tabIcons[0], 1.0F - alpha);
-            AlphaHelper.setAlpha(activity.tabIcons[1], alpha);
+            ViewHelper.setAlpha(activity.tabIcons[0], 1.0F - alpha);
+            ViewHelper.setAlpha(activity.tabIcons[1], alpha);
         } else if (curTab == 1) {
-            AlphaHelper.setAlpha(activity.tabIcons[1], 1.0F - alpha);
-            AlphaHelper.setAlpha(activity.tabIcons[2], alpha);
+            ViewHelper.setAlpha(activity.tabIcons[1], 1.0F - alpha);
+            ViewHelper.setAlpha(activity.tabIcons[2], alpha);
         }
     }
 

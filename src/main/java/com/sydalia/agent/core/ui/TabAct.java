@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.anim.view.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.news.frag.NewsFrag;
 import com.sydalia.agent.core.ui.user.frag.CarAddFrag;
@@ -68,7 +68,7 @@ public class TabAct extends BaseActivity implements View.OnClickListener {
             viewPager.setCurrentItem(index, false);
         }
         for (int i = 0; i < tabs.length; i++) {
-            AlphaHelper.setAlpha(tabIcons[i], i == index ? 1.0F : 0.0F);
+            ViewHelper.setAlpha(tabIcons[i], i == index ? 1.0F : 0.0F);
             tabs[i].setSelected(i == index);
         }
     }
