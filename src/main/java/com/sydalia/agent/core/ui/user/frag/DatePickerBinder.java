@@ -1,11 +1,9 @@
 package com.sydalia.agent.core.ui.user.frag;
 
+import android.app.DatePickerDialog;
 import android.widget.TextView;
 
 import java.util.Calendar;
-
-import net.simonvt.datepicker.e;
-import net.simonvt.datepicker.f;
 
 final class DatePickerBinder {
     final CarAddDetailFrag fragment;
@@ -18,7 +16,7 @@ final class DatePickerBinder {
 
 	int day;
 
-	private f listener;
+	private DatePickerDialog.OnDateSetListener listener;
 
 	int month;
 
@@ -34,7 +32,7 @@ final class DatePickerBinder {
 	}
 
 	public final void show2() {
-		new e(fragment.getActivity(), listener, year, month, day).show();
+		new DatePickerDialog(fragment.getActivity(), listener, year, month, day).show();
 	}
 
 	public final void updateText() {

@@ -1,8 +1,9 @@
 package com.sydalia.agent.core.ui.user.frag;
 
-import net.simonvt.datepicker.f;
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 
-final class DateSetListener implements f {
+final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final DatePickerBinder binder;
 
 	DateSetListener(DatePickerBinder o1) {
@@ -10,7 +11,7 @@ final class DateSetListener implements f {
 	}
 
 	@Override
-	public final void a(int year, int monthOfYear, int dayOfMonth) {
+	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		binder.year = year;
 		binder.month = monthOfYear;
 		binder.day = dayOfMonth;
