@@ -2,11 +2,11 @@ package com.sydalia.agent.core.ui.insurance.frag;
 
 import android.text.TextUtils;
 
-import com.bigkoo.pickerview.c;
+import com.bigkoo.pickerview.OnTimeSelectListener;
 
 import java.util.Date;
 
-final class ExpireDatePickListener implements c {
+final class ExpireDatePickListener implements OnTimeSelectListener {
     final InsuranceExpireAct act;
 
     ExpireDatePickListener(InsuranceExpireAct act) {
@@ -14,7 +14,7 @@ final class ExpireDatePickListener implements c {
     }
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelect(Date date) {
         InsuranceExpireAct.dismissPicker(act);
         String selectedDate = act.dateFormat.format(date);
         if (act.pickingCompulsory) {

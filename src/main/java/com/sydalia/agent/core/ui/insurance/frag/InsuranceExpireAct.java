@@ -24,8 +24,8 @@ import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.ui.common.ui.SubmitBar;
 import com.sydalia.common.BaseActivity;
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.d;
+import com.bigkoo.pickerview.TimePickerType;
+import com.bigkoo.pickerview.TimePopupWindow;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,8 +49,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     PointsData expireInfo;
     Vehicle car;
     private long userId;
-    private a_2 compulsoryPicker;
-    private a_2 commercialPicker;
+    private TimePopupWindow compulsoryPicker;
+    private TimePopupWindow commercialPicker;
     Date today;
     private String todayText;
 
@@ -63,18 +63,18 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     final SimpleDateFormat chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
     boolean pickingCompulsory;
 
-    private a_2 createDatePicker(Date initialDate) {
-        a_2 popup = new a_2(this, d.YEAR_MONTH_DAY);
+    private TimePopupWindow createDatePicker(Date initialDate) {
+        TimePopupWindow popup = new TimePopupWindow(this, TimePickerType.YEAR_MONTH_DAY);
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // The year bounds are one year either side of the current year: for year Y they are Y-1
         // and Y+1.
         final int lastYear = currentYear - 1;
         final int nextYear = currentYear + 1;
-        popup.a(lastYear, nextYear);
-        popup.a(initialDate);
+        popup.setRange(lastYear, nextYear);
+        popup.setTime(initialDate);
         popup.a();
         popup.b();
-        popup.a(new ExpireDatePickListener(this));
+        popup.setOnTimeSelectListener(new ExpireDatePickListener(this));
         popup.setOnDismissListener(new ExpirePopupDismissListener(this));
         return popup;
     }
@@ -133,7 +133,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
      * Closes the picker of the date being picked once a date is chosen.
      */
     static void dismissPicker(InsuranceExpireAct act) {
-        a_2 picker = act.pickingCompulsory ? act.compulsoryPicker : act.commercialPicker;
+        TimePopupWindow picker = act.pickingCompulsory ? act.compulsoryPicker : act.commercialPicker;
         if (picker != null && picker.isShowing()) {
             picker.dismiss();
         }

@@ -15,16 +15,16 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Stand-in for a date picker popup, kept under the name the code uses: a PopupWindow holding
- * Android's DatePicker and an OK button that tells the listener c of the date chosen.
+ * Stand-in for a date picker popup: a PopupWindow holding Android's DatePicker and an OK button
+ * that tells the OnTimeSelectListener of the date chosen.
  */
-public class a_2 extends PopupWindow implements View.OnClickListener {
+public class TimePopupWindow extends PopupWindow implements View.OnClickListener {
 
     private final DatePicker picker;
 
-    private c listener;
+    private OnTimeSelectListener listener;
 
-    public a_2(Context context, d type) {
+    public TimePopupWindow(Context context, TimePickerType type) {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -45,7 +45,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
     }
 
     /** Limits the years that can be chosen. */
-    public void a(int startYear, int endYear) {
+    public void setRange(int startYear, int endYear) {
         Calendar c = Calendar.getInstance();
         c.set(startYear, Calendar.JANUARY, 1, 0, 0, 0);
         picker.setMinDate(c.getTimeInMillis());
@@ -54,7 +54,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
     }
 
     /** The date shown first. */
-    public void a(Date date) {
+    public void setTime(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -68,7 +68,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
     public void b() {
     }
 
-    public void a(c listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 
@@ -78,7 +78,7 @@ public class a_2 extends PopupWindow implements View.OnClickListener {
         c.clear();
         c.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
         if (listener != null) {
-            listener.a(c.getTime());
+            listener.onTimeSelect(c.getTime());
         }
     }
 }
