@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.util.prefs.PrefStore;
 import com.sydalia.agent.R;
 import com.sydalia.common.SimpleFrag;
 
@@ -100,7 +101,7 @@ public class GuideFrag extends SimpleFrag {
     private void noGuideNextTime() {
         // isGuideShown reads the same "SHOW_GUIDE" key with default false, so the two key strings
         // must stay identical.
-        com.android.util.b.b.a("SHOW_GUIDE", true);
+        PrefStore.putBoolean("SHOW_GUIDE", true);
         // Assumes the host is GuideAct and the fragment is still attached.
         GuideAct guideAct = (GuideAct) getActivity();
         guideAct.advance();
@@ -161,6 +162,6 @@ public class GuideFrag extends SimpleFrag {
      * @return true if it has been shown, otherwise false.
      */
 	public static boolean isGuideShown() {
-		return com.android.util.b.b.b("SHOW_GUIDE", false);
+		return PrefStore.getBoolean("SHOW_GUIDE", false);
 	}
 }
