@@ -3,6 +3,7 @@ package com.sydalia.agent.common;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.sydalia.agent.R;
 import com.sydalia.agent.common.share.ShareBuilder;
 import com.sydalia.agent.common.share.ShareListener;
 
@@ -22,7 +23,7 @@ final class ShareCallback implements ShareListener {
         }
 
         Bitmap bmp= BitmapFactory.decodeResource(frag.getResources(),
-                2130837916);
+                R.drawable.ic_share_thumb);
 
         builder.setTitle(frag.shareData.shareTitle)
                 .setContent(frag.shareData.shareContent).setImage(bmp)

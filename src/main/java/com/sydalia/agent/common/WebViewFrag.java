@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.android.util.log.LogUtil;
 import com.android.util.device.NetworkUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.common.share.ShareComponent;
 import com.sydalia.agent.core.ui.insurance.frag.order.InsuranceOrderDetailFrag;
 import com.sydalia.common.FragmentArgs;
@@ -112,7 +113,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
 
     @Override
     public final int getLayoutId() {
-        return 2130903081;
+        return R.layout.frag_webview;
     }
 
     @Override
@@ -126,7 +127,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
             showToast("请求无链接");
             getActivity().finish();
         } else if (!NetworkUtil.isConnected(getActivity())) {
-            showToastRes(2131099806);
+            showToastRes(R.string.network_not_available);
             getActivity().finish();
         } else {
             cookieHeader = getArguments().getString("cookie");
@@ -136,13 +137,13 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
             orderId = getArguments().getLong("PARAM_INSURANCE_ORDERID", -1);
             setTitleOnLoad = getArguments().getBoolean("SET_TITLE", false);
 
-            webView = (WebView) findView(2131361967);
-            progressBar = (ProgressBar) findView(2131361966);
+            webView = findView(R.id.webview);
+            progressBar = findView(R.id.pb);
 
             // Records whether the bar already had a title, because ChromeClient only replaces an
             // empty one.
             toolbarTitle = titleBar.titleText.getText().toString();
-            titleBar.setRightIcon(2130837922);
+            titleBar.setRightIcon(R.drawable.ic_title_refresh);
             titleBar.rightButton.setOnClickListener(this);
 
             if (!showRefresh)
@@ -151,7 +152,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
             /**
              * Share
              */
-            shareComponent = (ShareComponent) findView(2131361968);
+            shareComponent = findView(R.id.sharecomponent);
             shareComponent.setShareListener(new ShareCallback(this));
 
 
