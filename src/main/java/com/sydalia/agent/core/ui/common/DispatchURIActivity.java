@@ -1,7 +1,6 @@
 package com.sydalia.agent.core.ui.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -62,7 +61,7 @@ public class DispatchURIActivity extends Activity
             if (uri.getScheme().equalsIgnoreCase("http"))
             {//如果使用者传递过来的是 Http链接，使用内置浏览器代替外部浏览器
                 FragmentArgs fragArgs = new FragmentArgs("", WebViewFrag.class, WebViewFrag.buildArgs(url));
-                SimpleFragAct.start((Context) this, fragArgs);
+                SimpleFragAct.start(this, fragArgs);
 
             } else
             {

@@ -144,13 +144,13 @@ public class GuideFrag extends SimpleFrag {
             imageContainer.post(new GuideImageSizer(this, imageContainer, imageView)); // image auto resize to fit container
         }
 
-        mPager = (ViewPager) findView(R.id.guide_view_pager);
+        mPager = findView(R.id.guide_view_pager);
         // Keeps every page attached, so the prebuilt views stay in the pager.
         mPager.setOffscreenPageLimit(count);
         GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this, views);
         mPager.setAdapter(pagerAdapter);
 
-        IndicatorView indicator = (IndicatorView) findView(R.id.guide_indicator_view);
+        IndicatorView indicator = findView(R.id.guide_indicator_view);
         indicator.setCount(guideImages.length);
         // The page listener is registered only through the indicator.
         indicator.setViewPager(mPager, mPagerListener);

@@ -1,6 +1,5 @@
 package com.sydalia.agent.core.ui.splash;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -27,7 +26,7 @@ public class SplashAct extends FragmentActivity {
         // taken.
         if (AppConfig.webSplashEnabled && webEnabled) {
 	        FragmentArgs args = new FragmentArgs("", WebViewFrag.class, WebViewFrag.buildArgs("https://www.baidu.com/?tn=YOUR_PARTNER_ID&ch=12"));
-	        SimpleFragAct.start((Context) this, args);
+	        SimpleFragAct.start(this, args);
 	    } else {
 	        startActivity(new Intent(this, GuideAct.class));
 	    }

@@ -36,17 +36,17 @@ public final class ConfirmDialog extends BaseDialog implements OnClickListener {
 
 	@Override
 	public final void initView() {
-		final TextView negativeButton = (TextView) findView(R.id.ui_confirm_dialog_negative);
+		final TextView negativeButton = findView(R.id.ui_confirm_dialog_negative);
 		negativeButton.setOnClickListener(this);
 		if (!TextUtils.isEmpty(this.message)) {
 			negativeButton.setText(this.message);
 		}
-		final TextView positiveButton = (TextView) findView(R.id.ui_confirm_dialog_positive);
+		final TextView positiveButton = findView(R.id.ui_confirm_dialog_positive);
 		positiveButton.setOnClickListener(this);
 		if (!TextUtils.isEmpty(this.title)) {
 			negativeButton.setText(this.title);
 		}
-		TextView contentView = (TextView) findView(R.id.ui_confirm_dialog_message);
+		TextView contentView = findView(R.id.ui_confirm_dialog_message);
 		contentView.setText(content);
 	}
 

@@ -42,9 +42,9 @@ public class CarMockFrag extends SimpleFrag implements View.OnClickListener, Ada
         CarBrand cb = mockItems.get(0);
         this.cars = cb.models;
         findView(R.id.mockdata_brand).setOnClickListener(this);
-        titleView = (TextView) findView(R.id.txt_title);
+        titleView = findView(R.id.txt_title);
         titleView.setText(cb.name);
-        ListView listView = (ListView) findView(R.id.listview);
+        ListView listView = findView(R.id.listview);
         adapter = new CarDataAdapter(this, context, cars);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -21,7 +21,7 @@ public class MockFrag extends SimpleFrag {
 
     @Override
     protected final void initView() {
-        LinearLayout contentLayout = (LinearLayout) findView(R.id.content_layout);
+        LinearLayout contentLayout = findView(R.id.content_layout);
         MockSettingItem item0 = new MockSettingItem(context);
         item0.setTitleAndState("不使用车险缓存数据", MockConfig.isInsuranceTestEnabled());
         item0.setOnClickListener(new CacheToggleListener(this));

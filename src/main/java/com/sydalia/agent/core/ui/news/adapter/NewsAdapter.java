@@ -61,7 +61,7 @@ public final class NewsAdapter extends OptionGridAdapter {
             container.setVisibility(View.VISIBLE);
             helper.setText(R.id.title, news.title);
             helper.setText(R.id.subtitle, news.summary);
-            ImageView image = (ImageView) helper.getView(R.id.image);
+            ImageView image = helper.getView(R.id.image);
             ImageLoader.getInstance().displayImage(news.icon, image, imageOptions);
         }
     }

@@ -78,15 +78,15 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
 
     @Override
     protected final void initView() {
-        TitleBarView titleBar = (TitleBarView) findView(R.id.nav_bar);
+        TitleBarView titleBar = findView(R.id.nav_bar);
         titleBar.setTitle(R.string.title_news);
         titleBar.backButton.setVisibility(View.GONE);
 
-        loadingBar = (LoadingBar) findView(R.id.load_bar);
+        loadingBar = findView(R.id.load_bar);
         loadingBar.setOnClickListener(this);
-        tabScroll = (HorizontalScrollView) findView(R.id.tab_scroll);
-        tabContainer = (LinearLayout) findView(R.id.tab_container);
-        pager = (ViewPager) findView(R.id.pager);
+        tabScroll = findView(R.id.tab_scroll);
+        tabContainer = findView(R.id.tab_container);
+        pager = findView(R.id.pager);
         // Keeps up to three pages on each side of the current one alive.
         pager.setOffscreenPageLimit(3);
         pager.setOnPageChangeListener(new NewsPageChangeListener(this));

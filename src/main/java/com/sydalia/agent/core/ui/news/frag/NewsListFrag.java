@@ -154,13 +154,13 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
     protected final void initView() {
         Bundle b = getArguments();
         this.category = b.getString("code");
-        loadingBar = (LoadingBar) findView(R.id.load_bar);
+        loadingBar = findView(R.id.load_bar);
         loadingBar.setOnClickListener(this);
         footerView = View.inflate(context, R.layout.load_list_footer, null);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.load_upgrade_progress);
         footerText = (TextView) footerView.findViewById(R.id.load_upgrade_text);
         footerView.setOnClickListener(new RetryClickListener(this));
-        listView = (ListView) findView(R.id.listview);
+        listView = findView(R.id.listview);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
         loadPage();

@@ -52,13 +52,13 @@ public final class FeedbackReplyAdapter extends OptionGridAdapter {
 
     @Override
     public final void convert(ViewHolder vh, Object replyObj) {
-        TextView dateView = (TextView) vh.getView(R.id.date);
+        TextView dateView = vh.getView(R.id.date);
         View devReplyLayout = vh.getView(R.id.dev_reply_layout);
-        TextView devContentView = (TextView) vh.getView(R.id.dev_content);
-        TextView devTimeView = (TextView) vh.getView(R.id.dev_time);
+        TextView devContentView = vh.getView(R.id.dev_content);
+        TextView devTimeView = vh.getView(R.id.dev_time);
         View userLayout = vh.getView(R.id.user_layout);
-        TextView userContentView = (TextView) vh.getView(R.id.user_content);
-        TextView userTimeView = (TextView) vh.getView(R.id.user_time);
+        TextView userContentView = vh.getView(R.id.user_content);
+        TextView userTimeView = vh.getView(R.id.user_time);
 
         // Both bubbles get the cap, so a long message wraps instead of stretching across the
         // screen.

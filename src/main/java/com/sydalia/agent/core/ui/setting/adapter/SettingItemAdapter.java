@@ -32,7 +32,7 @@ public final class SettingItemAdapter extends OptionGridAdapter {
     @Override
     public final void convert(ViewHolder holder, Object obj) {
         final RegionGroup region = (RegionGroup) obj;
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.text_menu_layout);
+        LinearLayout layout = holder.getView(R.id.text_menu_layout);
         View divider = holder.getView(R.id.divide_view);
         // Rows are rebuilt on every bind, so a recycled view never keeps rows from another group.
         layout.removeAllViews();

@@ -33,7 +33,7 @@ public class FeedbackDetailFrag extends SimpleFrag implements View.OnClickListen
 
         findView(R.id.btn_back).setOnClickListener(this);
 
-        listView = (ListView) findView(R.id.lv_content);
+        listView = findView(R.id.lv_content);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new FeedbackReplyAdapter(getActivity(), new ArrayList<FeedbackReplyItem>());
         listView.setAdapter(adapter);

@@ -35,9 +35,9 @@ public class FeedbackFrag extends SimpleFrag implements View.OnClickListener {
 
         findView(R.id.btn_submit).setOnClickListener(this);
 
-        emailInput = (EditText) findView(R.id.et_email);
-        qqInput = (EditText) findView(R.id.et_qq);
-        contentInput = (EditText) findView(R.id.et_content);
+        emailInput = findView(R.id.et_email);
+        qqInput = findView(R.id.et_qq);
+        contentInput = findView(R.id.et_content);
     }
 
     /**
