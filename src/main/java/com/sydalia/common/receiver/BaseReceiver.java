@@ -14,7 +14,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
     protected abstract IntentFilter createIntentFilter();
 
     public BaseReceiver register(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, createIntentFilter());

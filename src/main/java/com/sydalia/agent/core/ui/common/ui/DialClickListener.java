@@ -19,7 +19,7 @@ final class DialClickListener implements OnClickListener {
         String phone = phoneView.getContext().getString(R.string.service_phone_with_brackets);
         // ACTION_DIAL opens the dialer with the number filled in. The user still places the call,
         // so no call permission is needed.
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         phoneView.getContext().startActivity(intent);
     }
 }

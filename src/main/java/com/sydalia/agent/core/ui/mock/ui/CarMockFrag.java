@@ -3,6 +3,7 @@ package com.sydalia.agent.core.ui.mock.ui;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -56,9 +57,9 @@ public class CarMockFrag extends SimpleFrag implements View.OnClickListener, Ada
         popupView.setOnItemClickListener(new CarItemClickListener(this));
         popupView.setDivider(getResources().getDrawable(R.drawable.common_divider));
         popupView.setAdapter(popupAdapter);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The final true makes the popup
-        // focusable.
-        popup = new PopupWindow(popupView, -1, -2, true);
+        // The final true makes the popup focusable.
+        popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
         // Older platform versions need a non-null background before outside taps dismiss a

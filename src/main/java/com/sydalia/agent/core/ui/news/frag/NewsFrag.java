@@ -53,8 +53,8 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
             view.setText(category);
             view.setTextSize(15);
             view.setTextColor(unselectedColor);
-            // -2 and -1 give each tab wrap-content width and full strip height.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             int pad = DensityUtil.dip2px(context, 25);
             view.setPadding(pad, 0, pad, 0);
             view.setGravity(Gravity.CENTER);
