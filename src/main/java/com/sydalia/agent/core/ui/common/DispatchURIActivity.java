@@ -67,8 +67,7 @@ public class DispatchURIActivity extends Activity
             {
                 if (url.startsWith("sydalia") && matchesScheme(url))
                 {
-                    Uri parseUri = Uri.parse(url);
-                    String action = parseUri.getHost();
+                    String action = uri.getHost();
                     if (action.equals("tel"))
                     {
                         String tel = Uri.parse(url).getQueryParameter("tel");
@@ -94,7 +93,7 @@ public class DispatchURIActivity extends Activity
                         String videoUrl = Uri.parse(url).getQueryParameter("src");
                         if (!TextUtils.isEmpty(videoUrl))
                         {
-                            Intent videoPlayIntent = new Intent("android.intent.action.VIEW");
+                            Intent videoPlayIntent = new Intent(Intent.ACTION_VIEW);
                             videoPlayIntent.setDataAndType(Uri.parse(videoUrl), "video/*");
                             // 确保有明确的包可以处理该Intent
                             PackageManager packageManager = getPackageManager();
