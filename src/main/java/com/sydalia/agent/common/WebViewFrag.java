@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -86,8 +85,7 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
     }
 
     public static FragmentArgs newTabItem(String title, String url) {
-        FragmentArgs args = new FragmentArgs(title, WebViewFrag.class, WebViewFrag.buildArgs(url));
-        return args;
+        return new FragmentArgs(title, WebViewFrag.class, WebViewFrag.buildArgs(url));
     }
 
     /**
@@ -249,7 +247,6 @@ public class WebViewFrag extends SimpleFrag implements View.OnClickListener {
                 // The view is hidden now and destroyed 200 ms later by DestroyTask, through a
                 // Handler on the calling thread's looper.
                 webView.setVisibility(View.GONE);
-                long timeout = ViewConfiguration.getZoomControlsTimeout();
                 Handler handler = new Handler();
                 handler.postDelayed(new DestroyTask(this), 200);
             }
