@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public final void showToastRes(int font) {
-        FragmentActivity atv = getActivity();
+    public final void showToastRes(int resId) {
+        FragmentActivity activity = getActivity();
         // Shows only while attached, not being removed, host not finishing and fragment not
         // paused.
-        if (atv != null && !isRemoving() && !atv.isFinishing() && !paused) {
-            ToastUtil.show(font);
+        if (activity != null && !isRemoving() && !activity.isFinishing() && !paused) {
+            ToastUtil.show(resId);
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void showToast(String text) {
-        FragmentActivity atv = getActivity();
-        if (atv != null && !isRemoving() && !atv.isFinishing() && !paused) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && !isRemoving() && !activity.isFinishing() && !paused) {
             ToastUtil.show(text);
         }
     }
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void showLoading() {
-        FragmentActivity atv = getActivity();
-        if (atv != null && !isRemoving() && !atv.isFinishing() && !paused) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && !isRemoving() && !activity.isFinishing() && !paused) {
             ToastUtil.showLoading();
         }
     }

@@ -98,17 +98,17 @@ final class WebViewClientImpl extends WebViewClient {
                 // as is that of a key without '='.
                 // A share link without a query shares what the panel already holds.
                 if (uri.getRawQuery() != null) {
-                    String[] values = uri.getRawQuery().split("&");
-                    for (String value : values) {
-                        String[] pairs = value.split("=", 2);
-                        String key = pairs[0];
-                        String v = pairs.length > 1 ? Uri.decode(pairs[1]) : "";
+                    String[] pairs = uri.getRawQuery().split("&");
+                    for (String pair : pairs) {
+                        String[] parts = pair.split("=", 2);
+                        String key = parts[0];
+                        String value = parts.length > 1 ? Uri.decode(parts[1]) : "";
                         if (key.equals("title")) {
-                            frag.shareData.shareTitle = v;
+                            frag.shareData.shareTitle = value;
                         } else if (key.equals("url")) {
-                            frag.shareData.shareUrl = v;
+                            frag.shareData.shareUrl = value;
                         } else if (key.equals("content")) {
-                            frag.shareData.shareContent = v;
+                            frag.shareData.shareContent = value;
                         }
                     }
                 }

@@ -53,10 +53,10 @@ public final class UrlRouter {
                 if(user != null) {    //判断是否登陆
                     // A logged-in user gets the page with the uid appended, e.g. uid 42 gives
                     // newyear2016.html?uid=42, and the title bar takes the page title.
-                    String products = url+"?uid="+user.uid;
+                    String uidUrl = url+"?uid="+user.uid;
 
-                    FragmentArgs ret = new FragmentArgs("", WebViewFrag.class, WebViewFrag.buildArgsWithTitle(products));
-                    SimpleFragAct.start(context, ret);
+                    FragmentArgs args = new FragmentArgs("", WebViewFrag.class, WebViewFrag.buildArgsWithTitle(uidUrl));
+                    SimpleFragAct.start(context, args);
                 } else {
                     // Without a login, the login page is opened and carries WebView arguments for
                     // the bare url.

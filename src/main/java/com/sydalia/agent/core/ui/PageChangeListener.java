@@ -19,9 +19,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(int curTab, float scale, int offsetPixels)
+    public final void onPageScrolled(int curTab, float positionOffset, int offsetPixels)
     {
-        float alpha = scale < 0.0F ? 0.0F : scale;
+        float alpha = positionOffset < 0.0F ? 0.0F : positionOffset;
         if (curTab == 0) {
             ViewHelper.setAlpha(activity.tabIcons[0], 1.0F - alpha);
             ViewHelper.setAlpha(activity.tabIcons[1], alpha);

@@ -60,7 +60,7 @@ public final class PopupWindowHelper {
         popupWindow.dismiss();
     }
 
-    public final void showAsDropDown(final View ancher) {
-        popupWindow.showAsDropDown(ancher, 0, 0);
+    public final void showAsDropDown(final View anchor) {
+        popupWindow.showAsDropDown(anchor, 0, 0);
     }
 }

@@ -32,12 +32,12 @@ public class MockFrag extends SimpleFrag {
         contentLayout.addView(item1);
         MockSettingItem item2 = new MockSettingItem(context);
         // Whether the active base URL is the test host.
-        boolean isRelease = getString(R.string.mock_test_host).equals(AppConfig.baseUrl);
+        boolean isTestHost = getString(R.string.mock_test_host).equals(AppConfig.baseUrl);
         String customHost = MockConfig.getHost();
         // A saved custom host takes priority: the row is checked when it is the test host.
         // With no saved host, the row follows the active base URL.
         item2.setTitleAndState("测试环境", !TextUtils.isEmpty(customHost)
-                ? getString(R.string.mock_test_host).equals(customHost) : isRelease);
+                ? getString(R.string.mock_test_host).equals(customHost) : isTestHost);
         item2.setOnClickListener(new EnvSwitchListener(this));
         contentLayout.addView(item2);
     }
