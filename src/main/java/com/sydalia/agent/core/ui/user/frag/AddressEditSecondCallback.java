@@ -1,6 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.detail.TimelineData;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -35,7 +36,7 @@ final class AddressEditSecondCallback implements ApiCallback {
 
     @Override
     public final void onFailure() {
-        owner.showToastRes(2131099912);
+        owner.showToastRes(R.string.toast_address_delete_error);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.sydalia.agent.core.ui.user.frag;
 import android.app.DatePickerDialog;
 import android.widget.TextView;
 
+import com.sydalia.agent.R;
+
 import java.util.Calendar;
 
 final class DatePickerBinder {
@@ -37,6 +39,6 @@ final class DatePickerBinder {
 
 	public final void updateText() {
 		textView.setText(year + "-" + (month + 1) + '-' + day);
-		textView.setTextColor(fragment.getColor2(2131230803));
+		textView.setTextColor(fragment.getColor2(R.color.theme_color_16));
 	}
 }

@@ -2,6 +2,8 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import android.content.Context;
 
+import com.sydalia.agent.R;
+
 import java.util.List;
 
 import common.widget.adapter.OptionGridAdapter;
@@ -11,13 +13,13 @@ final class StringListAdapter extends OptionGridAdapter {
     final CarAddFrag fragment;
 
 	StringListAdapter(CarAddFrag frag, Context context, List list) {
-		super(context, list, 2130903050);
+		super(context, list, R.layout.item_province_text);
 		fragment = frag;
 	}
 
 	@Override
 	public final void convert(ViewHolder b1, Object obj) {
 		String s = (String) obj;
-		b1.setText(2131361851, s);
+		b1.setText(R.id.litle_province_text, s);
 	}
 }

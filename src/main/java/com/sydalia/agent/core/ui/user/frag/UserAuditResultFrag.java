@@ -70,7 +70,7 @@ public class UserAuditResultFrag extends SimpleFrag {
 		case UNDERWRITING_FAIL:
 			this.statusText.setText(R.string.user_status_und_fail);
 			this.statusText.setTextColor(this.getResources().getColor(R.color.red));
-			this.descriptionText.setText(2131099917);
+			this.descriptionText.setText(R.string.audit_result_und_fail_description);
 			break;
 		case NORMAL:
 			this.statusText.setText(R.string.user_status_normal);
@@ -81,7 +81,7 @@ public class UserAuditResultFrag extends SimpleFrag {
 		case DISABLED:
 			this.statusText.setText(R.string.user_status_disabled);
 			this.statusText.setTextColor(this.getResources().getColor(R.color.orange));
-			this.descriptionText.setText(2131099921);
+			this.descriptionText.setText(R.string.audit_result_disabled_description);
 			break;
 		default:
 			break;

@@ -208,7 +208,7 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 			}
 
 			// 我的地址
-			FragmentArgs pageInfo = new FragmentArgs(2131099897, AddressListFrag.class);
+			FragmentArgs pageInfo = new FragmentArgs(R.string.user_address_title, AddressListFrag.class);
 			SimpleFragAct.start(this.getActivity(), pageInfo);
 			break;
 		case R.id.setting_feedback_region:

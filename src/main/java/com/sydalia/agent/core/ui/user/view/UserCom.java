@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.sydalia.agent.R;
+
 @SuppressLint({ "NewApi" })
 public class UserCom extends LinearLayout {
 
@@ -20,7 +22,7 @@ public class UserCom extends LinearLayout {
 	}
 
 	private void inflateLayout() {
-		View.inflate(this.getContext(), 2130903202, this);
+		View.inflate(this.getContext(), R.layout.user_com, this);
 	}
 
 }

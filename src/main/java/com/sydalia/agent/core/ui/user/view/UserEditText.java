@@ -25,7 +25,7 @@ public class UserEditText extends RelativeLayout {
 	
 	private void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		inflater.inflate(2130903203, this);
+		inflater.inflate(com.sydalia.agent.R.layout.user_edit_text, this);
 		leftIcon = (ImageView) findViewById(com.sydalia.agent.R.id.iv_icon);
 		editText = (EditText) findViewById(com.sydalia.agent.R.id.et_input);
 		rightIcon = (ImageView) findViewById(com.sydalia.agent.R.id.iv_right);

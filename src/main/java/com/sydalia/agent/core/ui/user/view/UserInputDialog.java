@@ -3,6 +3,8 @@ package com.sydalia.agent.core.ui.user.view;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.sydalia.agent.R;
+
 import common.widget.dialog.BaseDialog;
 
 public final class UserInputDialog extends BaseDialog {
@@ -17,12 +19,12 @@ public final class UserInputDialog extends BaseDialog {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903091;
+		return R.layout.user_input_dialog;
 	}
 
 	@Override
 	protected final void initView() {
-		this.titleView = (TextView) findView(2131361991);
+		this.titleView = (TextView) findView(R.id.loading_txt);
 		titleView.setText(text);
 	}
 
