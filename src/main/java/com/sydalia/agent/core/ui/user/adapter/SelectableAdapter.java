@@ -2,6 +2,7 @@ package com.sydalia.agent.core.ui.user.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -46,16 +47,15 @@ public final class SelectableAdapter extends OptionGridAdapter {
         holder.setText(R.id.address_info_address, address);
 
         if (addressInfo.recordId == selectedId) {
-            // 0 is View.VISIBLE and 8 is View.GONE. -1 is opaque white (0xFFFFFFFF).
-            holder.setVisibility(R.id.header_line, 0);
+            holder.setVisibility(R.id.header_line, View.VISIBLE);
             holder.setBackgroundColor(selectedBgColor);
-            holder.setTextColor(R.id.address_info_owner, -1);
-            holder.setTextColor(R.id.address_info_phone, -1);
-            holder.setTextColor(R.id.address_info_address, -1);
+            holder.setTextColor(R.id.address_info_owner, Color.WHITE);
+            holder.setTextColor(R.id.address_info_phone, Color.WHITE);
+            holder.setTextColor(R.id.address_info_address, Color.WHITE);
         } else {
             // Both branches set every property, so a recycled row never keeps the selected look.
-            holder.setVisibility(R.id.header_line, 8);
-            holder.setBackgroundColor(-1);
+            holder.setVisibility(R.id.header_line, View.GONE);
+            holder.setBackgroundColor(Color.WHITE);
             holder.setTextColor(R.id.address_info_owner, normalTextColor);
             holder.setTextColor(R.id.address_info_phone, normalTextColor);
             holder.setTextColor(R.id.address_info_address, normalSubTextColor);

@@ -119,13 +119,13 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 		listView.setDividerHeight(DensityUtil.dip2px(context, 5.0F));
 		int footerMargin = DensityUtil.dip2px(context, 25.0F);
 		View header = new View(context);
-		header.setLayoutParams(new AbsListView.LayoutParams(-1, footerMargin));
+		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerMargin));
 		listView.addHeaderView(header);
 		
 		// 底部
 		footerMargin = DensityUtil.dip2px(context, 2.0F);
 		View footer = new View(context);
-		footer.setLayoutParams(new AbsListView.LayoutParams(-1, footerMargin));
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerMargin));
 		listView.addFooterView(footer);
 		
 		List<AddressInfo> items = DataApi.getAddressRecords(userId);
