@@ -160,7 +160,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
         GridView gridView = (GridView) View.inflate(context, R.layout.layout_city_gridview, null);
         StringListAdapter adapter = new StringListAdapter(this, context, provinceNames);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new CityItemClickListener2(this, provinceNames));
+        gridView.setOnItemClickListener(new ProvinceItemClickListener(this, provinceNames));
 
         cityPopup = new PopupWindowHelper(gridView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, R.style.PopupMenuTranslucent);
 

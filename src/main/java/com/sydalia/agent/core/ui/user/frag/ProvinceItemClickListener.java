@@ -6,13 +6,13 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import java.util.List;
 
-final class CityItemClickListener2 implements OnItemClickListener {
+final class ProvinceItemClickListener implements OnItemClickListener {
 
 	private final List items;
 
     final CarAddFrag fragment;
 
-	CityItemClickListener2(CarAddFrag frag, List list) {
+	ProvinceItemClickListener(CarAddFrag frag, List list) {
 		fragment = frag;
 		items = list;
 	}
