@@ -14,9 +14,9 @@ final class AddressDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Deletion waits for confirmation. AddressEditListener gets this listener and acts on the
-        // confirm.
-        ConfirmDialog dialog = new ConfirmDialog(frag.getActivity(), "您确定要删除该条记录吗?", new AddressEditListener(this));
+        // Deletion waits for confirmation. AddressDeleteConfirmListener gets this listener and acts
+        // on the confirm.
+        ConfirmDialog dialog = new ConfirmDialog(frag.getActivity(), "您确定要删除该条记录吗?", new AddressDeleteConfirmListener(this));
         new DialogBuilder(frag.getActivity()).setContent(dialog).show();
     }
 }

@@ -65,7 +65,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			}
 			else {
 				LoadingDialog dialog = new LoadingDialog(frag.context, "").show();
-				frag.deleteRequest = DataApi.operateAddress(frag.userId, AddressOperation.DELETE, target, new AddressEditSecondCallback(frag, dialog));
+				frag.deleteRequest = DataApi.operateAddress(frag.userId, AddressOperation.DELETE, target, new AddressDeleteCallback(frag, dialog));
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			if (!submitting) {
 				if (NetworkUtil.isConnected(context)) {
 					LoadingDialog dialog = new LoadingDialog(context, "").show();
-					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new AddressEditFirstCallback(this, dialog));
+					updateRequest = DataApi.operateAddress(userId, AddressOperation.UPDATE, model, new AddressUpdateCallback(this, dialog));
 				}
 				else {
 					showToastRes(R.string.network_error);

@@ -5,10 +5,10 @@ import com.sydalia.agent.core.ui.common.ui.ConfirmListener;
 /**
  * Runs the deletion once the user confirms.
  */
-final class AddressEditListener implements ConfirmListener {
+final class AddressDeleteConfirmListener implements ConfirmListener {
     final AddressDeleteClickListener owner;
 
-    AddressEditListener(AddressDeleteClickListener listener) {
+    AddressDeleteConfirmListener(AddressDeleteClickListener listener) {
         owner = listener;
     }
 

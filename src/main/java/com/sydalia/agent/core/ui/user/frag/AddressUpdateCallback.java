@@ -7,27 +7,27 @@ import com.sydalia.agent.core.data.detail.TimelineData;
 import common.widget.dialog.loading.LoadingDialog;
 
 /**
- * Handles address deletion. The deleting flag spans the request.
+ * Handles the address save. The submitting flag spans the request.
  */
-final class AddressEditSecondCallback implements ApiCallback {
+final class AddressUpdateCallback implements ApiCallback {
     final AddressEditFrag owner;
     private final LoadingDialog loadingDialog;
 
-    AddressEditSecondCallback(AddressEditFrag frag, LoadingDialog dialog) {
+    AddressUpdateCallback(AddressEditFrag frag, LoadingDialog dialog) {
         owner = frag;
         loadingDialog = dialog;
     }
 
     @Override
     public final void onStart() {
-        owner.deleting = true;
+        owner.submitting = true;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         TimelineData timelineData = (TimelineData) obj;
-        // The message is shown in every case. The page finishes only when the server reports
-        // success.
+        // The server message is shown whether or not the request succeeded. The page closes only
+        // on success.
         owner.showToast(timelineData.msg);
         if (timelineData.success) {
             owner.exit();
@@ -36,12 +36,12 @@ final class AddressEditSecondCallback implements ApiCallback {
 
     @Override
     public final void onFailure() {
-        owner.showToastRes(R.string.toast_address_delete_error);
+        owner.showToastRes(R.string.toast_address_update_error);
     }
 
     @Override
     public final void onFinish() {
         loadingDialog.dismiss();
-        owner.deleting = false;
+        owner.submitting = false;
     }
 }

@@ -7,27 +7,27 @@ import com.sydalia.agent.core.data.detail.TimelineData;
 import common.widget.dialog.loading.LoadingDialog;
 
 /**
- * Handles the address save. The submitting flag spans the request.
+ * Handles address deletion. The deleting flag spans the request.
  */
-final class AddressEditFirstCallback implements ApiCallback {
+final class AddressDeleteCallback implements ApiCallback {
     final AddressEditFrag owner;
     private final LoadingDialog loadingDialog;
 
-    AddressEditFirstCallback(AddressEditFrag frag, LoadingDialog dialog) {
+    AddressDeleteCallback(AddressEditFrag frag, LoadingDialog dialog) {
         owner = frag;
         loadingDialog = dialog;
     }
 
     @Override
     public final void onStart() {
-        owner.submitting = true;
+        owner.deleting = true;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         TimelineData timelineData = (TimelineData) obj;
-        // The server message is shown whether or not the request succeeded. The page closes only
-        // on success.
+        // The message is shown in every case. The page finishes only when the server reports
+        // success.
         owner.showToast(timelineData.msg);
         if (timelineData.success) {
             owner.exit();
@@ -36,12 +36,12 @@ final class AddressEditFirstCallback implements ApiCallback {
 
     @Override
     public final void onFailure() {
-        owner.showToastRes(R.string.toast_address_update_error);
+        owner.showToastRes(R.string.toast_address_delete_error);
     }
 
     @Override
     public final void onFinish() {
         loadingDialog.dismiss();
-        owner.submitting = false;
+        owner.deleting = false;
     }
 }
