@@ -148,7 +148,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			ToastUtil.show(R.string.toast_network_not_available);
 		} else {
 			LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
-			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailSaveCallback(this, loadingDialog));
+			loadRequest = DataApi.getUserProfile(userInfo.uid, new RegisterDetailLoadCallback(this, loadingDialog));
 		}
 	}
 
@@ -211,7 +211,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 								// 提交信息
 								if (!submitting) {
 									final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
-									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailCallback(
+									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailSaveCallback(
 											this, info, loadingDialog));
 								}
 							} else {

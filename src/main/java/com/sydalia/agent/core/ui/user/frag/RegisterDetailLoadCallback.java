@@ -4,52 +4,43 @@ import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.detail.UserData;
-import com.sydalia.agent.core.data.parse.model.UserInfo;
 
 import common.widget.dialog.loading.LoadingDialog;
 
 /**
- * Submits registration details. submitting is held from onStart to onFinish.
+ * Reloads registration details into the form.
  */
-final class RegisterDetailCallback implements ApiCallback {
+final class RegisterDetailLoadCallback implements ApiCallback {
     final UserRegisterDetailFrag owner;
-    private final UserInfo info;
     private final LoadingDialog loadingDialog;
 
-    /**
-     * userInfo is the object captured at submit time. It is what gets saved on success, not the
-     * server's copy.
-     */
-    RegisterDetailCallback(UserRegisterDetailFrag frag, UserInfo userInfo, LoadingDialog dialog) {
+    RegisterDetailLoadCallback(UserRegisterDetailFrag frag, LoadingDialog dialog) {
         owner = frag;
-        info = userInfo;
         loadingDialog = dialog;
     }
 
     @Override
     public final void onStart() {
-        owner.submitting = true;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         UserData userData = (UserData) obj;
         if (userData.success) {
-            // The response's own info is never used on this path.
-            owner.onSaveResult(info);
-        } else {
-            ToastUtil.show(userData.msg);
+            // The server's info replaces owner.userInfo before the form is refilled from it.
+            owner.userInfo = userData.info;
+            owner.fillForm();
         }
     }
 
     @Override
     public final void onFailure() {
+        // Only transport failures are reported. An unsuccessful response is ignored silently.
         ToastUtil.show(R.string.toast_net_error);
     }
 
     @Override
     public final void onFinish() {
-        owner.submitting = false;
         loadingDialog.dismiss();
     }
 }
