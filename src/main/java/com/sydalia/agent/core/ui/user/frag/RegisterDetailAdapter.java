@@ -10,7 +10,7 @@ import common.widget.adapter.ViewHolder;
 import java.util.List;
 
 /**
- * Option grid for the region picker, using one text cell per item.
+ * Option list of the education picker, using one text cell per item.
  */
 final class RegisterDetailAdapter extends OptionGridAdapter {
     final UserRegisterDetailFrag owner;

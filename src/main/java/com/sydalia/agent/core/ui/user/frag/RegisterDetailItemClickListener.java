@@ -12,9 +12,9 @@ final class RegisterDetailItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes regionOptions, so the adapter must be built over that same list. The
+        // position indexes educationOptions, so the adapter must be built over that same list. The
         // picker closes after each pick.
-        owner.regionText.setText((CharSequence) owner.regionOptions.get(position));
-        owner.regionPicker.dismiss();
+        owner.educationText.setText((CharSequence) owner.educationOptions.get(position));
+        owner.educationBar.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the typed name into licenseEdit on every change.
+ * Copies the typed name into bankAccountNameEdit on every change.
  */
 final class RegisterNameEchoWatcher implements TextWatcher {
     final UserRegisterDetailFrag owner;
@@ -15,10 +15,10 @@ final class RegisterNameEchoWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Empty or null text is not copied. Clearing the name leaves licenseEdit holding its last
-        // value.
+        // Empty or null text is not copied. Clearing the name leaves bankAccountNameEdit holding its
+        // last value.
         if (editable != null && editable.length() > 0) {
-            owner.licenseEdit.setText(editable.toString());
+            owner.bankAccountNameEdit.setText(editable.toString());
         }
     }
 

@@ -34,18 +34,18 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 
 	private EditText nameEdit; // 姓名
 	private TextView idEdit; // 身份证号码
-	TextView licenseEdit; // 银行开户名
-	private TextView plateEdit; // 银行卡号
+	TextView bankAccountNameEdit; // 银行开户名
+	private TextView bankCardNoEdit; // 银行卡号
 	private TextView bankBranchText; // 开户支行
-	private TextView accountText;
-	TextView regionText; // 学历
-	private TextView addressText; // 家庭地址
+	private TextView contactAddressText;
+	TextView educationText; // 学历
+	private TextView homeAddressText; // 家庭地址
 
 	UserInfo userInfo;
 	private RequestHandle loadRequest;
 	private RequestHandle submitRequest;
-	List<String> regionOptions;
-	FloatingBar regionPicker;
+	List<String> educationOptions;
+	FloatingBar educationBar;
 	private BaseReceiver receiver; // 服务广播接收器
 	boolean submitting; // 是否正在提交.
 
@@ -65,7 +65,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 	}
 
 	public UserRegisterDetailFrag() {
-		regionOptions = new ArrayList<String>();
+		educationOptions = new ArrayList<String>();
 
 	}
 
@@ -86,12 +86,12 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 	void fillForm() {
 		nameEdit.setText(userInfo.name);
 		idEdit.setText(userInfo.cardNo);
-		licenseEdit.setText(userInfo.bankAccountName);
-		plateEdit.setText(userInfo.bankCardNo);
+		bankAccountNameEdit.setText(userInfo.bankAccountName);
+		bankCardNoEdit.setText(userInfo.bankCardNo);
 		bankBranchText.setText(userInfo.bankBranch);
-		accountText.setText(userInfo.contactAddress);
-		addressText.setText(userInfo.homeAddress);
-		regionText.setText(userInfo.education);
+		contactAddressText.setText(userInfo.contactAddress);
+		homeAddressText.setText(userInfo.homeAddress);
+		educationText.setText(userInfo.education);
 	}
 
 	@Override
@@ -107,13 +107,13 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 
 		nameEdit = (EditText) findView(R.id.register_user_name);
 		idEdit = (TextView) findView(R.id.register_id_edit);
-		licenseEdit = (TextView) findView(R.id.register_license_name_edit);
-		plateEdit = (TextView) findView(R.id.register_plate_number_edit);
+		bankAccountNameEdit = (TextView) findView(R.id.register_license_name_edit);
+		bankCardNoEdit = (TextView) findView(R.id.register_plate_number_edit);
 		bankBranchText = (TextView) findView(R.id.register_user_bank_branch);
-		accountText = (TextView) findView(R.id.register_user_alipay_account);
-		addressText = (TextView) findView(R.id.register_user_address);
-		regionText = (TextView) findView(R.id.register_region_edit);
-		regionText.setOnClickListener(this);
+		contactAddressText = (TextView) findView(R.id.register_user_alipay_account);
+		homeAddressText = (TextView) findView(R.id.register_user_address);
+		educationText = (TextView) findView(R.id.register_region_edit);
+		educationText.setOnClickListener(this);
 
 		// 提交
 		setOnClick(R.id.register_button, this);
@@ -125,20 +125,20 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 		this.receiver = new RegisterDetailReceiver(this, "com.sydalia.intent.action.regist").register(context);
 
 		// 学历选项
-		regionOptions.add("博士");
-		regionOptions.add("硕士");
-		regionOptions.add("本科");
-		regionOptions.add("大专");
-		regionOptions.add("初中及以下");
-		regionOptions.add("高中（中专）");
+		educationOptions.add("博士");
+		educationOptions.add("硕士");
+		educationOptions.add("本科");
+		educationOptions.add("大专");
+		educationOptions.add("初中及以下");
+		educationOptions.add("高中（中专）");
 
 		// 学历选择浮层
-		regionPicker = (FloatingBar) findView(R.id.floating_bar);
-		regionPicker.init();
+		educationBar = (FloatingBar) findView(R.id.floating_bar);
+		educationBar.init();
 
 		// 学历选项列表
-		ListView list = (ListView) regionPicker.findViewById(R.id.control_bar_list);
-		list.setAdapter(new RegisterDetailAdapter(this, context, regionOptions));
+		ListView list = (ListView) educationBar.findViewById(R.id.control_bar_list);
+		list.setAdapter(new RegisterDetailAdapter(this, context, educationOptions));
 		list.setOnItemClickListener(new RegisterDetailItemClickListener(this));
 
 		fillForm();
@@ -154,8 +154,8 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 
 	@Override
 	public final boolean onBackPressed() {
-		if (regionPicker.isShowing()) {
-			regionPicker.dismiss();
+		if (educationBar.isShowing()) {
+			educationBar.dismiss();
 			return true;
 		}
 		return super.onBackPressed();
@@ -165,33 +165,33 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.register_region_edit:
-			regionPicker.show();
+			educationBar.show();
 			break;
 		case R.id.register_button:
 			String name = InputUtil.getText(nameEdit);
 			if (AddressValidator.validateName(name)) {
 				String cardNo = InputUtil.getText(idEdit);
 				if (AddressValidator.isValidIdCard(cardNo)) {
-					String bankAccountName = InputUtil.getText(licenseEdit);
+					String bankAccountName = InputUtil.getText(bankAccountNameEdit);
 					if (AddressValidator.isValidLicense(bankAccountName)) {
-						String bankCardNo = InputUtil.getText(plateEdit);
+						String bankCardNo = InputUtil.getText(bankCardNoEdit);
 						if (AddressValidator.isValidPlate(bankCardNo)) {
 							String bankBranch = InputUtil.getText(this.bankBranchText);
 							if (TextUtils.isEmpty(bankBranch)) {
 								ToastUtil.show("请输入开户支行名称");
 								break;
 							}
-							String accountAddress = InputUtil.getText(accountText);
-							if (TextUtils.isEmpty(accountAddress)) {
+							String contactAddress = InputUtil.getText(contactAddressText);
+							if (TextUtils.isEmpty(contactAddress)) {
 								ToastUtil.show("");
 								break;
 							}
-							String address = InputUtil.getText(addressText);
+							String address = InputUtil.getText(homeAddressText);
 							if (TextUtils.isEmpty(address)) {
 								ToastUtil.show("请输入您的家庭住址");
 								break;
 							}
-							String education = InputUtil.getText(regionText);
+							String education = InputUtil.getText(educationText);
 							if (TextUtils.isEmpty(education)) {
 								ToastUtil.show("");
 								break;
@@ -202,7 +202,7 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 							this.userInfo.bankAccountName = bankAccountName;
 							this.userInfo.bankCardNo = bankCardNo;
 							this.userInfo.bankBranch = bankBranch;
-							this.userInfo.contactAddress = accountAddress;
+							this.userInfo.contactAddress = contactAddress;
 							this.userInfo.homeAddress = address;
 							this.userInfo.education = education;
 
