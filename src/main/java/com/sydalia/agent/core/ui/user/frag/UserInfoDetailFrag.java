@@ -24,15 +24,15 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	private long userId;
 	private boolean resumed;
 	private TextView phoneText;
-	private TextView addressText;
-	private TextView genderText;
-	private TextView occupationText;
+	private TextView jobNoText;
+	private TextView nameText;
+	private TextView cardNoText;
+	private TextView bankAccountNameText;
+	private TextView bankCardNoText;
+	private TextView bankBranchText;
+	private TextView contactAddressText;
 	private TextView educationText;
-	private TextView maritalStatusText;
-	private TextView emailText;
-	private TextView incomeText;
-	private TextView cityText;
-	private TextView postcodeText;
+	private TextView homeAddressText;
 
 	private RequestHandle requestSubscription;
 
@@ -45,22 +45,21 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 	}
 
 	/**
-	 * Re-reads the cached user on each call, so a null user throws. Views match data by view id,
-	 * e.g. text_job_no shows jobNo, not by field name.
+	 * Re-reads the cached user on each call, so a null user throws.
 	 */
 	final void refreshViews() {
 		UserInfo info = DataApi.getCurrentUser();
 
 		this.phoneText.setText(info.phone);
-		this.addressText.setText(info.jobNo);
-		this.genderText.setText(info.name);
-		this.occupationText.setText(info.cardNo);
-		this.educationText.setText(info.bankAccountName);
-		this.maritalStatusText.setText(info.bankCardNo);
-		this.emailText.setText(info.bankBranch);
-		this.incomeText.setText(info.contactAddress);
-		this.postcodeText.setText(info.homeAddress);
-		this.cityText.setText(info.education);
+		this.jobNoText.setText(info.jobNo);
+		this.nameText.setText(info.name);
+		this.cardNoText.setText(info.cardNo);
+		this.bankAccountNameText.setText(info.bankAccountName);
+		this.bankCardNoText.setText(info.bankCardNo);
+		this.bankBranchText.setText(info.bankBranch);
+		this.contactAddressText.setText(info.contactAddress);
+		this.homeAddressText.setText(info.homeAddress);
+		this.educationText.setText(info.education);
 	}
 
 	@Override
@@ -77,17 +76,17 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 		setOnClick(R.id.contract_add_region, this);
 
 		this.phoneText = findView(R.id.text_phone);
-		this.addressText = findView(R.id.text_job_no);
-		this.genderText = findView(R.id.text_name);
-		this.occupationText = findView(R.id.text_identify);
+		this.jobNoText = findView(R.id.text_job_no);
+		this.nameText = findView(R.id.text_name);
+		this.cardNoText = findView(R.id.text_identify);
 
-		this.educationText = findView(R.id.text_account);
-		this.maritalStatusText = findView(R.id.text_account_no);
-		this.emailText = findView(R.id.text_openbank);
+		this.bankAccountNameText = findView(R.id.text_account);
+		this.bankCardNoText = findView(R.id.text_account_no);
+		this.bankBranchText = findView(R.id.text_openbank);
 
-		this.incomeText = findView(R.id.text_contact_addr);
-		this.postcodeText = findView(R.id.text_home_addr);
-		this.cityText = findView(R.id.enroll_bank_cityselect);
+		this.contactAddressText = findView(R.id.text_contact_addr);
+		this.homeAddressText = findView(R.id.text_home_addr);
+		this.educationText = findView(R.id.enroll_bank_cityselect);
 
 		this.refreshViews();
 
