@@ -11,12 +11,12 @@ import common.widget.dialog.loading.LoadingDialog;
 
 final class UserEnrollCallback implements ApiCallback {
     final UserEnrollContractFrag frag;
-    private final UserInfo contract;
+    private final UserInfo userInfo;
     private final LoadingDialog loader;
 
-    UserEnrollCallback(UserEnrollContractFrag frag, UserInfo contract, LoadingDialog loader) {
+    UserEnrollCallback(UserEnrollContractFrag frag, UserInfo userInfo, LoadingDialog loader) {
         this.frag = frag;
-        this.contract = contract;
+        this.userInfo = userInfo;
         this.loader = loader;
     }
 
@@ -27,14 +27,14 @@ final class UserEnrollCallback implements ApiCallback {
 
     /**
      * On success, sends the regist broadcast first. It then opens the audit result with the
-     * submitted contract rather than response data, and closes this screen.
+     * submitted info rather than response data, and closes this screen.
      */
     @Override
     public void onSuccess(Object result) {
         UserData res = (UserData)result;
         if (res.success) {
             frag.getActivity().sendBroadcast(new Intent("com.sydalia.intent.action.regist"));
-            UserAuditResultFrag.launch(frag.getActivity(), contract);
+            UserAuditResultFrag.launch(frag.getActivity(), userInfo);
             frag.exit();
         } else {
             // A rejected response shows the server's msg. A call failure shows the fixed

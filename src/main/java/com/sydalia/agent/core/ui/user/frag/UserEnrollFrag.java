@@ -28,7 +28,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 	 * This page uses the key "userinfo", lower-case, unlike "userInfo" in the other pages.
 	 */
 	UserInfo userInfo;
-	ImageView vehicleLicenseView, idCardFrontView, idCardBackView;
+	ImageView bankCardView, idCardFrontView, idCardBackView;
 
 	private RegionPanel imagePicker;
 
@@ -62,8 +62,8 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 		this.idCardBackView = findView(R.id.enroll_info_backpic);
 		this.idCardBackView.setOnClickListener(this);
 
-		this.vehicleLicenseView = findView(R.id.enroll_car_pic);
-		this.vehicleLicenseView.setOnClickListener(this);
+		this.bankCardView = findView(R.id.enroll_car_pic);
+		this.bankCardView.setOnClickListener(this);
 
 		setOnClick(R.id.enroll_nextbtn, this);
 
@@ -105,7 +105,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 			imagePicker.setPhoto(this.idCardBackView);
 			break;
 		case R.id.enroll_car_pic:
-			imagePicker.setPhoto(this.vehicleLicenseView);
+			imagePicker.setPhoto(this.bankCardView);
 			break;
 		case R.id.enroll_nextbtn:
 			// 进行下一步操作

@@ -20,7 +20,7 @@ final class UserEnrollImageListener implements ImageLoadCallback {
     public final void onImageLoaded(ImageView imageView, String imageUrl, Bitmap bitmap) {
         // Views are matched by reference, so only the exact instances held by the fragment count.
         // Any other view is ignored. The URL is stored, not the bitmap.
-        if (imageView == owner.vehicleLicenseView) {
+        if (imageView == owner.bankCardView) {
             owner.userInfo.bankCardFacade = imageUrl;
         } else if (imageView == owner.idCardFrontView) {
             owner.userInfo.idCardFacade = imageUrl;
