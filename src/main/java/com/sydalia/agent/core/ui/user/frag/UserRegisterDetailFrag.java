@@ -173,9 +173,9 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 				String cardNo = InputUtil.getText(idEdit);
 				if (AddressValidator.isValidIdCard(cardNo)) {
 					String bankAccountName = InputUtil.getText(bankAccountNameEdit);
-					if (AddressValidator.isValidLicense(bankAccountName)) {
+					if (AddressValidator.isValidAccountName(bankAccountName)) {
 						String bankCardNo = InputUtil.getText(bankCardNoEdit);
-						if (AddressValidator.isValidPlate(bankCardNo)) {
+						if (AddressValidator.isValidBankCardNo(bankCardNo)) {
 							String bankBranch = InputUtil.getText(this.bankBranchText);
 							if (TextUtils.isEmpty(bankBranch)) {
 								ToastUtil.show("请输入开户支行名称");

@@ -74,7 +74,7 @@ public final class AddressValidator {
     }
 
     /** The name of the bank account's holder: not blank. */
-    public static boolean isValidLicense(String accountName) {
+    public static boolean isValidAccountName(String accountName) {
         if (TextUtils.isEmpty(accountName) || accountName.trim().length() == 0) {
             ToastUtil.show("请输入开户人姓名");
             return false;
@@ -83,7 +83,7 @@ public final class AddressValidator {
     }
 
     /** A bank card number: 12 to 19 digits. */
-    public static boolean isValidPlate(String bankCardNo) {
+    public static boolean isValidBankCardNo(String bankCardNo) {
         if (TextUtils.isEmpty(bankCardNo)) {
             ToastUtil.show("请输入银行卡号");
             return false;
