@@ -15,7 +15,7 @@ import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -122,12 +122,12 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 			
 		case R.id.submit: {
 			String name = InputUtil.getText(nameField);
-			if(!AddressValidator.validateName(name)){
+			if(!InputValidator.validateName(name)){
 				return;
 			}
 			
 			String phone = InputUtil.getText(phoneField);
-			if(!AddressValidator.isValidPhone(phone)){
+			if(!InputValidator.isValidPhone(phone)){
 				return;
 			}
 

@@ -24,7 +24,7 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parse.model.VehicleModel;
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.mock.MockConfig;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.receiver.BaseReceiver;
 import common.widget.dialog.loading.LoadingDialog;
@@ -82,11 +82,11 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     }
 
     /**
-     * The model list is passed through the static AddressValidator.carModels. onDestroy sets it
+     * The model list is passed through the static InputValidator.carModels. onDestroy sets it
      * back to null, so it is only available while this fragment is alive.
      */
     final void showCarModels(List<VehicleModel> models) {
-        AddressValidator.carModels = models;
+        InputValidator.carModels = models;
         CarModelFrag.start(context, "添加车辆：选择车型", carInfo, targetPage);
     }
 
@@ -256,13 +256,13 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     String engineNo = number.contains("*") ? rawEngineNo : number;
                     // mockFilled skips only the format checks. The equality, model and date checks
                     // below still apply.
-                    if (!mockFilled && !AddressValidator.validateEngineNo(engineNo)) {
+                    if (!mockFilled && !InputValidator.validateEngineNo(engineNo)) {
                         break;
                     }
                     final String upperEngineNo = engineNo.toUpperCase();
                     String vin = InputUtil.getText(vinInput);
                     vin = vin.contains("*") ? rawVin : vin;
-                    if (!mockFilled && !AddressValidator.validateVin(vin)) {
+                    if (!mockFilled && !InputValidator.validateVin(vin)) {
                         break;
                     }
                     // The uppercased engine number is compared with the VIN as typed.
@@ -340,7 +340,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
             requestHandle.cancel();
         }
         receiver.unregister(context);
-        AddressValidator.carModels = null;
+        InputValidator.carModels = null;
     }
 
 }

@@ -21,7 +21,7 @@ import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.mock.MockConfig;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.agent.core.ui.user.city.CityInfo;
 import com.sydalia.agent.core.ui.user.city.CityInfoLookup;
 import com.sydalia.agent.core.ui.user.view.UserInputDialog;
@@ -209,13 +209,13 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                 // The plate is the prefix view text plus the typed number. It is validated as one
                 // string and sent uppercased.
                 String plate = prefix + number;
-                if (!AddressValidator.validatePlate(plate)) {
+                if (!InputValidator.validatePlate(plate)) {
                     return;
                 }
                 carRequest.licenseNo = plate.toUpperCase();
                 // The text of ownerInput is validated and sent as the owner.
                 String owner = InputUtil.getText(ownerInput);
-                if (!AddressValidator.validateOwner(owner)) return;
+                if (!InputValidator.validateOwner(owner)) return;
                 carRequest.owner = owner;
 
                 carRequest.uid = userInfo.uid;

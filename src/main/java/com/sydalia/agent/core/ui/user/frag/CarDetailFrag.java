@@ -14,7 +14,7 @@ import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parse.model.VehicleModel;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -111,7 +111,7 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
             showToast("未能获取到车型信息，请您检查信息是否填写有误。");
             return;
         }
-        AddressValidator.carModels = models;
+        InputValidator.carModels = models;
         CarModelFrag.start(context, "修改车型", info, productType);
     }
 

@@ -18,7 +18,7 @@ import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parse.model.VehicleModel;
 import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.user.adapter.PolicyAdapter;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The last step of adding a car, or a change of its model: the models found for it (handed over
- * in AddressValidator.carModels), one of which the user picks and confirms in a popup; the choice
+ * in InputValidator.carModels), one of which the user picks and confirms in a popup; the choice
  * is sent as UPDATE_MODEL (CarModelUpdateCallback).
  */
 public class CarModelFrag extends SimpleFrag implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -68,8 +68,8 @@ public class CarModelFrag extends SimpleFrag implements View.OnClickListener, Ad
         Bundle args = getArguments();
         carData = (Vehicle) args.getSerializable("PARAM");
         productType = (ProductType) args.getSerializable("param");
-        models = AddressValidator.carModels == null ? new ArrayList<VehicleModel>()
-                : new ArrayList<VehicleModel>(AddressValidator.carModels);
+        models = InputValidator.carModels == null ? new ArrayList<VehicleModel>()
+                : new ArrayList<VehicleModel>(InputValidator.carModels);
         for (VehicleModel model : models) {
             model.isChecked = false;
         }

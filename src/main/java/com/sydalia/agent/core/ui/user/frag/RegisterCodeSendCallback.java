@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.base.BaseResponse;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 
 import common.widget.dialog.loading.LoadingDialog;
 
@@ -29,7 +29,7 @@ final class RegisterCodeSendCallback implements ApiCallback {
         if (((BaseResponse) obj).success) {
             ToastUtil.show("验证码已发出");
             // a new code can be requested again after one minute
-            AddressValidator.setCountdownEnd(System.currentTimeMillis() + 60000);
+            InputValidator.setCountdownEnd(System.currentTimeMillis() + 60000);
             owner.countDown.start();
             return;
         }

@@ -13,7 +13,7 @@ import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.android.util.device.NetworkUtil;
@@ -169,13 +169,13 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 			break;
 		case R.id.register_button:
 			String name = InputUtil.getText(nameEdit);
-			if (AddressValidator.validateName(name)) {
+			if (InputValidator.validateName(name)) {
 				String cardNo = InputUtil.getText(idEdit);
-				if (AddressValidator.isValidIdCard(cardNo)) {
+				if (InputValidator.isValidIdCard(cardNo)) {
 					String bankAccountName = InputUtil.getText(bankAccountNameEdit);
-					if (AddressValidator.isValidAccountName(bankAccountName)) {
+					if (InputValidator.isValidAccountName(bankAccountName)) {
 						String bankCardNo = InputUtil.getText(bankCardNoEdit);
-						if (AddressValidator.isValidBankCardNo(bankCardNo)) {
+						if (InputValidator.isValidBankCardNo(bankCardNo)) {
 							String bankBranch = InputUtil.getText(this.bankBranchText);
 							if (TextUtils.isEmpty(bankBranch)) {
 								ToastUtil.show("请输入开户支行名称");

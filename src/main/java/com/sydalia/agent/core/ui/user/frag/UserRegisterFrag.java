@@ -12,7 +12,7 @@ import com.sydalia.agent.core.ui.TabAct;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.UserStatus;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.agent.core.ui.user.region.CountdownHandler;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
@@ -94,7 +94,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 
 		// 短信获取验证码计时器
 		countDown = new CountdownHandler(getCodeButton);
-		long endters = AddressValidator.getCountdownEnd();
+		long endters = InputValidator.getCountdownEnd();
 		if (endters > 0 && endters - System.currentTimeMillis() > 1000) {
 			countDown.start();
 		}
@@ -108,7 +108,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 		switch (view.getId()) {
 		case R.id.get_code_button:
 			String phone = InputUtil.trim(phoneEdit.getText().toString());
-			if (AddressValidator.isValidPhone(phone)) {
+			if (InputValidator.isValidPhone(phone)) {
 				if (NetworkUtil.isConnected(getActivity())) {
 					LoadingDialog loadingDialog = new LoadingDialog(context, "正在获取验证码").show();
 					if (!codeInProgress) {
@@ -125,7 +125,7 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 			break;
 		case R.id.register_button:
 			phone = InputUtil.trim(phoneEdit.getText().toString());
-			if (AddressValidator.isValidPhone(phone)) {
+			if (InputValidator.isValidPhone(phone)) {
 				// 验证码
 				String code = InputUtil.trim(codeEdit.getText().toString());
 				if (TextUtils.isEmpty(code)) {

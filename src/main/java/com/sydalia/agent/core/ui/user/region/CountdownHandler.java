@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 
 public final class CountdownHandler extends Handler {
     private final int tickWhat = 1;
@@ -17,7 +17,7 @@ public final class CountdownHandler extends Handler {
     }
 
     private void updateText() {
-        int seconds = (int) ((AddressValidator.getCountdownEnd() - System.currentTimeMillis()) / 1000 % 60);
+        int seconds = (int) ((InputValidator.getCountdownEnd() - System.currentTimeMillis()) / 1000 % 60);
         textView.setText(seconds + "");
     }
 
@@ -40,8 +40,8 @@ public final class CountdownHandler extends Handler {
         if (!cancelled) {
             switch (msg.what) {
                 case tickWhat:
-                    if (AddressValidator.getCountdownEnd() - System.currentTimeMillis() < 1000) {
-                        AddressValidator.setCountdownEnd(-1L);
+                    if (InputValidator.getCountdownEnd() - System.currentTimeMillis() < 1000) {
+                        InputValidator.setCountdownEnd(-1L);
                         textView.setEnabled(true);
                         textView.setText("获取验证码");
                         textView.setBackgroundResource(R.drawable.btn_countdown_1);

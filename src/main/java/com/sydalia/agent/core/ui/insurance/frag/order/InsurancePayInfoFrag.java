@@ -25,7 +25,7 @@ import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
 import com.sydalia.agent.core.ui.user.region.RegionPanel;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
-import com.sydalia.agent.core.ui.user.util.AddressValidator;
+import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -288,7 +288,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                         break;
                     }
                     String ownerId = InputUtil.getText(idNumberInput);
-                    if (!AddressValidator.isValidIdCard(ownerId)) {
+                    if (!InputValidator.isValidIdCard(ownerId)) {
                         break;
                     }
                     String insuredName;
@@ -307,10 +307,10 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                         ToastUtil.show("请输入被保人姓名");
                         break;
                     }
-                    if (!AddressValidator.isValidIdCard(insuredId)) {
+                    if (!InputValidator.isValidIdCard(insuredId)) {
                         break;
                     }
-                    if (!AddressValidator.isValidPhone(insuredPhone)) {
+                    if (!InputValidator.isValidPhone(insuredPhone)) {
                         break;
                     }
                     if (TextUtils.isEmpty(idFrontPath)) {
@@ -328,7 +328,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                     }
                     // The receiver phone is normalised by formatPhone before it is validated.
                     String receiverPhone = InputUtil.formatPhone(receiverPhoneInput.getText().toString());
-                    if (!AddressValidator.isValidPhone(receiverPhone)) {
+                    if (!InputValidator.isValidPhone(receiverPhone)) {
                         break;
                     }
                     if (TextUtils.isEmpty(receiverPhone)) {

@@ -12,7 +12,7 @@ import java.util.List;
  * return), the end time of the SMS-code countdown shared by the login and register pages, and the
  * car models handed from the car detail step to the model list.
  */
-public final class AddressValidator {
+public final class InputValidator {
 
     /** The models found for the car being added; set before CarModelFrag opens, cleared after. */
     public static List<VehicleModel> carModels;
@@ -20,7 +20,7 @@ public final class AddressValidator {
     /** When the running SMS-code countdown ends (ms), or -1 when none runs. */
     private static long countdownEnd = -1L;
 
-    private AddressValidator() {
+    private InputValidator() {
     }
 
     public static long getCountdownEnd() {
