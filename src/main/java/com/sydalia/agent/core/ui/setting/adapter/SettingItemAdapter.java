@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.ui.user.region.RegionGroup;
-import com.sydalia.agent.core.ui.user.region.RegionItem;
+import com.sydalia.agent.core.ui.user.region.SettingGroup;
+import com.sydalia.agent.core.ui.user.region.SettingItem;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SettingItemAdapter extends OptionGridAdapter {
 
     private View.OnClickListener clickListener;
 
-    public SettingItemAdapter(Context context, List<RegionGroup> data,
+    public SettingItemAdapter(Context context, List<SettingGroup> data,
                               View.OnClickListener clickListener) {
         super(context, data, R.layout.frag_setting_item);
         this.clickListener = clickListener;
@@ -31,18 +31,18 @@ public final class SettingItemAdapter extends OptionGridAdapter {
 
     @Override
     public final void convert(ViewHolder holder, Object obj) {
-        final RegionGroup region = (RegionGroup) obj;
+        final SettingGroup group = (SettingGroup) obj;
         LinearLayout layout = holder.getView(R.id.text_menu_layout);
         View divider = holder.getView(R.id.divide_view);
         // Rows are rebuilt on every bind, so a recycled view never keeps rows from another group.
         layout.removeAllViews();
 
-        List<RegionItem> items = region.getItems();
+        List<SettingItem> items = group.getItems();
         LinearLayout.LayoutParams dividerLp = (LinearLayout.LayoutParams) divider.getLayoutParams();
-        if (region.index > 0) {
-            // A positive index is used directly as the divider's top margin in pixels. Zero or a
-            // negative index gives no margin.
-            dividerLp.topMargin = region.index;
+        if (group.topMargin > 0) {
+            // A positive topMargin is used directly as the divider's top margin in pixels. Zero
+            // or a negative one gives no margin.
+            dividerLp.topMargin = group.topMargin;
         } else {
             dividerLp.topMargin = 0;
         }
@@ -50,7 +50,7 @@ public final class SettingItemAdapter extends OptionGridAdapter {
 
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            RegionItem item = items.get(i);
+            SettingItem item = items.get(i);
             // Each row is freshly inflated, so the layout's default visibility applies. That is
             // why only one case is set for the hint and the selector.
             View vItem = View.inflate(getContext(), R.layout.setting_item, null);
@@ -62,15 +62,15 @@ public final class SettingItemAdapter extends OptionGridAdapter {
             ImageView arrowView = (ImageView) vItem.findViewById(R.id.setting_item_arrow);
             View dView = vItem.findViewById(R.id.setting_item_divider);
 
-            // The icon comes from regionId, while iconRes sets the trailing arrow image.
-            icon.setImageResource(item.regionId);
+            // The icon comes from iconRes, while arrowRes sets the trailing arrow image.
+            icon.setImageResource(item.iconRes);
             titleView.setText(item.name);
             if (item.displayName != null) {
                 hintView.setText(item.displayName);
             }
 
-            if (item.iconRes > 0) {
-                arrowView.setImageResource(item.iconRes);
+            if (item.arrowRes > 0) {
+                arrowView.setImageResource(item.arrowRes);
             } else {
                 arrowView.setVisibility(View.GONE);
             }

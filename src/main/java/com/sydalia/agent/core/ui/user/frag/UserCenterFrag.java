@@ -17,8 +17,8 @@ import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
 import com.sydalia.agent.core.ui.mock.ui.MockFrag;
 import com.sydalia.agent.core.ui.setting.adapter.SettingItemAdapter;
 import com.sydalia.agent.core.ui.setting.frag.FeedbackFrag;
-import com.sydalia.agent.core.ui.user.region.RegionGroup;
-import com.sydalia.agent.core.ui.user.region.RegionItem;
+import com.sydalia.agent.core.ui.user.region.SettingGroup;
+import com.sydalia.agent.core.ui.user.region.SettingItem;
 import com.sydalia.common.AppConfig;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
@@ -39,14 +39,14 @@ import java.util.List;
 public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 	/**
 	 * Shared by all instances. -1 means not yet measured. initView fills it before the first
-	 * reloadMenu, which copies it into each group's index.
+	 * reloadMenu, which copies it into each group's topMargin.
 	 */
 	private static int paddingPx = -1;
 
 	private View footerView;
 	private TextView footerText;
 	private SettingItemAdapter adapter;
-	private List<RegionGroup> menuGroups = new ArrayList<RegionGroup>();
+	private List<SettingGroup> menuGroups = new ArrayList<SettingGroup>();
 
 	/**
 	 * Set once a user is found. Only logout clears it, and onResume reads it to detect a login
@@ -105,36 +105,36 @@ public class UserCenterFrag extends SimpleFrag implements View.OnClickListener {
 
 		// Three groups: profile; cars, marks and orders; commission and update. Each group carries
 		// the shared padding value.
-		RegionGroup group = new RegionGroup();
-		group.index = paddingPx;
-		RegionItem item = new RegionItem(R.id.user_info_region, R.string.user_info_title, group);
-		item.regionId = R.drawable.ic_settingitem_info;
+		SettingGroup group = new SettingGroup();
+		group.topMargin = paddingPx;
+		SettingItem item = new SettingItem(R.id.user_info_region, R.string.user_info_title, group);
+		item.iconRes = R.drawable.ic_settingitem_info;
 		group.addItem(item);
 
 		menuGroups.add(group);
-		group = new RegionGroup();
-		group.index = paddingPx;
-		item = new RegionItem(R.id.user_car_region, R.string.car_list_title, group);
-		item.regionId = R.drawable.ic_settingitem_car;
+		group = new SettingGroup();
+		group.topMargin = paddingPx;
+		item = new SettingItem(R.id.user_car_region, R.string.car_list_title, group);
+		item.iconRes = R.drawable.ic_settingitem_car;
 		group.addItem(item);
 
-		item = new RegionItem(R.id.user_mark_region, R.string.mark_list_title, group);
-		item.regionId = R.drawable.ic_settingitem_mark;
+		item = new SettingItem(R.id.user_mark_region, R.string.mark_list_title, group);
+		item.iconRes = R.drawable.ic_settingitem_mark;
 		group.addItem(item);
 
-		item = new RegionItem(R.id.user_order_region, R.string.user_order_title, group);
-		item.regionId = R.drawable.ic_settingitem_order;
+		item = new SettingItem(R.id.user_order_region, R.string.user_order_title, group);
+		item.iconRes = R.drawable.ic_settingitem_order;
 		group.addItem(item);
 		menuGroups.add(group);
 
-		group = new RegionGroup();
-		group.index = paddingPx;
-		item = new RegionItem(R.id.user_commission_region, R.string.mine_commission_title, group);
-		item.regionId = R.drawable.ic_settingitem_commission;
+		group = new SettingGroup();
+		group.topMargin = paddingPx;
+		item = new SettingItem(R.id.user_commission_region, R.string.mine_commission_title, group);
+		item.iconRes = R.drawable.ic_settingitem_commission;
 		group.addItem(item);
 
-		item = new RegionItem(R.id.setting_update_region, R.string.mine_update_title, group);
-		item.regionId = R.drawable.ic_settingitem_newversion;
+		item = new SettingItem(R.id.setting_update_region, R.string.mine_update_title, group);
+		item.iconRes = R.drawable.ic_settingitem_newversion;
 		// If a newer version is known, the row is flagged and shows that version's name. Otherwise
 		// it shows the installed one.
 		item.selected = UpdateManager.hasNewVersion();
