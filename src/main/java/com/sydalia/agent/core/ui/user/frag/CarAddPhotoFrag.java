@@ -13,7 +13,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
-import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.agent.core.ui.user.region.PhotoPanel;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.ui.TitleBarView;
 import common.widget.dialog.loading.LoadingDialog;
@@ -23,7 +23,7 @@ import common.widget.dialog.loading.LoadingDialog;
  */
 public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener {
     ImageView photoView;
-    RegionPanel photoPicker;
+    PhotoPanel photoPicker;
     private Vehicle carParam;
     private RequestHandle requestHandle;
     boolean submitting;
@@ -43,7 +43,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
         photoView.setOnClickListener(this);
         View completeBtn = findView(R.id.next_step);
         completeBtn.setOnClickListener(this);
-        photoPicker = new RegionPanel(this, 0L, rootView);
+        photoPicker = new PhotoPanel(this, 0L, rootView);
         photoPicker.setBusy(false);
         photoPicker.showSummary();
         photoPicker.setImageLoadCallback(new PhotoLoadCallback(this));
@@ -76,7 +76,7 @@ public class CarAddPhotoFrag extends SimpleFrag implements View.OnClickListener 
             case R.id.next_step: {
                 // The photo check runs before the submitting guard, so a missing photo shows the
                 // toast even during a submit.
-                String photo = photoPicker.getRegionName();
+                String photo = photoPicker.getPhotoBase64();
                 if (TextUtils.isEmpty(photo)) {
                     ToastUtil.show("请上传行驶证照片");
                     return;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
-import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.agent.core.ui.user.region.PhotoPanel;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -30,7 +30,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 	UserInfo userInfo;
 	ImageView bankCardView, idCardFrontView, idCardBackView;
 
-	private RegionPanel imagePicker;
+	private PhotoPanel imagePicker;
 
 	private RequestHandle requestSubscription;
 	private BaseReceiver resultReceiver;
@@ -72,7 +72,7 @@ public class UserEnrollFrag extends SimpleFrag implements View.OnClickListener {
 
 		// The picker needs rootView, so it is created after the views are found. onActivityResult
 		// feeds it, and onDestroy resets it.
-		imagePicker = new RegionPanel(this, userInfo.uid, rootView);
+		imagePicker = new PhotoPanel(this, userInfo.uid, rootView);
 		imagePicker.setBusy(true);
 		imagePicker.setImageLoadCallback(new UserEnrollImageListener(this));
 	}

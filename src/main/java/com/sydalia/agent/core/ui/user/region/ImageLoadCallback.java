@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Told of the photo a RegionPanel's PhotoPicker got for a slot.
+ * Told of the photo a PhotoPanel's PhotoPicker got for a slot.
  */
 public interface ImageLoadCallback {
 

@@ -25,9 +25,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The photo of a RegionPanel's slot: taken from the gallery or the camera through Android's
+ * The photo of a PhotoPanel's slot: taken from the gallery or the camera through Android's
  * intents, shown in the slot's ImageView and saved as a JPEG file. The picked image comes back
- * through the fragment's onActivityResult, which hands it on through RegionPanel. In busy mode the
+ * through the fragment's onActivityResult, which hands it on through PhotoPanel. In busy mode the
  * photo is uploaded at once under the id (the uid of the user it belongs to) and the callback gets
  * its address; otherwise it gets the saved file's path.
  */
@@ -44,7 +44,7 @@ public final class PhotoPicker {
 
     private final long id;
 
-    private final RegionPanel panel;
+    private final PhotoPanel panel;
 
     private ImageView imageView;
 
@@ -53,20 +53,20 @@ public final class PhotoPicker {
     private boolean busy;
 
     /** The photo picked last, null before the first one and after reset(). */
-    Bitmap selectedRegion;
+    Bitmap photo;
 
     private RequestHandle uploading;
 
     LoadingDialog uploadDialog;
 
-    public PhotoPicker(SimpleFrag fragment, long id, RegionPanel panel) {
+    public PhotoPicker(SimpleFrag fragment, long id, PhotoPanel panel) {
         this.fragment = fragment;
         this.id = id;
         this.panel = panel;
     }
 
     /** The photo as JPEG in Base64, as the server takes images; null when there is none. */
-    public static String toRegionName(Bitmap photo) {
+    public static String toBase64(Bitmap photo) {
         if (photo == null) {
             return null;
         }
@@ -135,7 +135,7 @@ public final class PhotoPicker {
             ToastUtil.show("图片读取失败，请重新选择");
             return;
         }
-        selectedRegion = bitmap;
+        photo = bitmap;
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
         }
@@ -161,7 +161,7 @@ public final class PhotoPicker {
         if (uploadDialog != null) {
             uploadDialog.dismiss();
         }
-        selectedRegion = null;
+        photo = null;
         if (fragment.getActivity() != null) {
             captureFile(fragment.getActivity()).delete();
         }
@@ -184,7 +184,7 @@ public final class PhotoPicker {
             uploadDialog.dismiss();
         }
         uploadDialog = new LoadingDialog(fragment.getActivity(), "图片上传中...").show();
-        uploading = DataApi.uploadPhoto(id, toRegionName(bitmap), new PhotoUploadCallback(this, view, bitmap));
+        uploading = DataApi.uploadPhoto(id, toBase64(bitmap), new PhotoUploadCallback(this, view, bitmap));
     }
 
     private File captureFile(Context context) {

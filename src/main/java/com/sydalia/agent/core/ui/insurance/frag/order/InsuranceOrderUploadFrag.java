@@ -14,7 +14,7 @@ import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.ui.insurance.adapter.ImageAdapter;
 import com.sydalia.agent.core.ui.insurance.helper.ImageItem;
-import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.agent.core.ui.user.region.PhotoPanel;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
 import com.sydalia.common.SimpleFragAct;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClickListener {
     Order order;
-    RegionPanel photoPicker;
+    PhotoPanel photoPicker;
     ImageAdapter photoAdapter;
     private final int maxPhotos = 15;
     private RequestHandle requestHandle;
@@ -64,7 +64,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
         photoGrid.setAdapter(photoAdapter);
         photoAdapter.setClickListener(new UploadImageClickListener(this));
 
-        photoPicker = new RegionPanel(this, order.localId, rootView);
+        photoPicker = new PhotoPanel(this, order.localId, rootView);
         photoPicker.setBusy(true);
         photoPicker.setImageLoadCallback(new UploadImageLoadCallback(this));
     }

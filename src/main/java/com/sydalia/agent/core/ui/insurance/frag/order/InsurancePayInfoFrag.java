@@ -23,7 +23,7 @@ import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
-import com.sydalia.agent.core.ui.user.region.RegionPanel;
+import com.sydalia.agent.core.ui.user.region.PhotoPanel;
 import com.sydalia.agent.core.ui.user.region.RegionPicker;
 import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.common.FragmentArgs;
@@ -82,7 +82,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     private View ownerPanel;
     private View insuredPanel;
     private View sameAsOwnerPanel;
-    private RegionPanel idPhotoPicker;
+    private PhotoPanel idPhotoPicker;
     String idFrontPath;
     String idBackPath;
 
@@ -239,7 +239,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         idFrontPhoto = (ImageView) findView(2131362254);
         idBackPhoto = (ImageView) findView(2131362256);
 
-        idPhotoPicker = new RegionPanel(this, orderInfo.uid, rootView);
+        idPhotoPicker = new PhotoPanel(this, orderInfo.uid, rootView);
         idPhotoPicker.setBusy(true);
         idPhotoPicker.setImageLoadCallback(new PayInfoImageLoadCallback(this));
 

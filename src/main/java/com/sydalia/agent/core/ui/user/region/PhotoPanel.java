@@ -11,7 +11,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.ui.insurance.helper.Cancelable;
 import com.sydalia.common.SimpleFrag;
 
-public final class RegionPanel implements View.OnClickListener, Animation.AnimationListener,
+public final class PhotoPanel implements View.OnClickListener, Animation.AnimationListener,
         Cancelable {
     private boolean shown;
     private boolean animating;
@@ -24,14 +24,14 @@ public final class RegionPanel implements View.OnClickListener, Animation.Animat
     private View leftPanel;
     private View rightPanel;
 
-    private PhotoPicker regionPresenter;
+    private PhotoPicker photoPicker;
     private Animation showPanelAnim;
     private Animation hideContentAnim;
     private Animation showContentAnim;
     private Animation hidePanelAnim;
 
-    public RegionPanel(SimpleFrag fragment, long id, View parentView) {
-        this.regionPresenter = new PhotoPicker(fragment, id, this);
+    public PhotoPanel(SimpleFrag fragment, long id, View parentView) {
+        this.photoPicker = new PhotoPicker(fragment, id, this);
 
         FragmentActivity controller = fragment.getActivity();
         this.leftPanel = parentView.findViewById(R.id.region_panel_left);
@@ -74,20 +74,20 @@ public final class RegionPanel implements View.OnClickListener, Animation.Animat
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        regionPresenter.onActivityResult(requestCode, resultCode, data);
+        photoPicker.onActivityResult(requestCode, resultCode, data);
     }
 
     public final void setPhoto(ImageView imageView) {
-        this.regionPresenter.setImageView(imageView);
+        this.photoPicker.setImageView(imageView);
         this.show();
     }
 
     public final void setImageLoadCallback(ImageLoadCallback callback) {
-        this.regionPresenter.setImageLoadCallback(callback);
+        this.photoPicker.setImageLoadCallback(callback);
     }
 
     public final void setBusy(boolean busy) {
-        this.regionPresenter.setBusy(busy);
+        this.photoPicker.setBusy(busy);
     }
 
     public final boolean isPanelVisible() {
@@ -108,12 +108,12 @@ public final class RegionPanel implements View.OnClickListener, Animation.Animat
         this.rightPanel.setVisibility(View.VISIBLE);
     }
 
-    public final String getRegionName() {
-        return PhotoPicker.toRegionName(this.regionPresenter.selectedRegion);
+    public final String getPhotoBase64() {
+        return PhotoPicker.toBase64(this.photoPicker.photo);
     }
 
     public final void reset() {
-        this.regionPresenter.reset();
+        this.photoPicker.reset();
     }
 
     @Override
@@ -143,10 +143,10 @@ public final class RegionPanel implements View.OnClickListener, Animation.Animat
                 this.release();
                 break;
             case R.id.region_panel_start_choosing:
-                this.regionPresenter.startChoosing();
+                this.photoPicker.startChoosing();
                 break;
             case R.id.region_panel_start_scan:
-                this.regionPresenter.startScan();
+                this.photoPicker.startScan();
                 break;
         }
     }
