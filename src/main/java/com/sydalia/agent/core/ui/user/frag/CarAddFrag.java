@@ -24,7 +24,7 @@ import com.sydalia.agent.core.ui.mock.MockConfig;
 import com.sydalia.agent.core.ui.user.util.InputValidator;
 import com.sydalia.agent.core.ui.user.city.CityInfo;
 import com.sydalia.agent.core.ui.user.city.CityInfoLookup;
-import com.sydalia.agent.core.ui.user.view.UserInputDialog;
+import com.sydalia.agent.core.ui.user.view.ProgressMessageDialog;
 import com.sydalia.common.AppConfig;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
@@ -222,7 +222,7 @@ public class CarAddFrag extends SimpleFrag implements View.OnClickListener {
                 carRequest.region = region;
                 // The dialog is kept in a field so that dismissProgressDialog can close it from
                 // outside this method.
-                progressDialog = new DialogBuilder(context, R.style.Dialog_NO_Outside).setContent(new UserInputDialog(context, "正在连接保险公司，验证您的车辆信息...")).show();
+                progressDialog = new DialogBuilder(context, R.style.Dialog_NO_Outside).setContent(new ProgressMessageDialog(context, "正在连接保险公司，验证您的车辆信息...")).show();
                 requestHandle = DataApi.operateVehicle(userInfo.uid, VehicleOperation.ADD, carRequest, new CarAddCallback(this));
             }
             break;

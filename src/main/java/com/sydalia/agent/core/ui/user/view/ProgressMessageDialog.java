@@ -7,14 +7,14 @@ import com.sydalia.agent.R;
 
 import common.widget.dialog.BaseDialog;
 
-public final class UserInputDialog extends BaseDialog {
+public final class ProgressMessageDialog extends BaseDialog {
 
-	private TextView titleView;
+	private TextView messageView;
 	private String text;
 	
-	public UserInputDialog(Context context, String e) {
+	public ProgressMessageDialog(Context context, String text) {
 		super(context);
-		this.text = e;
+		this.text = text;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ public final class UserInputDialog extends BaseDialog {
 
 	@Override
 	protected final void initView() {
-		this.titleView = (TextView) findView(R.id.loading_txt);
-		titleView.setText(text);
+		this.messageView = (TextView) findView(R.id.loading_txt);
+		messageView.setText(text);
 	}
 
 }
