@@ -212,7 +212,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     picker = new DatePickerBinder(this, registerDateView).setDate(Calendar.getInstance());
                     registerPicker = picker;
                 }
-                picker.show2();
+                picker.show();
                 break;
             case R.id.transfer_date:
                 picker = transferPicker;
@@ -220,7 +220,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
                     picker = new DatePickerBinder(this, transferDateView).setDate(Calendar.getInstance());
                     transferPicker = picker;
                 }
-                picker.show2();
+                picker.show();
                 break;
             // This button only opens the help popup. The data is submitted by save_car_info.
             case R.id.submit_btn:

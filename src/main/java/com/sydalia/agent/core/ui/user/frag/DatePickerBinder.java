@@ -10,10 +10,10 @@ import java.util.Calendar;
 final class DatePickerBinder {
     final CarAddDetailFrag fragment;
 
-	public DatePickerBinder(CarAddDetailFrag frag, TextView b) {
+	public DatePickerBinder(CarAddDetailFrag frag, TextView textView) {
 		fragment = frag;
 		listener = new DateSetListener(this);
-		textView = b;
+		this.textView = textView;
 	}
 
 	int day;
@@ -33,7 +33,7 @@ final class DatePickerBinder {
 		return this;
 	}
 
-	public final void show2() {
+	public final void show() {
 		new DatePickerDialog(fragment.getActivity(), listener, year, month, day).show();
 	}
 

@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final DatePickerBinder binder;
 
-	DateSetListener(DatePickerBinder o1) {
-		binder = o1;
+	DateSetListener(DatePickerBinder binder) {
+		this.binder = binder;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import com.sydalia.agent.core.ui.common.ui.PopupWindowHelper;
 final class DialogCancelListener implements android.view.View.OnClickListener {
     final CarAddDetailFrag fragment;
 
-	DialogCancelListener(CarAddDetailFrag frag, PopupWindowHelper a_) {
+	DialogCancelListener(CarAddDetailFrag frag, PopupWindowHelper popup) {
 		fragment = frag;
-		dialog = a_;
+		this.popup = popup;
 	}
 
-	private final PopupWindowHelper dialog;
+	private final PopupWindowHelper popup;
 
 	@Override
 	public final void onClick(View v) {
-		dialog.dismiss();
+		popup.dismiss();
 	}
 }

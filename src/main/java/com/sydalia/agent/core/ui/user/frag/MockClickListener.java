@@ -9,8 +9,8 @@ import com.sydalia.common.FragmentArgs;
 final class MockClickListener implements android.view.View.OnClickListener {
     final CarAddFrag fragment;
 
-	MockClickListener(CarAddFrag frag2) {
-		fragment = frag2;
+	MockClickListener(CarAddFrag frag) {
+		fragment = frag;
 	}
 
 	@Override
