@@ -102,9 +102,9 @@ public class AddressAddFrag extends SimpleFrag implements View.OnClickListener {
 				ToastUtil.show("\u8bf7\u9009\u62e9\u60a8\u6240\u5728\u7684\u5730\u533a");
 				return;
 			}
-			String name2 = regionPicker.getSelectedName();
-			if(!TextUtils.isEmpty(name2) && !region.equals(name2)){
-				region = name2;
+			String pickedRegion = regionPicker.getSelectedName();
+			if(!TextUtils.isEmpty(pickedRegion) && !region.equals(pickedRegion)){
+				region = pickedRegion;
 			}
 
 			String detail = InputUtil.getText(detailField);

@@ -137,9 +137,9 @@ public class AddressEditFrag extends SimpleFrag implements View.OnClickListener 
 				return;
 			}
 
-			String name2 = regionPicker.getSelectedName();
-			if(!TextUtils.isEmpty(name2) && !region.equals(name2)){
-				region = name2;
+			String pickedRegion = regionPicker.getSelectedName();
+			if(!TextUtils.isEmpty(pickedRegion) && !region.equals(pickedRegion)){
+				region = pickedRegion;
 			}
 
 			String detail = InputUtil.getText(detailField);

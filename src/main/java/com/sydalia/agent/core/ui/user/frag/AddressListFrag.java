@@ -117,15 +117,15 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 		listView.setOnRefreshListener(new AddressListRefreshListener(this));
 		listView.setDivider(getResources().getDrawable(R.drawable.slice_list_divider));
 		listView.setDividerHeight(DensityUtil.dip2px(context, 5.0F));
-		int footerMargin = DensityUtil.dip2px(context, 25.0F);
+		int spacerHeight = DensityUtil.dip2px(context, 25.0F);
 		View header = new View(context);
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerMargin));
+		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spacerHeight));
 		listView.addHeaderView(header);
 		
 		// 底部
-		footerMargin = DensityUtil.dip2px(context, 2.0F);
+		spacerHeight = DensityUtil.dip2px(context, 2.0F);
 		View footer = new View(context);
-		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerMargin));
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spacerHeight));
 		listView.addFooterView(footer);
 		
 		List<AddressInfo> items = DataApi.getAddressRecords(userId);
@@ -172,14 +172,14 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		List<AddressInfo> items = adapter.getItems();
 		if (position > 0 && position - 1 < items.size()) {
-			AddressInfo favor = items.get(position - 1);
+			AddressInfo address = items.get(position - 1);
 			if (chooseMode) {
 				// 当前点击地址是期望城市。
-				QuoteCache.currentAddress = favor;
+				QuoteCache.currentAddress = address;
 				exit();
 			}
 			else {
-				AddressEditFrag.start(context, favor);
+				AddressEditFrag.start(context, address);
 			}
 		}
 	}

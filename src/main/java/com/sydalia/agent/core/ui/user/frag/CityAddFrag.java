@@ -170,8 +170,8 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
         TitleBarView titleBar = (TitleBarView) findView(R.id.titleBarView1);
         titleBar.setTitle("行驶区域");
 
-        View btCancel = findView(R.id.bt_search);
-        btCancel.setOnClickListener(this);
+        View searchButton = findView(R.id.bt_search);
+        searchButton.setOnClickListener(this);
 
         listView = (ListView) findView(R.id.list_view);
         // A fresh list keeps CityItem's initial matched flag. Flags are only recomputed against

@@ -62,9 +62,9 @@ public class UserAuditResultFrag extends SimpleFrag {
 			String description = getString(R.string.audit_result_und_description).replaceAll(" ", "");
 
 			this.descriptionText.setLineSpacing(DensityUtil.dip2px(context, 5), 1);
-			int py = DensityUtil.dip2px(context, 10);
-			int px = DensityUtil.dip2px(context, 15);
-			this.descriptionText.setPadding(px, 0, py, 0);
+			int paddingRight = DensityUtil.dip2px(context, 10);
+			int paddingLeft = DensityUtil.dip2px(context, 15);
+			this.descriptionText.setPadding(paddingLeft, 0, paddingRight, 0);
 			this.descriptionText.setText(description);
 			break;
 		case UNDERWRITING_FAIL:

@@ -30,12 +30,12 @@ public class UserInfoAddressFrag extends SimpleFrag {
 
 	RequestHandle requestSubscription;
 
-	public static void launch(Context context, boolean homeAddIndex) {
+	public static void launch(Context context, boolean homeAddress) {
 		// The same flag picks the title and which address field is edited.
-		String title = homeAddIndex ? "家庭住址" : "通讯地址";
+		String title = homeAddress ? "家庭住址" : "通讯地址";
 
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("homeAddress", homeAddIndex);
+		bundle.putBoolean("homeAddress", homeAddress);
 		SimpleFragAct.start(context, new FragmentArgs(title, UserInfoAddressFrag.class, bundle));
 	}
 

@@ -94,8 +94,8 @@ public class UserRegisterFrag extends SimpleFrag implements View.OnClickListener
 
 		// 短信获取验证码计时器
 		countDown = new CountdownHandler(getCodeButton);
-		long endters = InputValidator.getCountdownEnd();
-		if (endters > 0 && endters - System.currentTimeMillis() > 1000) {
+		long countdownEnd = InputValidator.getCountdownEnd();
+		if (countdownEnd > 0 && countdownEnd - System.currentTimeMillis() > 1000) {
 			countDown.start();
 		}
 
