@@ -50,9 +50,6 @@ public class AddressListFrag extends SimpleFrag implements View.OnClickListener,
 				if (initialLoad) {
 					loadingBar.setState(LoadingState.START);
 				}
-				AddressInfo model = new AddressInfo();
-				model.uid = userId;
-				
 				request = DataApi.operateAddress(userId, AddressOperation.GET, null, new AddressListCallback(this));
 			}
 			else {

@@ -122,7 +122,6 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
         Collections.sort(list, new CityNameComparator(this));
         sectionIndex.clear();
         List<RegionChoice> items = new ArrayList<RegionChoice>();
-        new RegionChoice();
         String lastLetter = "";
         // There is one item per city and no separate header row, so an index is a plain list
         // position. Example: Anqing, Baoding, Beijing, Chengdu gives A→0, B→1, C→3.
@@ -166,7 +165,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
         presenter = new RegionChooser(getActivity(), args);
         paddingLeft = getResources().getDimensionPixelSize(R.dimen.car_frag_padding);
         // The right padding is two thirds of the left. For example, 30px left gives 20px right.
-        paddingRight = Math.round((float) paddingLeft * 2.0F / 3.0F);
+        paddingRight = Math.round(paddingLeft * 2.0F / 3.0F);
         TitleBarView titleBar = (TitleBarView) findView(R.id.titleBarView1);
         titleBar.setTitle("行驶区域");
 

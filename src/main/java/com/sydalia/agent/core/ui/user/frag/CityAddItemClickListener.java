@@ -14,7 +14,7 @@ final class CityAddItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View v, int location, long arg3) {
         // location indexes the static cities list directly, so it must match the adapter's row
         // order. Each entry must be a CityItem.
-        CityItem item = (CityItem) CityAddFrag.cities.get(location);
+        CityItem item = CityAddFrag.cities.get(location);
         frag.cityName = item.name;
         frag.chooseCurrentCity();
     }

@@ -19,8 +19,8 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object aVoid) {
-        super.onPostExecute((Void)aVoid);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // Skips binding if the fragment was destroyed while the task ran.
         if (!frag.destroyed) {
             MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.cityItems, frag.itemClickListener);

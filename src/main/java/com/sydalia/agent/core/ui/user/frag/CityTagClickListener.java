@@ -15,7 +15,7 @@ final class CityTagClickListener implements View.OnClickListener {
         // Tags missing from sectionIndex are ignored. A known tag scrolls the list to its stored
         // position.
         if (CityAddFrag.sectionIndex.containsKey(tag)) {
-            int position = (Integer) CityAddFrag.sectionIndex.get(tag);
+            int position = CityAddFrag.sectionIndex.get(tag);
             frag.listView.setSelection(position);
         }
     }

@@ -67,7 +67,7 @@ public class CommissionDetailFrag extends SimpleFrag implements View.OnClickList
     @Override
     protected final void initView() {
         // getLong returns 0 when the key is absent.
-        uid = Long.valueOf(getArguments().getLong("param_com_detail_uid"));
+        uid = getArguments().getLong("param_com_detail_uid");
         total = (CommissionTotal) getArguments().getSerializable("param_com_total");
         loadingBar = (LoadingBar) findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);

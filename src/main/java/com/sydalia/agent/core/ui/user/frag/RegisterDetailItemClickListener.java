@@ -14,7 +14,7 @@ final class RegisterDetailItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes educationOptions, so the adapter must be built over that same list. The
         // picker closes after each pick.
-        owner.educationText.setText((CharSequence) owner.educationOptions.get(position));
+        owner.educationText.setText(owner.educationOptions.get(position));
         owner.educationBar.dismiss();
     }
 }

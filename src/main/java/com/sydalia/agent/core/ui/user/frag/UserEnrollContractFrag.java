@@ -69,14 +69,13 @@ public class UserEnrollContractFrag extends SimpleFrag implements View.OnClickLi
 				return;
 			}
 
-			UserInfo userinfo = userInfo;
 			// The request is sent only when online. onDestroy cancels the handle.
 			if (!NetworkUtil.isConnected(context)) {
 				ToastUtil.show(R.string.http_error_desc);
 			} else {
 				if (!signing) {
 					LoadingDialog loading = new LoadingDialog(context, "请稍等...").show();
-					signSubscription = DataApi.uploadIdCards(userinfo, new UserEnrollCallback(this, userinfo, loading));
+					signSubscription = DataApi.uploadIdCards(userInfo, new UserEnrollCallback(this, userInfo, loading));
 				}
 			}
 

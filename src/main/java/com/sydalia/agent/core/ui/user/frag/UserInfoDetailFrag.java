@@ -95,7 +95,6 @@ public class UserInfoDetailFrag extends SimpleFrag implements View.OnClickListen
 		if (!NetworkUtil.isConnected(context)) {
 			ToastUtil.show(R.string.http_error_desc);
 		} else {
-			Context context = this.context;
 			final LoadingDialog loading = new LoadingDialog(context, "请稍后...", true).show();
 			requestSubscription = DataApi.getUserProfile(userId, new UserInfoDetailCallback(this, loading));
 		}

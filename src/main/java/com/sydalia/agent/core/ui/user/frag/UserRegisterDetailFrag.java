@@ -206,13 +206,12 @@ public class UserRegisterDetailFrag extends SimpleFrag implements View.OnClickLi
 							this.userInfo.homeAddress = address;
 							this.userInfo.education = education;
 
-							final UserInfo info = userInfo;
 							if (NetworkUtil.isConnected(context)) {
 								// 提交信息
 								if (!submitting) {
 									final LoadingDialog loadingDialog = new LoadingDialog(context, "").show();
-									submitRequest = DataApi.updateUserInfo(info, new RegisterDetailSaveCallback(
-											this, info, loadingDialog));
+									submitRequest = DataApi.updateUserInfo(userInfo, new RegisterDetailSaveCallback(
+											this, userInfo, loadingDialog));
 								}
 							} else {
 								ToastUtil.show(R.string.toast_network_not_available);
