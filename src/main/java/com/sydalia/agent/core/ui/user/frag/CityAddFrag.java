@@ -50,11 +50,11 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
     /**
      * 主城市列表
      */
-    static List<CityItem> cities;
+    static List<CityItem> hotCities;
     /**
      * 按字母分段的城市列表
      */
-    static List<RegionChoice> cityItems;
+    static List<RegionChoice> cityChoices;
     /**
      * 首字母到列表位置的索引
      */
@@ -114,7 +114,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
     /**
      * 加载全部城市，排序后按首字母分段并建立索引
      */
-    List<RegionChoice> buildCityItems() {
+    List<RegionChoice> buildCityChoices() {
         // Grouping below relies on this sort putting cities with the same first letter next to
         // each other. If they were not adjacent, a letter would get several headers and the index
         // would keep the last one.
@@ -175,7 +175,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
         listView = (ListView) findView(R.id.list_view);
         // A fresh list keeps CityItem's initial matched flag. Flags are only recomputed against
         // the keyword when the list already exists.
-        if (null == cities || cities.isEmpty()) {
+        if (null == hotCities || hotCities.isEmpty()) {
             List<CityItem> list = new ArrayList<CityItem>();
             list.add(new CityItem(this, "北京"));
             list.add(new CityItem(this, "上海"));
@@ -193,9 +193,9 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
             list.add(new CityItem(this, "西安"));
             list.add(new CityItem(this, "杭州"));
             list.add(new CityItem(this, "沈阳"));
-            cities = list;
+            hotCities = list;
         } else {
-            for (CityItem item : cities) {
+            for (CityItem item : hotCities) {
                 // This is an exact name match, done after "市" is stripped.
                 if (item.name.equals(keyword)) {
                     item.matched = true;
@@ -205,18 +205,18 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
             }
         }
         GridView gridView = (GridView) findView(R.id.order_category);
-        TabAdapter tabAdapter = new TabAdapter(getActivity(), cities);
+        TabAdapter tabAdapter = new TabAdapter(getActivity(), hotCities);
         gridView.setAdapter(tabAdapter);
         gridView.setOnItemClickListener(new CityAddItemClickListener(this));
         // region choose
         buildLetterBar();
         // Only the first instance loads cities in the background. Later ones reuse the static
-        // cityItems with a new adapter.
-        if (null == cityItems) {
+        // cityChoices with a new adapter.
+        if (null == cityChoices) {
             loadTask = new CityLoadTask(this);
             loadTask.execute();
         } else {
-            MenuAdapter menuAdapter = new MenuAdapter(getActivity(), cityItems, itemClickListener);
+            MenuAdapter menuAdapter = new MenuAdapter(getActivity(), cityChoices, itemClickListener);
             listView.setAdapter(menuAdapter);
         }
     }

@@ -12,9 +12,9 @@ final class CityAddItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int location, long arg3) {
-        // location indexes the static cities list directly, so it must match the adapter's row
+        // location indexes the static hotCities list directly, so it must match the adapter's row
         // order. Each entry must be a CityItem.
-        CityItem item = CityAddFrag.cities.get(location);
+        CityItem item = CityAddFrag.hotCities.get(location);
         frag.cityName = item.name;
         frag.chooseCurrentCity();
     }

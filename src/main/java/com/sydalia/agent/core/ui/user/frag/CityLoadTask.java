@@ -14,7 +14,7 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         // Builds the entries off the UI thread into the static field that onPostExecute reads.
-        CityAddFrag.cityItems = frag.buildCityItems();
+        CityAddFrag.cityChoices = frag.buildCityChoices();
         return null;
     }
 
@@ -23,7 +23,7 @@ final class CityLoadTask extends AsyncTask<Object, Void, Object> {
         super.onPostExecute(result);
         // Skips binding if the fragment was destroyed while the task ran.
         if (!frag.destroyed) {
-            MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.cityItems, frag.itemClickListener);
+            MenuAdapter adapter = new MenuAdapter(frag.getActivityContext(), CityAddFrag.cityChoices, frag.itemClickListener);
             frag.listView.setAdapter(adapter);
         }
     }
