@@ -17,7 +17,7 @@ final class LoginCodeInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // A null editable is treated like wrong-length input, so the button stays disabled.
-        if (editable == null || editable.length() != 6) {
+        if (editable == null || editable.length() != owner.codeLength) {
             owner.loginButton.setEnabled(false);
         } else {
             owner.loginButton.setEnabled(true);

@@ -29,7 +29,7 @@ final class LoginCodeSendCallback implements ApiCallback {
         if (((BaseResponse) obj).success) {
             ToastUtil.show("验证码已发出");
             // a new code can be requested again after one minute
-            InputValidator.setCountdownEnd(System.currentTimeMillis() + 60000);
+            InputValidator.setCountdownEnd(System.currentTimeMillis() + owner.countDownMillis);
             owner.countDown.start();
             return;
         }

@@ -17,7 +17,7 @@ final class LoginPhoneInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // A null editable also disables the button.
-        if (editable == null || editable.length() != 11) {
+        if (editable == null || editable.length() != owner.phoneLength) {
             owner.getCodeButton.setEnabled(false);
         } else {
             owner.getCodeButton.setEnabled(true);

@@ -16,7 +16,7 @@ final class RegisterCodeInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Null, shorter and longer input all disable the button.
-        if (editable == null || editable.length() != 6) {
+        if (editable == null || editable.length() != owner.codeLength) {
             owner.registerButton.setEnabled(false);
         } else {
             owner.registerButton.setEnabled(true);

@@ -16,7 +16,7 @@ final class RegisterPhoneInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Null or any other length disables it. The digits themselves are not checked.
-        if (editable == null || editable.length() != 11) {
+        if (editable == null || editable.length() != owner.phoneLength) {
             owner.getCodeButton.setEnabled(false);
         } else {
             owner.getCodeButton.setEnabled(true);

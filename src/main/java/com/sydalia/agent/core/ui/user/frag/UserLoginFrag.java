@@ -29,9 +29,9 @@ import common.widget.dialog.loading.LoadingDialog;
 
 public class UserLoginFrag extends SimpleFrag implements View.OnClickListener {
 
-	private final int countDownMillis = 60000; // 60s
-	private final int phoneLength = 11; // 手机号码长度
-	private final int codeLength = 6; // 验证码长度
+	final int countDownMillis = 60000; // 60s
+	final int phoneLength = 11; // 手机号码长度
+	final int codeLength = 6; // 验证码长度
 	private EditText phoneEdit; // 手机号码输入
 	private EditText codeEdit; // 验证码输入
 	Button loginButton; // 登录按钮
