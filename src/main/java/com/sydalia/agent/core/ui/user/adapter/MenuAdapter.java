@@ -34,7 +34,7 @@ public final class MenuAdapter extends OptionGridAdapter {
         LinearLayout contentView = (LinearLayout) holder.getView(R.id.region_choice_content);
         TextView cityView = (TextView) holder.getView(R.id.region_choice_city);
 
-        String name = choice.name;
+        String name = choice.letter;
         // An empty name hides the header, so the row shows only the city.
         if (!TextUtils.isEmpty(name)) {
             nameView.setVisibility(View.VISIBLE);

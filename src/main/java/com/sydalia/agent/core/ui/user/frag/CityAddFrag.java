@@ -135,7 +135,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
             items.add(item);
             // 每个字母的第一项作为分段头
             if (!letter.equals(lastLetter)) {
-                item.name = letter;
+                item.letter = letter;
                 sectionIndex.put(letter, i);
             }
             lastLetter = letter;
@@ -241,7 +241,7 @@ public class CityAddFrag extends SimpleFrag implements View.OnClickListener {
                 Bundle args = null;
                 // Outside change mode, the search page gets null arguments.
                 if (presenter.isChangeMode) {
-                    args = CitySearchFrag.createArguments(presenter.region);
+                    args = CitySearchFrag.createArguments(presenter.vehicle);
                 }
                 searchFrag = (CitySearchFrag) Fragment.instantiate(getActivity(),
                         CitySearchFrag.class.getName(), args);

@@ -3,6 +3,6 @@ package com.sydalia.agent.core.ui.user.region;
 import com.sydalia.common.model.City;
 
 public final class RegionChoice {
-    public String name;
+    public String letter;
     public City city;
 }

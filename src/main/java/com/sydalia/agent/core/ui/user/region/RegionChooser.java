@@ -18,7 +18,7 @@ import common.widget.dialog.loading.LoadingDialog;
 
 public final class RegionChooser {
     private Context context;
-    public Vehicle region;
+    public Vehicle vehicle;
     public boolean isChangeMode;
 
     LoadingDialog loadingDialog;
@@ -30,11 +30,11 @@ public final class RegionChooser {
     public RegionChooser(Context context, Bundle bundle) {
         this.context = context;
         if (bundle != null) {
-            region = (Vehicle) bundle.getSerializable("PARAM_REGION");
-            isChangeMode = region != null;
+            vehicle = (Vehicle) bundle.getSerializable("PARAM_REGION");
+            isChangeMode = vehicle != null;
         }
         if (isChangeMode) {
-            currentRegionName = region.region;
+            currentRegionName = vehicle.region;
         }
         UserInfo userInfo = DataApi.getCurrentUser();
         if (userInfo != null) {
@@ -72,12 +72,12 @@ public final class RegionChooser {
             if (!selectedCityName.equals(lastRegionName) && pendingRequest != null) {
                 pendingRequest.cancel();
             }
-            region.region = selectedCityName;
+            vehicle.region = selectedCityName;
             lastRegionName = selectedCityName;
             loadingDialog = new LoadingDialog(context, "").show();
             pendingRequest = DataApi.operateVehicle(userId,
                     VehicleOperation.UPDATE_REGION,
-                    region, new RegionUpdateCallback(this, city));
+                    vehicle, new RegionUpdateCallback(this, city));
         }
     }
 
