@@ -11,10 +11,10 @@ final class CityAddItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int location, long arg3) {
-        // location indexes the static hotCities list directly, so it must match the adapter's row
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        // position indexes the static hotCities list directly, so it must match the adapter's row
         // order. Each entry must be a CityItem.
-        CityItem item = CityAddFrag.hotCities.get(location);
+        CityItem item = CityAddFrag.hotCities.get(position);
         frag.cityName = item.name;
         frag.chooseCurrentCity();
     }

@@ -18,8 +18,8 @@ final class StringListAdapter extends OptionGridAdapter {
 	}
 
 	@Override
-	public final void convert(ViewHolder b1, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		String s = (String) obj;
-		b1.setText(R.id.litle_province_text, s);
+		holder.setText(R.id.litle_province_text, s);
 	}
 }
