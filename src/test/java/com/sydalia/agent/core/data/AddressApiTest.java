@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -33,7 +33,7 @@ public class AddressApiTest extends ServerTest {
         UserInfo user = approvedUser();
         AddressInfo info = address("李明");
 
-        TimelineData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.ADD, info, cb));
+        AddressData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.ADD, info, cb));
 
         assertEquals(AppConfig.getString(R.string.data_address_add_success), data.msg);
         assertTrue(info.recordId > 0);
@@ -50,12 +50,12 @@ public class AddressApiTest extends ServerTest {
         call(cb -> DataApi.operateAddress(user.uid, AddressOperation.ADD, info, cb));
         info.detail = "复兴门内大街2号";
 
-        TimelineData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.UPDATE, info, cb));
+        AddressData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.UPDATE, info, cb));
 
         assertEquals(AppConfig.getString(R.string.data_address_update_success), data.msg);
         assertEquals("复兴门内大街2号", DataApi.getAddressRecords(user.uid).get(0).detail);
-        TimelineData list = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
-        assertEquals("复兴门内大街2号", list.items.get(0).detail);
+        AddressData list = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
+        assertEquals("复兴门内大街2号", list.addresses.get(0).detail);
     }
 
     @Test
@@ -68,9 +68,9 @@ public class AddressApiTest extends ServerTest {
         stale.recordId = 1;
         DataApi.saveAddressRecord(stale);
 
-        TimelineData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
+        AddressData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
 
-        assertEquals(2, data.items.size());
+        assertEquals(2, data.addresses.size());
         List<AddressInfo> stored = DataApi.getAddressRecords(user.uid);
         assertEquals(2, stored.size());
         assertEquals("李明", stored.get(0).name);
@@ -83,11 +83,11 @@ public class AddressApiTest extends ServerTest {
         AddressInfo info = address("李明");
         call(cb -> DataApi.operateAddress(user.uid, AddressOperation.ADD, info, cb));
 
-        TimelineData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.DELETE, info, cb));
+        AddressData data = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.DELETE, info, cb));
 
         assertEquals(AppConfig.getString(R.string.data_address_delete_success), data.msg);
         assertTrue(DataApi.getAddressRecords(user.uid).isEmpty());
-        TimelineData list = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
-        assertTrue(list.items.isEmpty());
+        AddressData list = call(cb -> DataApi.operateAddress(user.uid, AddressOperation.GET, null, cb));
+        assertTrue(list.addresses.isEmpty());
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sydalia.agent.core.data.base.BaseResponse;
-import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.detail.MarkListData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -66,9 +66,9 @@ public class MarkApiTest extends ServerTest {
         stale.totalPrice = 1;
         DataApi.saveInsuranceMark(stale);
 
-        ImageListData data = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        MarkListData data = call(cb -> DataApi.getPersonInfo(user.uid, cb));
 
-        assertEquals(1, data.images.size());
+        assertEquals(1, data.marks.size());
         List<InsuranceMark> stored = DataApi.getInsuranceMarks(user.uid);
         assertEquals(1, stored.size());
         assertEquals(mark.markId, stored.get(0).markId);
@@ -94,7 +94,7 @@ public class MarkApiTest extends ServerTest {
 
         assertTrue(data.success);
         assertTrue(DataApi.getInsuranceMarks(user.uid).isEmpty());
-        ImageListData list = call(cb -> DataApi.getPersonInfo(user.uid, cb));
-        assertTrue(list.images.isEmpty());
+        MarkListData list = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        assertTrue(list.marks.isEmpty());
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sydalia.agent.core.data.base.BaseResponse;
-import com.sydalia.agent.core.data.detail.ReplyListData;
-import com.sydalia.agent.core.data.detail.TagListData;
+import com.sydalia.agent.core.data.detail.CommissionTotalData;
+import com.sydalia.agent.core.data.detail.CommissionDetailData;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.data.model2.Announcement;
 import com.sydalia.agent.core.data.model2.CoverageItem;
@@ -156,15 +156,15 @@ public class OrderApiTest extends ServerTest {
         quote("rb");
         paidOrder();
 
-        ReplyListData months = call(cb -> DataApi.getCars(user.uid, cb));
+        CommissionTotalData months = call(cb -> DataApi.getCars(user.uid, cb));
 
-        assertEquals(1, months.replies.size());
-        CommissionTotal month = months.replies.get(0);
+        assertEquals(1, months.totals.size());
+        CommissionTotal month = months.totals.get(0);
         assertTrue(month.total > 0);
         assertEquals(month.total - month.tax, month.pay, 0.01);
-        TagListData records = call(cb -> DataApi.queryByDate(user.uid, month.date, cb));
-        assertEquals(1, records.tags.size());
-        assertEquals(car.licenseNo, records.tags.get(0).licenseNo);
-        assertEquals(quote.premium, records.tags.get(0).orderPrice, 0);
+        CommissionDetailData records = call(cb -> DataApi.queryByDate(user.uid, month.date, cb));
+        assertEquals(1, records.details.size());
+        assertEquals(car.licenseNo, records.details.get(0).licenseNo);
+        assertEquals(quote.premium, records.details.get(0).orderPrice, 0);
     }
 }

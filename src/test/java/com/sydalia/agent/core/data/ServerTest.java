@@ -17,7 +17,7 @@ import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.core.data.base.BaseResponse;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.detail.UserData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
@@ -200,14 +200,14 @@ public abstract class ServerTest {
         car.licenseNo = "京A" + newPhone().substring(6);
         car.owner = "李明";
         car.region = "北京";
-        CommentListData added = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
+        VehicleData added = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
         assertTrue(added.msg, added.success);
         car.engineNo = "E1234567";
         car.vin = "LSVAA4180E2123456";
         car.brandModel = "SVW7167";
         car.enrollDate = 1420070400000L;
-        CommentListData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
-        car.model = detail.extras.get(0);
+        VehicleData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
+        car.model = detail.models.get(0);
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_MODEL, car, cb));
         return car;
     }

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.base.BaseResponse;
-import com.sydalia.agent.core.data.detail.CommentListData;
-import com.sydalia.agent.core.data.detail.PointsData;
+import com.sydalia.agent.core.data.detail.VehicleData;
+import com.sydalia.agent.core.data.detail.InsuranceDateData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
@@ -38,10 +38,10 @@ public class VehicleApiTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = newCar("沪B12345");
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
 
         assertTrue(data.success);
-        assertSame(car, data.comments.get(0));
+        assertSame(car, data.vehicles.get(0));
         assertTrue(car.vehicleId > 0);
         assertEquals(user.uid, car.uid);
     }
@@ -49,13 +49,13 @@ public class VehicleApiTest extends ServerTest {
     @Test
     public void addRefusalsGetTheAppsOwnMessages() throws Exception {
         UserInfo creating = login(newPhone()).info;
-        CommentListData refused = call(cb -> DataApi.operateVehicle(creating.uid, VehicleOperation.ADD, newCar("沪B1"), cb));
+        VehicleData refused = call(cb -> DataApi.operateVehicle(creating.uid, VehicleOperation.ADD, newCar("沪B1"), cb));
         assertEquals(1006, refused.status);
         assertEquals(AppConfig.getString(R.string.data_vehicle_insuranceable_check_mobile_failed), refused.msg);
 
         UserInfo user = approvedUser();
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, newCar("沪B22222"), cb));
-        CommentListData twice = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, newCar("沪B22222"), cb));
+        VehicleData twice = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, newCar("沪B22222"), cb));
         assertEquals(2003, twice.status);
         assertEquals(AppConfig.getString(R.string.data_vehicle_already_exist), twice.msg);
     }
@@ -68,11 +68,11 @@ public class VehicleApiTest extends ServerTest {
         car.brandModel = "FV7187";
         car.vin = "LFV2A21K0G3123456";
 
-        CommentListData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
-        assertEquals("FV7187-01", detail.extras.get(0).vehicleTypeId);
+        VehicleData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
+        assertEquals("FV7187-01", detail.models.get(0).vehicleTypeId);
 
-        car.model = detail.extras.get(0);
-        CommentListData chosen = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_MODEL, car, cb));
+        car.model = detail.models.get(0);
+        VehicleData chosen = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_MODEL, car, cb));
         assertEquals(AppConfig.getString(R.string.data_vehicle_update_model_success), chosen.msg);
         Vehicle stored = DataApi.findVehicle(user.uid, car.vehicleId);
         assertEquals(5, stored.vehicleStatus);
@@ -88,10 +88,10 @@ public class VehicleApiTest extends ServerTest {
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
         car.brandModel = "XYZ0000";
 
-        CommentListData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
+        VehicleData detail = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD_DETAIL, car, cb));
 
         assertEquals(2004, detail.status);
-        assertTrue(detail.extras.isEmpty());
+        assertTrue(detail.models.isEmpty());
     }
 
     @Test
@@ -100,10 +100,10 @@ public class VehicleApiTest extends ServerTest {
         Vehicle car = newCar("");
         car.brandModel = "SVW7167";
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_MODELS, car, cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_MODELS, car, cb));
 
-        assertEquals(2, data.extras.size());
-        assertEquals("朗逸", data.extras.get(0).vehicleSeries);
+        assertEquals(2, data.models.size());
+        assertEquals("朗逸", data.models.get(0).vehicleSeries);
     }
 
     @Test
@@ -112,12 +112,12 @@ public class VehicleApiTest extends ServerTest {
         Vehicle car = quotableCar(user);
         car.region = "杭州";
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_REGION, car, cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.UPDATE_REGION, car, cb));
 
         assertEquals(AppConfig.getString(R.string.data_vehicle_update_region_success), data.msg);
         assertEquals("杭州", DataApi.findVehicle(user.uid, car.vehicleId).region);
-        CommentListData list = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertEquals("杭州", list.comments.get(0).region);
+        VehicleData list = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        assertEquals("杭州", list.vehicles.get(0).region);
     }
 
     @Test
@@ -129,9 +129,9 @@ public class VehicleApiTest extends ServerTest {
         gone.vehicleId = 1;
         DataApi.saveVehicle(gone);
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
 
-        assertEquals(1, data.comments.size());
+        assertEquals(1, data.vehicles.size());
         List<Vehicle> stored = DataApi.getVehicles(user.uid);
         assertEquals(1, stored.size());
         assertEquals(car.vehicleId, stored.get(0).vehicleId);
@@ -145,9 +145,9 @@ public class VehicleApiTest extends ServerTest {
         server.answerNext("vehicle/list.json", new JSONObject().put("vehicles", new JSONArray()
                 .put(new JSONObject().put("vehicleId", 7).put("licenseNo", "沪E12345").put("vehicleStatus", 1))));
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
 
-        assertEquals("沪E12345", data.comments.get(0).licenseNo);
+        assertEquals("沪E12345", data.vehicles.get(0).licenseNo);
         assertEquals("", DataApi.getVehicles(user.uid).get(0).model.brand);
     }
 
@@ -156,12 +156,12 @@ public class VehicleApiTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
 
-        CommentListData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
+        VehicleData data = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
 
         assertEquals(AppConfig.getString(R.string.delete_success), data.msg);
         assertTrue(DataApi.getVehicles(user.uid).isEmpty());
-        CommentListData list = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertTrue(list.comments.isEmpty());
+        VehicleData list = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        assertTrue(list.vehicles.isEmpty());
     }
 
     @Test
@@ -173,9 +173,9 @@ public class VehicleApiTest extends ServerTest {
 
         BaseResponse saved = call(cb -> DataApi.saveInsuranceEndDates(user.uid, car.vehicleId, compulsory, commercial, cb));
         assertTrue(saved.success);
-        PointsData dates = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
+        InsuranceDateData dates = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
 
-        assertEquals(Arrays.asList(commercial, compulsory, 90L), Arrays.asList(dates.start, dates.end, (long) dates.count));
+        assertEquals(Arrays.asList(commercial, compulsory, 90L), Arrays.asList(dates.ciEndDate, dates.tciEndDate, (long) dates.days));
     }
 
     @Test

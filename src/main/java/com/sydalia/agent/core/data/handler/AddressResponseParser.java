@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 import com.sydalia.common.AppConfig;
 
@@ -36,9 +36,9 @@ public final class AddressResponseParser extends JsonParser {
      */
     @Override
     public Object parse(JSONObject json) throws JSONException {
-        TimelineData data = new TimelineData(json);
+        AddressData data = new AddressData(json);
         // There is no default branch, so an operation not listed returns the data with the message
-        // TimelineData set.
+        // AddressData set.
         switch (operation) {
             case ADD: // 添加地址
                 if (data.success) {
@@ -46,8 +46,7 @@ public final class AddressResponseParser extends JsonParser {
                     // optLong gives 0 when "id" is absent, so a success without an id stores
                     // record id 0.
                     long recordId = json.optLong("id");
-                    // The timestamp field carries the new record id back to the caller.
-                    data.timestamp = recordId;
+                    data.recordId = recordId;
                     address.recordId = recordId;
                     address.uid = addressId;
                     DataApi.saveAddressRecord(address);
@@ -59,9 +58,9 @@ public final class AddressResponseParser extends JsonParser {
                 if (data.success) {
                     data.msg = AppConfig.getString(R.string.data_address_update_success);
                     long recordId = json.optLong("id");
-                    data.timestamp = recordId;
+                    data.recordId = recordId;
                     // UPDATE saves the address as passed in; the response id only goes into
-                    // timestamp.
+                    // recordId.
                     DataApi.saveAddressRecord(address);
                 } else {
                     data.msg = AppConfig.getString(R.string.data_address_update_failed);
@@ -79,7 +78,7 @@ public final class AddressResponseParser extends JsonParser {
                 if (data.success) {
                     data.msg = "获取成功";
                     JSONArray jr = json.optJSONArray("address");
-                    // When "address" is absent, items keeps whatever TimelineData set and is still
+                    // When "address" is absent, addresses keeps whatever AddressData set and is still
                     // handed to saveAddressRecords.
                     if (jr != null) {
                         int l = jr.length();
@@ -99,9 +98,9 @@ public final class AddressResponseParser extends JsonParser {
                             obj.detail = jo.optString("address");
                             addresses.add(obj);
                         }
-                        data.items = addresses;
+                        data.addresses = addresses;
                     }
-                    DataApi.saveAddressRecords(addressId, data.items);
+                    DataApi.saveAddressRecords(addressId, data.addresses);
                 } else {
                     data.msg = "获取失败";
                 }

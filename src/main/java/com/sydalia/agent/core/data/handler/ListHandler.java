@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.util.net.parser.JsonParser;
-import com.sydalia.agent.core.data.detail.ReplyListData;
+import com.sydalia.agent.core.data.detail.CommissionTotalData;
 import com.sydalia.agent.core.data.parse.model.CommissionTotal;
 
 /**
@@ -14,11 +14,11 @@ public final class ListHandler extends JsonParser {
 
     @Override
     public Object parse(JSONObject json) {
-        ReplyListData data = new ReplyListData(json);
+        CommissionTotalData data = new CommissionTotalData(json);
         JSONArray arr = json.optJSONArray("list");
         if (data.success && arr != null) {
             for (int i = 0; i < arr.length(); i++) {
-                data.replies.add(CommissionTotal.fromJson(arr.optJSONObject(i)));
+                data.totals.add(CommissionTotal.fromJson(arr.optJSONObject(i)));
             }
         }
         return data;

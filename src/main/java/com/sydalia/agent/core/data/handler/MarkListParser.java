@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.detail.MarkListData;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
 public final class MarkListParser extends JsonParser {
@@ -17,7 +17,7 @@ public final class MarkListParser extends JsonParser {
 
     @Override
     public Object parse(JSONObject json) {
-        ImageListData data = new ImageListData(json);
+        MarkListData data = new MarkListData(json);
         if (data.success) {
             JSONArray arr = json.optJSONArray("marklist");
             // len is 0 when "marklist" is absent.
@@ -37,11 +37,11 @@ public final class MarkListParser extends JsonParser {
                     mark.seqNo = jo.optString("seqNo");
                     mark.companyCode = jo.optString("companyCode");
                     mark.companyName = jo.optString("companyName");
-                    data.images.add(mark);
+                    data.marks.add(mark);
                 }
             }
             // Runs on every success, even with an empty list when "marklist" is absent or empty.
-            DataApi.saveInsuranceMarks(accountId, data.images);
+            DataApi.saveInsuranceMarks(accountId, data.marks);
         }
         return data;
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parse.model.VehicleModel;
 import com.sydalia.common.AppConfig;
@@ -70,7 +70,7 @@ public final class VehicleResponseParser extends JsonParser {
      * Does nothing on success. Only status 1006 and 2003 get their own message; any other failure
      * status gets the insert-failed message.
      */
-    private static void applyErrorMessage(CommentListData data) {
+    private static void applyErrorMessage(VehicleData data) {
         if(data.success){
             return;
         }
@@ -105,15 +105,14 @@ public final class VehicleResponseParser extends JsonParser {
      */
     @Override
     public Object parse(JSONObject json) throws JSONException {
-        // comments carries vehicles and extras carries vehicle models.
-        CommentListData obj = new CommentListData(json);
+        VehicleData obj = new VehicleData(json);
         switch (operation) {
             case ADD: // 添加车辆
                 if (obj.success) {
                     fillVehicle(vehicle, json);
                     // Returns the same vehicle instance that was passed in, now filled from the
                     // response.
-                    obj.comments.add(vehicle);
+                    obj.vehicles.add(vehicle);
                 } else {
                     applyErrorMessage(obj);
                 }
@@ -124,12 +123,12 @@ public final class VehicleResponseParser extends JsonParser {
                     if(arr != null && arr.length() > 0){
                         for(int i = 0; i < arr.length(); i++){
                             JSONObject jo = arr.getJSONObject(i);
-                            obj.extras.add(parseModel(jo));
+                            obj.models.add(parseModel(jo));
                         }
                     }
                     // ADD_DETAIL returns the passed vehicle unchanged, alongside the parsed
                     // models.
-                    obj.comments.add(vehicle);
+                    obj.vehicles.add(vehicle);
                 } else {
                     applyErrorMessage(obj);
                 }
@@ -169,24 +168,24 @@ public final class VehicleResponseParser extends JsonParser {
                             // an empty model, as the list reads its brand.
                             JSONObject model = jo.optJSONObject("model");
                             obj2.model = parseModel(model != null ? model : new JSONObject());
-                            obj.comments.add(obj2);
+                            obj.vehicles.add(obj2);
                         }
                     }
                     // Runs on every success, even with an empty list when "vehicles" is absent or
                     // empty.
-                    DataApi.saveVehicles(accountId, obj.comments);
+                    DataApi.saveVehicles(accountId, obj.vehicles);
                 } else {
                 	obj.msg = AppConfig.getString(R.string.get_failed);
                 }
                 break;
             case GET_MODELS: // 获取车型信息
-                // A failure sets no message here, so the caller sees what CommentListData set.
+                // A failure sets no message here, so the caller sees what VehicleData set.
                 if (obj.success) {
                     JSONArray arr = json.optJSONArray("models");
                     if(arr != null){
                         for(int i = 0; i < arr.length(); i++){
                             JSONObject jo = arr.optJSONObject(i);
-                            obj.extras.add(parseModel(jo));
+                            obj.models.add(parseModel(jo));
                         }
                     }
                 }

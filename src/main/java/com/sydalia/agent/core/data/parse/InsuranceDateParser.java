@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.data.parse;
 
 import com.android.util.net.parser.JsonParser;
-import com.sydalia.agent.core.data.detail.PointsData;
+import com.sydalia.agent.core.data.detail.InsuranceDateData;
 
 import org.json.JSONObject;
 
@@ -9,13 +9,12 @@ final class InsuranceDateParser extends JsonParser {
 
 	@Override
 	public final Object parse(JSONObject object) {
-		PointsData pointsData = new PointsData(object);
-		// start and end carry the two insurance end dates rather than a range; count takes "day".
-		if (pointsData.success) {
-			pointsData.start = object.optLong("ciEndDate");
-			pointsData.end = object.optLong("tciEndDate");
-			pointsData.count = object.optInt("day");
+		InsuranceDateData dateData = new InsuranceDateData(object);
+		if (dateData.success) {
+			dateData.ciEndDate = object.optLong("ciEndDate");
+			dateData.tciEndDate = object.optLong("tciEndDate");
+			dateData.days = object.optInt("day");
 		}
-		return pointsData;
+		return dateData;
 	}
 }

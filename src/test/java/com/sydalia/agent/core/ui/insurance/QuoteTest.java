@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
 import com.sydalia.agent.core.data.cache.QuoteCache;
-import com.sydalia.agent.core.data.detail.PointsData;
+import com.sydalia.agent.core.data.detail.InsuranceDateData;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.OptionGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -342,9 +342,9 @@ public class QuoteTest extends ServerTest {
         await(act::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        PointsData saved = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
-        assertEquals(compulsory.getTimeInMillis(), saved.end);
-        assertEquals(commercial.getTimeInMillis(), saved.start);
+        InsuranceDateData saved = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
+        assertEquals(compulsory.getTimeInMillis(), saved.tciEndDate);
+        assertEquals(commercial.getTimeInMillis(), saved.ciEndDate);
         Vehicle kept = DataApi.findVehicle(user.uid, car.vehicleId);
         assertEquals(compulsory.getTimeInMillis(), kept.tciEndDate);
         assertEquals(commercial.getTimeInMillis(), kept.ciEndDate);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -43,7 +43,7 @@ public class AddressTest extends ServerTest {
     }
 
     private static List<AddressInfo> onServer(long uid) throws Exception {
-        return ((TimelineData) call(cb -> DataApi.operateAddress(uid, AddressOperation.GET, null, cb))).items;
+        return ((AddressData) call(cb -> DataApi.operateAddress(uid, AddressOperation.GET, null, cb))).addresses;
     }
 
     /** Taps submit; returns the toast it showed (null for none). */

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.util.prefs.PrefStore;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
@@ -103,9 +103,9 @@ public class CarAddTest extends ServerTest {
         root.findViewById(R.id.next_step).performClick();
 
         assertTrue(page(next(tabs, CarAddDetailAct.class)) instanceof CarAddDetailFrag);
-        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertEquals("粤" + number, cars.comments.get(0).licenseNo);
-        assertEquals("北京", cars.comments.get(0).region);
+        VehicleData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        assertEquals("粤" + number, cars.vehicles.get(0).licenseNo);
+        assertEquals("北京", cars.vehicles.get(0).region);
     }
 
     static void pickDate(View root, int id, int year, int month, int day) {
@@ -149,8 +149,8 @@ public class CarAddTest extends ServerTest {
 
         SimpleFragAct stepThree = next(stepTwo, SimpleFragAct.class);
         assertTrue(page(stepThree) instanceof CarModelFrag);
-        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        Vehicle car = cars.comments.get(0);
+        VehicleData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        Vehicle car = cars.vehicles.get(0);
         assertEquals("E1234567", car.engineNo);
         assertEquals("SVW7167", car.brandModel);
         assertEquals(new GregorianCalendar(2015, 0, 5).getTimeInMillis(), car.enrollDate);
@@ -186,9 +186,9 @@ public class CarAddTest extends ServerTest {
         Vehicle car = DataApi.getCurrentVehicle();
         assertEquals("SVW7167-02", car.model.vehicleTypeId);
         assertTrue(car.isNormal());
-        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertEquals("SVW7167-02", cars.comments.get(0).model.vehicleTypeId);
-        assertTrue(cars.comments.get(0).isNormal());
+        VehicleData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        assertEquals("SVW7167-02", cars.vehicles.get(0).model.vehicleTypeId);
+        assertTrue(cars.vehicles.get(0).isNormal());
     }
 
     @Test
@@ -196,8 +196,8 @@ public class CarAddTest extends ServerTest {
         UserInfo user = approvedUser();
         SimpleFragAct stepThree = throughStepTwo("A" + plate());
         // The car is deleted meanwhile, so the server refuses its model.
-        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, cars.comments.get(0), cb));
+        VehicleData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, cars.vehicles.get(0), cb));
         ListView list = (ListView) page(stepThree).getView().findViewById(R.id.car_model_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         popup().getContentView().findViewById(R.id.addmodel_dialog_ok).performClick();

@@ -22,7 +22,7 @@ import android.widget.ListView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
@@ -69,7 +69,7 @@ public class CarListTest extends ServerTest {
         car.licenseNo = plate;
         car.owner = "李明";
         car.region = "北京";
-        CommentListData added = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
+        VehicleData added = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.ADD, car, cb));
         assertTrue(added.msg, added.success);
         return car;
     }
@@ -176,8 +176,8 @@ public class CarListTest extends ServerTest {
         ((GridView) cities.findViewById(R.id.order_category)).performItemClick(null, 1, 1);
         await(cities::isFinishing);
         await(() -> "上海".equals(text(root, R.id.car_detail_region)));
-        CommentListData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertEquals("上海", cars.comments.get(0).region);
+        VehicleData cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
+        assertEquals("上海", cars.vehicles.get(0).region);
 
         root.findViewById(R.id.car_detail_model_row).performClick();
         SimpleFragAct models = next(detail, SimpleFragAct.class);
@@ -199,7 +199,7 @@ public class CarListTest extends ServerTest {
         listController.pause().resume();
         assertEquals(0, rows.getAdapter().getCount());
         cars = call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.GET_CARS, new Vehicle(), cb));
-        assertTrue(cars.comments.isEmpty());
+        assertTrue(cars.vehicles.isEmpty());
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
-import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.detail.MarkListData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
@@ -90,7 +90,7 @@ public class MarkTest extends ServerTest {
         await(detail::isFinishing);
 
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((ImageListData) call(cb -> DataApi.getPersonInfo(user.uid, cb))).images.isEmpty());
+        assertTrue(((MarkListData) call(cb -> DataApi.getPersonInfo(user.uid, cb))).marks.isEmpty());
         listPage.pause().resume();
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.loading_text));
@@ -101,10 +101,10 @@ public class MarkTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
         savedQuote(user, car);
-        ImageListData marks = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        MarkListData marks = call(cb -> DataApi.getPersonInfo(user.uid, cb));
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
 
-        MarkDetailFrag.start(RuntimeEnvironment.getApplication(), marks.images.get(0));
+        MarkDetailFrag.start(RuntimeEnvironment.getApplication(), marks.marks.get(0));
         Activity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ComparePriceLoadingBar bar = (ComparePriceLoadingBar) detail.findViewById(R.id.loading_bar);
         await(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -18,7 +18,7 @@ import com.android.util.device.NetworkUtil;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.PointsData;
+import com.sydalia.agent.core.data.detail.InsuranceDateData;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -46,7 +46,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     View contentView;
     View refreshView;
 
-    PointsData expireInfo;
+    InsuranceDateData expireInfo;
     Vehicle car;
     private long userId;
     private TimePopupWindow compulsoryPicker;
@@ -94,15 +94,15 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
     }
 
     // Shows the loaded expiry dates and stops the loading animation
-    static void onExpireInfoLoaded(InsuranceExpireAct act, PointsData info) {
+    static void onExpireInfoLoaded(InsuranceExpireAct act, InsuranceDateData info) {
         act.refreshView.clearAnimation();
         act.loadingView.setVisibility(View.GONE);
         act.contentView.setVisibility(View.VISIBLE);
         act.expireInfo = info;
         // A time of 0 or less means no date is stored. A compulsory date before today stores a
         // warning, and the date is only shown if compulsory insurance is selected.
-        if (info.end > 0L) {
-            Date date = new Date(info.end);
+        if (info.tciEndDate > 0L) {
+            Date date = new Date(info.tciEndDate);
             // today is midnight at the start of the current day, so any time on the current day
             // does not count as past.
             if (date.before(act.today)) {
@@ -110,13 +110,13 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 act.expireWarning = String.format(act.getString(2131099823), dateText);
             }
             if (act.compulsoryEnabled) {
-                act.compulsoryExpireView.setText(act.dateFormat.format(Long.valueOf(info.end)));
+                act.compulsoryExpireView.setText(act.dateFormat.format(Long.valueOf(info.tciEndDate)));
             }
         }
-        if (info.start > 0L) {
-            act.commercialExpireView.setText(act.dateFormat.format(Long.valueOf(info.start)));
-        } else if (info.end > 0L) {
-            info.start = info.end;
+        if (info.ciEndDate > 0L) {
+            act.commercialExpireView.setText(act.dateFormat.format(Long.valueOf(info.ciEndDate)));
+        } else if (info.tciEndDate > 0L) {
+            info.ciEndDate = info.tciEndDate;
         }
     }
 
@@ -211,7 +211,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         // Integer division truncates, so an end 36 hours ahead counts as 1 day.
         int daysDiff = (int) (diff / 86400000);
         // A maxAdvanceDays of 0 means there is no limit.
-        if (expireInfo.count == 0 || daysDiff <= expireInfo.count) {
+        if (expireInfo.days == 0 || daysDiff <= expireInfo.days) {
             return true;
         }
         String soonExpireHintFormat = getString(R.string.soon_expire_hint);
@@ -220,9 +220,9 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         instance.setTime(end);
         // Example: limit 30, end 45 days ahead. The hint shows 15 excess days and the date 30 days
         // before the end.
-        instance.add(Calendar.DAY_OF_MONTH, -expireInfo.count);
+        instance.add(Calendar.DAY_OF_MONTH, -expireInfo.days);
         String dateLimitText = chineseDateFormat.format(instance.getTime());
-        String soonExpireText = String.format(soonExpireHintFormat, daysDiff - expireInfo.count);
+        String soonExpireText = String.format(soonExpireHintFormat, daysDiff - expireInfo.days);
         String expireAfterDateText = String.format(expireDateHintFormat, dateLimitText);
         expireWarning = soonExpireText + expireAfterDateText;
         return false;
@@ -261,8 +261,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                 // date or today, and is reused.
                 pickingCompulsory = true;
                 if (compulsoryPicker == null) {
-                    compulsoryPicker = createDatePicker(expireInfo != null && expireInfo.end > 0 ? new Date(
-                            expireInfo.end) : today);
+                    compulsoryPicker = createDatePicker(expireInfo != null && expireInfo.tciEndDate > 0 ? new Date(
+                            expireInfo.tciEndDate) : today);
                 }
                 setSubmitEnabled(false);
                 compulsoryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -270,8 +270,8 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
             case R.id.commercial_end_date:
                 pickingCompulsory = false;
                 if (commercialPicker == null) {
-                    commercialPicker = createDatePicker(expireInfo != null && expireInfo.start > 0 ? new Date(
-                            expireInfo.start) : today);
+                    commercialPicker = createDatePicker(expireInfo != null && expireInfo.ciEndDate > 0 ? new Date(
+                            expireInfo.ciEndDate) : today);
                 }
                 setSubmitEnabled(false);
                 commercialPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);

@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.insurance.frag;
 
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
-import com.sydalia.agent.core.data.detail.PointsData;
+import com.sydalia.agent.core.data.detail.InsuranceDateData;
 
 final class InsuranceExpireCallback implements ApiCallback {
     final InsuranceExpireAct act;
@@ -18,7 +18,7 @@ final class InsuranceExpireCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        PointsData data = (PointsData) result;
+        InsuranceDateData data = (InsuranceDateData) result;
         if (data.success) {
             InsuranceExpireAct.onExpireInfoLoaded(act, data);
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.cache.QuoteCache;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -29,7 +29,7 @@ final class AddressAddCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		TimelineData data = (TimelineData) obj;
+		AddressData data = (AddressData) obj;
 		frag.showToast(data.msg);
 		if (data.success) {
 			// 增加成功

@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 
 import common.widget.dialog.loading.LoadingDialog;
 
@@ -25,7 +25,7 @@ final class AddressDeleteCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        TimelineData timelineData = (TimelineData) obj;
+        AddressData timelineData = (AddressData) obj;
         // The message is shown in every case. The page finishes only when the server reports
         // success.
         owner.showToast(timelineData.msg);

@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 
 import common.widget.LoadingState;
 
@@ -22,10 +22,10 @@ final class AddressListCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        TimelineData timelineData = (TimelineData) obj;
+        AddressData timelineData = (AddressData) obj;
         if (timelineData.success) {
             // Items are set before showing content, so the empty check below sees the new list.
-            owner.adapter.setItems(timelineData.items);
+            owner.adapter.setItems(timelineData.addresses);
             AddressListFrag.clearInitialLoad(owner);
             // The loading bar's state changes only if it is currently on screen.
             if (owner.loadingBar.isShowing()) {

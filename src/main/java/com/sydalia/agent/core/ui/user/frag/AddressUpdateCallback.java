@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.TimelineData;
+import com.sydalia.agent.core.data.detail.AddressData;
 
 import common.widget.dialog.loading.LoadingDialog;
 
@@ -25,7 +25,7 @@ final class AddressUpdateCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        TimelineData timelineData = (TimelineData) obj;
+        AddressData timelineData = (AddressData) obj;
         // The server message is shown whether or not the request succeeded. The page closes only
         // on success.
         owner.showToast(timelineData.msg);

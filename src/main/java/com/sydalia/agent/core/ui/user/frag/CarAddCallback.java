@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 
 final class CarAddCallback implements ApiCallback {
@@ -19,7 +19,7 @@ final class CarAddCallback implements ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		CommentListData data = (CommentListData) obj;
+		VehicleData data = (VehicleData) obj;
 		if (data.success) {
 			AnalyticsEvents.logEvent("");
             CarAddDetailAct.start(fragment.getActivity(), data, fragment.targetPage);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFragAct;
 
 public class CarAddDetailAct extends SimpleFragAct {
 	
-	public static void start(Context context, CommentListData commentListData, ProductType productType) {
+	public static void start(Context context, VehicleData commentListData, ProductType productType) {
 		FragmentArgs fragData = new FragmentArgs(R.string.orderinsurance_msg, CarAddDetailFrag.class, CarAddDetailFrag.buildArguments(commentListData, productType));
 		
 		Intent intent = new Intent(context, CarAddDetailAct.class);

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.android.util.collection.CollectionUtil;
 import com.android.util.net.callback.ApiCallback;
@@ -27,15 +27,15 @@ final class CarAddDetailCallback implements ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		CommentListData data = (CommentListData) obj;
+		VehicleData data = (VehicleData) obj;
 		if (data.success) {
 			Map<String, String> map = new HashMap<String, String>();
-			if (CollectionUtil.isEmpty(data.extras)) {
+			if (CollectionUtil.isEmpty(data.models)) {
 				map.put("carModels", fragment.carInfo.brandModel + "");
 				fragment.showToast("未能获取到车型信息，请您检查信息是否填写有误。");
 			} else {
 				map.put("carModels", fragment.carInfo.brandModel + "的车型不为空");
-				fragment.carModels = data.extras;
+				fragment.carModels = data.models;
 				fragment.showCarModels(fragment.carModels);
 				AnalyticsEvents.logEvent("", map);
 			}

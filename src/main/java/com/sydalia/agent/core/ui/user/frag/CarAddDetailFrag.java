@@ -17,7 +17,7 @@ import com.android.util.net.http.RequestHandle;
 import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Step of adding a vehicle that shows the first entry of the passed CommentListData, masks its
+ * Step of adding a vehicle that shows the first entry of the passed VehicleData, masks its
  * engine number and VIN, collects register and transfer dates, and submits it as ADD_DETAIL.
  */
 public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     Vehicle carInfo;
     ProductType targetPage;
     boolean submitting;
-    private CommentListData carData;
+    private VehicleData carData;
     private EditText engineNoInput, vinInput, brandModelInput;
     private TextView registerDateView;
     private DatePickerBinder registerPicker;
@@ -64,7 +64,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
      * The keys "key" and "targetPage" must match the ones read in initView. targetPage may be
      * null.
      */
-    public static Bundle buildArguments(CommentListData commentData, ProductType targetPage) {
+    public static Bundle buildArguments(VehicleData commentData, ProductType targetPage) {
         Bundle args = new Bundle();
         args.putSerializable("key", commentData);
         args.putSerializable("targetPage", targetPage);
@@ -98,7 +98,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
     @Override
     protected final void initView() {
         final Bundle args = getArguments();
-        carData = (CommentListData) args.getSerializable("key");
+        carData = (VehicleData) args.getSerializable("key");
         // targetPage is optional and stays null when the argument is absent.
         if (args.containsKey("targetPage")) {
             targetPage = (ProductType) args.getSerializable("targetPage");
@@ -119,7 +119,7 @@ public class CarAddDetailFrag extends SimpleFrag implements View.OnClickListener
         }
 
         // This expects at least one entry; get(0) throws on an empty list.
-        carInfo = carData.comments.get(0);
+        carInfo = carData.vehicles.get(0);
         engineNoInput = findView(R.id.engine_number);
         vinInput = findView(R.id.frame_number);
         brandModelInput = findView(R.id.car_engine);

@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.frag;
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
 import com.sydalia.agent.navigation.AnalyticsEvents;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 
 final class CarDeleteCallback implements ApiCallback {
 
@@ -20,7 +20,7 @@ final class CarDeleteCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		CommentListData data = (CommentListData) obj;
+		VehicleData data = (VehicleData) obj;
 		detailFrag.showToast(data.msg);
 		if (data.success) {
 			AnalyticsEvents.logEvent("");

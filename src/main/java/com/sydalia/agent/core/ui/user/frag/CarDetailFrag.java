@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
@@ -140,8 +140,8 @@ public class CarDetailFrag extends SimpleFrag implements View.OnClickListener {
         }
         if (TextUtils.isEmpty(info.brandModel)) {
             // Only the first step of adding was done: the details come first, then the model.
-            CommentListData data = new CommentListData(null);
-            data.comments.add(info);
+            VehicleData data = new VehicleData(null);
+            data.vehicles.add(info);
             CarAddDetailAct.start(context, data, productType);
             return;
         }

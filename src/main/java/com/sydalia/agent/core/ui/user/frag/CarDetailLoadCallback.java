@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.collection.CollectionUtil;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 
 import common.widget.dialog.loading.LoadingDialog;
 
@@ -23,13 +23,13 @@ final class CarDetailLoadCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		CommentListData data = (CommentListData) obj;
+		VehicleData data = (VehicleData) obj;
 		if (data.success) {
-			if (CollectionUtil.isEmpty(data.extras)) {
+			if (CollectionUtil.isEmpty(data.models)) {
 				detailFrag.onExtraLoaded(null);
 			} else {
 				// 设置extras
-				detailFrag.extras = data.extras;
+				detailFrag.extras = data.models;
 				detailFrag.onExtraLoaded(detailFrag.extras);
 			}
 

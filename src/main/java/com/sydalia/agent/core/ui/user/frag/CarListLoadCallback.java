@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import common.widget.LoadingState;
 
 /**
@@ -23,9 +23,9 @@ final class CarListLoadCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        CommentListData data = (CommentListData)result;
+        VehicleData data = (VehicleData)result;
         if (data.success) {
-            frag.adapter.setItems(data.comments);
+            frag.adapter.setItems(data.vehicles);
             // Only loads started with refresh true jump back to the first row.
             if (refresh) {
                 frag.refreshLayout.getListView().setSelection(0);

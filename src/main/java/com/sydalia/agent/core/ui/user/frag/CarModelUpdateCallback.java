@@ -6,7 +6,7 @@ import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.agent.navigation.AnalyticsEvents;
 import com.sydalia.common.SimpleFragAct;
 import common.widget.dialog.loading.LoadingDialog;
@@ -31,7 +31,7 @@ final class CarModelUpdateCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        CommentListData res = (CommentListData)result;
+        VehicleData res = (VehicleData)result;
         ToastUtil.show(res.msg);
         if (res.success) {
             AnalyticsEvents.logEvent("car_updateModel");

@@ -1,11 +1,11 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.detail.TagListData;
+import com.sydalia.agent.core.data.detail.CommissionDetailData;
 import common.widget.LoadingState;
 
 /**
- * Fills CommissionDetailFrag from a TagListData response. The loading flag is held from onStart to
+ * Fills CommissionDetailFrag from a CommissionDetailData response. The loading flag is held from onStart to
  * onFinish.
  */
 final class CommissionDetailCallback implements ApiCallback {
@@ -22,12 +22,12 @@ final class CommissionDetailCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        TagListData data = (TagListData)result;
+        CommissionDetailData data = (CommissionDetailData)result;
         if (data.success) {
             frag.stopShowingLoading();
-            frag.adapter.setItems(data.tags);
+            frag.adapter.setItems(data.details);
             // An empty tag list shows the empty state rather than success. tags must not be null.
-            if (!data.tags.isEmpty()) {
+            if (!data.details.isEmpty()) {
                 frag.loadingBar.setState(LoadingState.SUCCESS);
             } else {
                 frag.loadingBar.setState(LoadingState.EMPTY);

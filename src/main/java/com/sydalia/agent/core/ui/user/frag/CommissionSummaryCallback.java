@@ -1,11 +1,11 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.detail.ReplyListData;
+import com.sydalia.agent.core.data.detail.CommissionTotalData;
 import common.widget.LoadingState;
 
 /**
- * Fills CommissionSummaryFrag from a ReplyListData response. The loading flag is held from onStart
+ * Fills CommissionSummaryFrag from a CommissionTotalData response. The loading flag is held from onStart
  * to onFinish.
  */
 final class CommissionSummaryCallback implements ApiCallback {
@@ -22,13 +22,13 @@ final class CommissionSummaryCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        ReplyListData data = (ReplyListData)result;
+        CommissionTotalData data = (CommissionTotalData)result;
         if (data.success) {
             frag.stopShowingLoading();
-            frag.adapter.setItems(data.replies);
+            frag.adapter.setItems(data.totals);
             // An empty reply list shows the empty state rather than success. replies must not be
             // null.
-            if (!data.replies.isEmpty()) {
+            if (!data.totals.isEmpty()) {
                 frag.loadingBar.setState(LoadingState.SUCCESS);
             } else {
                 frag.loadingBar.setState(LoadingState.EMPTY);

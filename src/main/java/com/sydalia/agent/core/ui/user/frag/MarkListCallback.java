@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.user.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.detail.ImageListData;
+import com.sydalia.agent.core.data.detail.MarkListData;
 import common.widget.LoadingState;
 
 final class MarkListCallback implements ApiCallback {
@@ -18,13 +18,13 @@ final class MarkListCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        ImageListData data = (ImageListData) result;
+        MarkListData data = (MarkListData) result;
         if (data.success) {
             frag.stopShowingLoading();
-            frag.adapter.setItems(data.images);
+            frag.adapter.setItems(data.marks);
             // An empty image list shows the empty state rather than success. images must not be
             // null.
-            if (data.images.isEmpty()) {
+            if (data.marks.isEmpty()) {
                 frag.loadingBar.setState(LoadingState.EMPTY);
             } else {
                 frag.loadingBar.setState(LoadingState.SUCCESS);

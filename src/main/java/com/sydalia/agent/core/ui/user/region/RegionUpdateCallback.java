@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.user.region;
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.detail.CommentListData;
+import com.sydalia.agent.core.data.detail.VehicleData;
 import com.sydalia.common.model.City;
 
 final class RegionUpdateCallback implements ApiCallback {
@@ -21,7 +21,7 @@ final class RegionUpdateCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object response) {
-        CommentListData result = (CommentListData) response;
+        VehicleData result = (VehicleData) response;
         ToastUtil.show(result.msg);
         if (result.success) {
             owner.sendResult(selectedCity);

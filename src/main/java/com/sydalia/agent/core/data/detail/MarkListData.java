@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
-public final class ImageListData extends BaseResponse
+public final class MarkListData extends BaseResponse
 {
-    public List<InsuranceMark> images = new ArrayList<InsuranceMark>();
+    public List<InsuranceMark> marks = new ArrayList<InsuranceMark>();
 
-    public ImageListData(JSONObject j)
+    public MarkListData(JSONObject j)
     {
         super(j);
     }

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.parse.model.CommissionTotal;
 
-public final class ReplyListData extends BaseResponse
+public final class CommissionTotalData extends BaseResponse
 {
-    public List<CommissionTotal> replies = new ArrayList<CommissionTotal>();
+    public List<CommissionTotal> totals = new ArrayList<CommissionTotal>();
 
-    public ReplyListData(JSONObject j)
+    public CommissionTotalData(JSONObject j)
     {
         super(j);
     }

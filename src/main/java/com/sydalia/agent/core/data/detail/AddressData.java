@@ -8,12 +8,12 @@ import org.json.JSONObject;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 
-public final class TimelineData extends BaseResponse
+public final class AddressData extends BaseResponse
 {
-    public long timestamp;
-    public List<AddressInfo> items = new ArrayList<AddressInfo>();
+    public long recordId;
+    public List<AddressInfo> addresses = new ArrayList<AddressInfo>();
 
-    public TimelineData(JSONObject j)
+    public AddressData(JSONObject j)
     {
         super(j);
     }

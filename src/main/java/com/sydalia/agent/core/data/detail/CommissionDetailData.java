@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.parse.model.CommissionDetail;
 
-public final class TagListData extends BaseResponse
+public final class CommissionDetailData extends BaseResponse
 {
-    public List<CommissionDetail> tags = new ArrayList<CommissionDetail>();
+    public List<CommissionDetail> details = new ArrayList<CommissionDetail>();
 
-    public TagListData(JSONObject j)
+    public CommissionDetailData(JSONObject j)
     {
         super(j);
     }

@@ -9,12 +9,12 @@ import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
 import com.sydalia.agent.core.data.parse.model.VehicleModel;
 
-public final class CommentListData extends BaseResponse
+public final class VehicleData extends BaseResponse
 {
-    public List<Vehicle> comments = new ArrayList<Vehicle>();
-    public List<VehicleModel> extras = new ArrayList<VehicleModel>();
+    public List<Vehicle> vehicles = new ArrayList<Vehicle>();
+    public List<VehicleModel> models = new ArrayList<VehicleModel>();
 
-    public CommentListData(JSONObject j)
+    public VehicleData(JSONObject j)
     {
         super(j);
     }
