@@ -10,7 +10,7 @@ public final class UserData extends BaseResponse
 {
     public long uid;
     public int userStatus;
-    public UserStatus status2;
+    public UserStatus userStatusType;
     public UserInfo info;
 
     public UserData(JSONObject json)
@@ -21,6 +21,6 @@ public final class UserData extends BaseResponse
         userStatus = json.optInt("userStatus");
         if (userStatus == 2)
             userStatus = 0;
-        status2 = UserStatus.fromCode(userStatus);
+        userStatusType = UserStatus.fromCode(userStatus);
     }
 }
