@@ -8,7 +8,7 @@ import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.detail.CommissionTotalData;
 import com.sydalia.agent.core.data.detail.CommissionDetailData;
 import com.sydalia.agent.core.data.model.Order;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -45,7 +45,7 @@ public class OrderApiTest extends ServerTest {
         quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, companyCode, cb));
     }
 
-    private Announcement createOrder() throws InterruptedException {
+    private OrderData createOrder() throws InterruptedException {
         PartnerOrderForm form = new PartnerOrderForm();
         form.uid = user.uid;
         form.vehicleId = car.vehicleId;
@@ -67,10 +67,10 @@ public class OrderApiTest extends ServerTest {
 
     /** Creates, verifies and underwrites the order of the quote, and pays for it. */
     private long paidOrder() throws Exception {
-        long orderId = createOrder().announcementId;
+        long orderId = createOrder().orderId;
         String companyCode = quote.mainProduct.companyCode;
         call(cb -> ApiRequests.getInsuranceVerifyCode("李明", INSURED_PHONE, VALID_ID, "北京", companyCode, orderId, cb));
-        Announcement trade = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, companyCode,
+        OrderData trade = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, companyCode,
                 server.smsCode(INSURED_PHONE), cb));
         assertTrue(trade.msg, trade.success);
         Remark prepaid = call(cb -> ApiRequests.prepay(1, orderId, cb));
@@ -80,8 +80,8 @@ public class OrderApiTest extends ServerTest {
     }
 
     private Order detail(long orderId) throws InterruptedException {
-        Announcement data = call(cb -> ApiRequests.getInsuranceOrderDetail(user.uid, orderId, cb));
-        return data.entries.get(0);
+        OrderData data = call(cb -> ApiRequests.getInsuranceOrderDetail(user.uid, orderId, cb));
+        return data.orders.get(0);
     }
 
     @Test
@@ -90,13 +90,13 @@ public class OrderApiTest extends ServerTest {
         BaseResponse check = call(cb -> ApiRequests.checkOrder(user.uid, car.vehicleId, quote.seqNo, "pa", cb));
         assertTrue(check.success);
 
-        Announcement order = createOrder();
+        OrderData order = createOrder();
 
         assertTrue(order.success);
-        assertTrue(order.announcementId > 0);
+        assertTrue(order.orderId > 0);
         // This insurer asks for its SMS code before underwriting.
-        assertTrue(order.enabled);
-        Announcement again = createOrder();
+        assertTrue(order.needVerifyCode);
+        OrderData again = createOrder();
         assertEquals(4000, again.status);
         BaseResponse checkAgain = call(cb -> ApiRequests.checkOrder(user.uid, car.vehicleId, quote.seqNo, "pa", cb));
         assertFalse(checkAgain.success);
@@ -105,19 +105,19 @@ public class OrderApiTest extends ServerTest {
     @Test
     public void underwritingNeedsTheInsurersSmsCode() throws Exception {
         quote("pa");
-        long orderId = createOrder().announcementId;
+        long orderId = createOrder().orderId;
         BaseResponse sent = call(cb -> ApiRequests.getInsuranceVerifyCode("李明", INSURED_PHONE, VALID_ID, "北京", "pa", orderId, cb));
         assertTrue(sent.success);
         String code = server.smsCode(INSURED_PHONE);
 
-        Announcement wrong = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, "pa",
+        OrderData wrong = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, "pa",
                 "000000".equals(code) ? "111111" : "000000", cb));
         assertEquals(1003, wrong.status);
-        Announcement trade = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, "pa", code, cb));
+        OrderData trade = call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, "pa", code, cb));
 
         assertTrue(trade.success);
-        assertEquals(orderId, trade.announcementId);
-        assertFalse(trade.headline.isEmpty());
+        assertEquals(orderId, trade.orderId);
+        assertFalse(trade.tradeNo.isEmpty());
     }
 
     @Test
@@ -125,8 +125,8 @@ public class OrderApiTest extends ServerTest {
         quote("pa");
         long orderId = paidOrder();
 
-        Announcement list = call(cb -> ApiRequests.getOrderList(user.uid, cb));
-        assertEquals(1, list.entries.size());
+        OrderData list = call(cb -> ApiRequests.getOrderList(user.uid, cb));
+        assertEquals(1, list.orders.size());
         Order order = detail(orderId);
 
         assertEquals(5, order.orderStatus);

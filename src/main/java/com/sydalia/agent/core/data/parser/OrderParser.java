@@ -7,7 +7,7 @@ import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceOption;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.data.model.Receipt;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ public final class OrderParser extends JsonParser {
     @Override
     public Object parse(final JSONObject content) {
         // On failure, entries stay empty.
-        Announcement allOrders = new Announcement(content);
+        OrderData allOrders = new OrderData(content);
         if (allOrders.success) {
             JSONArray orders = content.optJSONArray("orders");
             // 订单不为空，解析
@@ -33,7 +33,7 @@ public final class OrderParser extends JsonParser {
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject orderObj = orders.optJSONObject(i);
                     Order order = parseOrder(uid, orderObj);
-                    allOrders.entries.add(order);
+                    allOrders.orders.add(order);
                 }
             }
         }

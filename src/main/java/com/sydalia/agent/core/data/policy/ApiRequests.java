@@ -435,7 +435,7 @@ public final class ApiRequests {
             final String seqNo,
             final String companyCode, final String verifyCode,
             final ApiCallback listener) {
-        // The response yields orderId, tradeNo and payForward, packed into an Announcement.
+        // The response yields orderId, tradeNo and payForward, packed into an OrderData.
         ApiRequest request = new ApiRequest(ApiPaths.underwriting,
                 listener, new TradeParser());
         request.setReadTimeout(25000);

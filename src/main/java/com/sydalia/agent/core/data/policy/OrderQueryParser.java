@@ -1,14 +1,14 @@
 package com.sydalia.agent.core.data.policy;
 
 import com.android.util.net.parser.JsonParser;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.data.parser.OrderParser;
 
 import org.json.JSONObject;
 
 /**
- * Parses the order detail into a single-entry Announcement. The uid is passed through to
+ * Parses the order detail into a single-entry OrderData. The uid is passed through to
  * OrderParser.
  */
 final class OrderQueryParser extends JsonParser {
@@ -21,12 +21,12 @@ final class OrderQueryParser extends JsonParser {
 
     @Override
     public final Object parse(final JSONObject response) {
-        Announcement result = new Announcement(response);
+        OrderData result = new OrderData(response);
         // On failure nothing is parsed and entries is left untouched, so callers must check
         // success before reading it.
         if (result.success) {
             Order order = OrderParser.parseOrder(uid, response);
-            result.entries.add(order);
+            result.orders.add(order);
         }
         return result;
     }

@@ -1,12 +1,12 @@
 package com.sydalia.agent.core.data.policy;
 
 import com.android.util.net.parser.JsonParser;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 
 import org.json.JSONObject;
 
 /**
- * Reuses Announcement fields to carry the underwriting result.
+ * Carries the underwriting result in an OrderData.
  */
 final class TradeParser extends JsonParser {
 
@@ -15,12 +15,11 @@ final class TradeParser extends JsonParser {
 
     @Override
     public final Object parse(final JSONObject response) {
-        Announcement result = new Announcement(response);
-        // headline holds tradeNo and content holds payForward. Missing values become 0 or an empty
-        // string.
-        result.announcementId = response.optLong("orderId");
-        result.headline = response.optString("tradeNo");
-        result.content = response.optString("payForward");
+        OrderData result = new OrderData(response);
+        // Missing values become 0 or an empty string.
+        result.orderId = response.optLong("orderId");
+        result.tradeNo = response.optString("tradeNo");
+        result.payForward = response.optString("payForward");
         return result;
     }
 }

@@ -1,12 +1,12 @@
 package com.sydalia.agent.core.data.policy;
 
 import com.android.util.net.parser.JsonParser;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 
 import org.json.JSONObject;
 
 /**
- * Reuses Announcement fields: announcementId holds the order id and linkUrl holds msg.
+ * Carries the partner order result in an OrderData: its order id, needVerifyCode and msg.
  */
 final class VerifyCodeParser extends JsonParser {
 
@@ -15,11 +15,11 @@ final class VerifyCodeParser extends JsonParser {
 
     @Override
     public final Object parse(final JSONObject response) {
-        Announcement result = new Announcement(response);
-        result.announcementId = response.optLong("orderId");
+        OrderData result = new OrderData(response);
+        result.orderId = response.optLong("orderId");
         // true only when needVerifyCode is exactly 1. A missing field counts as 0.
-        result.enabled = response.optInt("needVerifyCode") == 1;
-        result.linkUrl = response.optString("msg");
+        result.needVerifyCode = response.optInt("needVerifyCode") == 1;
+        result.message = response.optString("msg");
         return result;
     }
 }

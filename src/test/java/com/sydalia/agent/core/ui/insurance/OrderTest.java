@@ -29,7 +29,7 @@ import com.sydalia.agent.common.WebViewFrag;
 import com.sydalia.agent.core.data.ServerTest;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model.Order;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -121,7 +121,7 @@ public class OrderTest extends ServerTest {
         form.receiptAddress.phone = PHONE;
         form.receiptAddress.region = "北京市西城区";
         form.receiptAddress.detail = "金融大街1号";
-        return ((Announcement) call(cb -> ApiRequests.submitPartnerOrder(form, cb))).announcementId;
+        return ((OrderData) call(cb -> ApiRequests.submitPartnerOrder(form, cb))).orderId;
     }
 
     /** An order of a new quote, underwritten as the code dialog does it: waiting for payment. */
@@ -135,8 +135,8 @@ public class OrderTest extends ServerTest {
 
     /** The order as the server has it now. */
     private Order served(long orderId) throws Exception {
-        Announcement detail = call(cb -> ApiRequests.getInsuranceOrderDetail(user.uid, orderId, cb));
-        return detail.entries.get(0);
+        OrderData detail = call(cb -> ApiRequests.getInsuranceOrderDetail(user.uid, orderId, cb));
+        return detail.orders.get(0);
     }
 
     private static Activity next(Activity from) throws Exception {

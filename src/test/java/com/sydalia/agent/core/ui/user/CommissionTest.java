@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.ServerTest;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.model2.ItemGroup;
 import com.sydalia.agent.core.data.model2.Policy;
@@ -75,7 +75,7 @@ public class CommissionTest extends ServerTest {
         form.receiptAddress.code = "110102";
         form.receiptAddress.region = "北京市西城区";
         form.receiptAddress.detail = "金融大街1号";
-        long orderId = ((Announcement) call(cb -> ApiRequests.submitPartnerOrder(form, cb))).announcementId;
+        long orderId = ((OrderData) call(cb -> ApiRequests.submitPartnerOrder(form, cb))).orderId;
         call(cb -> ApiRequests.getInsuranceVerifyCode("李明", PHONE, VALID_ID, "北京", "rb", orderId, cb));
         call(cb -> ApiRequests.submitUnderwriting(orderId, quote.seqNo, "rb", server.smsCode(PHONE), cb));
         call(cb -> ApiRequests.prepay(1, orderId, cb));

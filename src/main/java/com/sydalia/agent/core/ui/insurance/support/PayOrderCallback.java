@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
 
 import common.widget.dialog.DialogBuilder;
@@ -31,9 +31,9 @@ public final class PayOrderCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        Announcement response = (Announcement) result;
-        if (response.success && !response.entries.isEmpty()) {
-            pay.order = response.entries.get(0);
+        OrderData response = (OrderData) result;
+        if (response.success && !response.orders.isEmpty()) {
+            pay.order = response.orders.get(0);
         }
     }
 

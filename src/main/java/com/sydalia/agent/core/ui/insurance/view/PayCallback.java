@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.util.toast.ToastUtil;
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.R;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.common.AppConfig;
 
 /**
@@ -25,11 +25,11 @@ final class PayCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        Announcement response = (Announcement) data;
-        if (response.success && !TextUtils.isEmpty(response.headline)) {
+        OrderData response = (OrderData) data;
+        if (response.success && !TextUtils.isEmpty(response.tradeNo)) {
             //投保请求成功
-            owner.payInfo.tradeNo = response.headline;
-            owner.payInfo.payUrl = response.content;
+            owner.payInfo.tradeNo = response.tradeNo;
+            owner.payInfo.payUrl = response.payForward;
             if (owner.listener != null) {
                 owner.listener.onVerified(owner.payInfo);
             }

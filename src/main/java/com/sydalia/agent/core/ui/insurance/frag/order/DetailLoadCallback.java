@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag.order;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import common.widget.LoadingState;
 
 final class DetailLoadCallback implements ApiCallback {
@@ -22,12 +22,12 @@ final class DetailLoadCallback implements ApiCallback {
         // Drops the response once the fragment is destroyed, so no views are touched after
         // teardown.
         if (!detailFrag.destroyed) {
-            Announcement response = (Announcement) object;
+            OrderData response = (OrderData) object;
             if (response.success) {
 
                 // Only the first entry is used, and an empty entries list throws
                 // IndexOutOfBoundsException. orderId is refreshed from the loaded order.
-                detailFrag.order = response.entries.get(0);
+                detailFrag.order = response.orders.get(0);
                 detailFrag.orderId = detailFrag.order.orderId;
                 detailFrag.showOrder();
                 detailFrag.loadingBar.setState(LoadingState.SUCCESS);

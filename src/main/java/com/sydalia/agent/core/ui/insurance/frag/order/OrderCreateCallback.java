@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.view.ViewState;
@@ -29,20 +29,20 @@ final class OrderCreateCallback implements ApiCallback {
     @Override
     public final void onSuccess(Object object) {
 
-        // The cast assumes the request was made with Announcement as its response type. Any other
+        // The cast assumes the request was made with OrderData as its response type. Any other
         // object throws ClassCastException here.
-        Announcement response = (Announcement) object;
+        OrderData response = (OrderData) object;
 
         if (response.success) {// 下单成功
             InsuranceOrderCreateFrag.showReviewPassed(createFrag);
 
-            createFrag.dialogFlag = response.enabled;
+            createFrag.dialogFlag = response.needVerifyCode;
 
             // Pay data combines the new order id from the response with the company, price and pay
             // way from the quote. licenseNo takes the car's plate.
             createFrag.payResult = new PayDialog();
             createFrag.payResult.companyCode = createFrag.quoteResponse.mainProduct.companyCode;
-            createFrag.payResult.orderId = response.announcementId;
+            createFrag.payResult.orderId = response.orderId;
             createFrag.payResult.price = createFrag.quoteResponse.premium;
             createFrag.payResult.licenseNo = createFrag.payInfo.licenseNo;
 

@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag.order;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.model2.Announcement;
+import com.sydalia.agent.core.data.model2.OrderData;
 import common.widget.LoadingState;
 
 final class OrderListLoadCallback implements ApiCallback {
@@ -20,13 +20,13 @@ final class OrderListLoadCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object object) {
-        Announcement response = (Announcement) object;
+        OrderData response = (OrderData) object;
         if (response.success) {
             InsuranceOrderListFrag.stopShowingLoading(listFrag);
 
             // The adapter is updated even when entries is empty, so entries must not be null.
-            listFrag.adapter.setItems(response.entries);
-            if (response.entries.isEmpty()) {// 没有数据
+            listFrag.adapter.setItems(response.orders);
+            if (response.orders.isEmpty()) {// 没有数据
                 listFrag.loadingBar.setState(LoadingState.EMPTY);
             } else {// 有数据
                 listFrag.loadingBar.setState(LoadingState.SUCCESS);

@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * The constructor only passes the JSON to BaseResponse; these fields stay at defaults until
  * assigned.
  */
-public final class Announcement extends BaseResponse {
-	public long announcementId;
-	public String content;
-	public boolean enabled;
-	public List<Order> entries = new ArrayList();
-	public String headline;
-	public String linkUrl;
+public final class OrderData extends BaseResponse {
+	public long orderId;
+	public String payForward;
+	public boolean needVerifyCode;
+	public List<Order> orders = new ArrayList();
+	public String tradeNo;
+	public String message;
 
-	public Announcement(JSONObject jsonObject) {
+	public OrderData(JSONObject jsonObject) {
 		super(jsonObject);
 	}
 }
