@@ -11,7 +11,7 @@ import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model.OptionGroup;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.model2.QuestionList;
 import com.sydalia.agent.core.data.model2.RiskPolicy;
@@ -112,13 +112,13 @@ public class InsuranceApiTest extends ServerTest {
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "pa", cb));
         assertEquals(4, plan.planType);
 
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
 
-        assertTrue(group.items.size() >= 2);
-        assertEquals(user.uid, group.groupId);
-        assertEquals(car.vehicleId, group.sortIndex);
-        assertFalse(group.title.isEmpty());
-        for (InsuranceProduct product : group.items) {
+        assertTrue(group.products.size() >= 2);
+        assertEquals(user.uid, group.uid);
+        assertEquals(car.vehicleId, group.vehicleId);
+        assertFalse(group.seqNo.isEmpty());
+        for (InsuranceProduct product : group.products) {
             assertFalse(product.name.isEmpty());
         }
     }
@@ -128,9 +128,9 @@ public class InsuranceApiTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "pa", cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
 
-        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "pa", cb));
+        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, "pa", cb));
 
         assertTrue(quote.success);
         assertEquals("pa", quote.mainProduct.companyCode);

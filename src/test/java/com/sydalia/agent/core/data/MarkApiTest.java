@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sydalia.agent.core.data.base.BaseResponse;
 import com.sydalia.agent.core.data.detail.MarkListData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
@@ -29,8 +29,8 @@ public class MarkApiTest extends ServerTest {
         user = approvedUser();
         car = quotableCar(user);
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, companyCode, cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        return call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, companyCode, cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        return call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, companyCode, cb));
     }
 
     private InsuranceMark savedMark(String companyCode) throws InterruptedException {

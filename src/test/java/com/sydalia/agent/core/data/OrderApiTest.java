@@ -10,7 +10,7 @@ import com.sydalia.agent.core.data.detail.CommissionDetailData;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.model2.Remark;
 import com.sydalia.agent.core.data.parse.DataApi;
@@ -41,8 +41,8 @@ public class OrderApiTest extends ServerTest {
         user = approvedUser();
         car = quotableCar(user);
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, companyCode, cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, companyCode, cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, companyCode, cb));
     }
 
     private OrderData createOrder() throws InterruptedException {

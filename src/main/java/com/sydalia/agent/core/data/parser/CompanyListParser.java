@@ -2,7 +2,7 @@ package com.sydalia.agent.core.data.parser;
 
 import com.android.util.net.parser.JsonParser;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
 import com.sydalia.common.AppConfig;
 
@@ -23,14 +23,12 @@ public final class CompanyListParser extends JsonParser {
 
 	@Override
 	public Object parse(JSONObject content) {
-		ItemGroup result = new ItemGroup(content);
+		CompanyListData result = new CompanyListData(content);
 		if (result.success) {
 			
-			// The request's uid and vehicleId and the response seqNo are kept in groupId,
-			// sortIndex and title as they stand.
-			result.groupId = uid;
-			result.sortIndex = vehicleId;
-			result.title = content.optString("seqNo");
+			result.uid = uid;
+			result.vehicleId = vehicleId;
+			result.seqNo = content.optString("seqNo");
 			
 			JSONArray array = content.optJSONArray("companies");
 			int companySize = array != null ? array.length() : 0;
@@ -39,9 +37,9 @@ public final class CompanyListParser extends JsonParser {
 					JSONObject obj = array.optJSONObject(i);
 					String code = obj.optString("companyCode");
 					// One product per company entry, in response order; on failure or an empty
-					// list, items stays empty.
+					// list, products stays empty.
 					InsuranceProduct item = CompanyRepository.getProduct(AppConfig.getContext(), code);
-					result.items.add(item);
+					result.products.add(item);
 				}
 			}
 		} 

@@ -31,7 +31,7 @@ import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.data.model2.OrderData;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -102,8 +102,8 @@ public class OrderTest extends ServerTest {
         user = approvedUser();
         car = quotableCar(user);
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, companyCode, cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, companyCode, cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, companyCode, cb));
     }
 
     /** The partner order of the quote's plan with the insurer, as the app's form sends it; returns its id. */

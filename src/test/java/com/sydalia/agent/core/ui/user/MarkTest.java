@@ -18,7 +18,7 @@ import com.sydalia.agent.core.data.ServerTest;
 import com.sydalia.agent.core.data.detail.MarkListData;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
@@ -115,8 +115,8 @@ public class MarkTest extends ServerTest {
     /** Quotes the car's plan with one insurer and saves that quote. */
     private CoverageItem savedQuote(UserInfo user, Vehicle car) throws Exception {
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
-        ItemGroup group = call(cb -> ApiRequests.comparePrice(plan, cb));
-        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.title, "rb", cb));
+        CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
+        CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, "rb", cb));
         call(cb -> DataApi.submitInsuranceOrder(quote, cb));
         return quote;
     }

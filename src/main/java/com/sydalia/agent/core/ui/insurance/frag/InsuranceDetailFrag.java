@@ -17,7 +17,7 @@ import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.insurance.adapter.SwitchAdapter;
@@ -49,7 +49,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
 
     ShareDialog editDialog;
     InsuranceSummaryBuilder infoView;
-    ItemGroup itemGroup;
+    CompanyListData itemGroup;
     boolean loadingDetail;
     boolean loadingCoverage;
 
@@ -174,9 +174,9 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
      */
     final void showItems() {
         String companyCode = getCurrentDetail().mainProduct.companyCode;
-        for (InsuranceProduct product : itemGroup.items) {
+        for (InsuranceProduct product : itemGroup.products) {
             if (product != null && companyCode.equals(product.companyCode)) {
-                coverageRequest = ApiRequests.queryCompany(itemGroup.groupId, itemGroup.sortIndex, itemGroup.title,
+                coverageRequest = ApiRequests.queryCompany(itemGroup.uid, itemGroup.vehicleId, itemGroup.seqNo,
                         companyCode, new InsuranceDetailResultCallback(this));
                 return;
             }

@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 
 final class InsuranceDetailLoadCallback implements ApiCallback {
     final InsuranceDetailFrag frag;
@@ -17,7 +17,7 @@ final class InsuranceDetailLoadCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        ItemGroup items = (ItemGroup) result;
+        CompanyListData items = (CompanyListData) result;
         if (items.success) {
             frag.itemGroup = items;
             frag.showItems();

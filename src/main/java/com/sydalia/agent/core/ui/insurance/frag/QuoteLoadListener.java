@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag;
 
 import com.android.util.net.callback.ApiCallback;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 
 /**
  * Reports the quote request back to its fragment. The owner's requested flag is true only between
@@ -22,9 +22,9 @@ final class QuoteLoadListener implements ApiCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		// The callback is given an ItemGroup. A response whose success flag is false is shown as
+		// The callback is given an CompanyListData. A response whose success flag is false is shown as
 		// an error and is not stored in quoteResult.
-		ItemGroup response = (ItemGroup) obj;
+		CompanyListData response = (CompanyListData) obj;
 		if (response.success) {
 			owner.quoteResult = response;
 			QutoteListFrag.buildPriceViews(owner);

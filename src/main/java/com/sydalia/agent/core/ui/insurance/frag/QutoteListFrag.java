@@ -16,7 +16,7 @@ import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.policy.ApiRequests;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model.InsuranceItem;
@@ -53,7 +53,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
     int quoteCount;
     private boolean firstLoaded;
     private boolean bannerShown;
-    ItemGroup quoteResult;
+    CompanyListData quoteResult;
     List<ComparePriceView> priceViews = new ArrayList<>();
     ScrollView scrollView;
     private Map<String, ComparePriceView> resultViews = new HashMap<>();
@@ -227,7 +227,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
      * Creates one price view for every company of the loaded quote result.
      */
     static void buildPriceViews(QutoteListFrag frag) {
-        List<InsuranceProduct> companies = frag.quoteResult.items;
+        List<InsuranceProduct> companies = frag.quoteResult.products;
         frag.quoteCount = companies.size();
         for (int i = 0; i < frag.quoteCount; i++) {
             InsuranceProduct company = companies.get(i);

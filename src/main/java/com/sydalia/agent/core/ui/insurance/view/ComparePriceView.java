@@ -25,7 +25,7 @@ import com.sydalia.agent.core.data.model.GiftItem;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
-import com.sydalia.agent.core.data.model2.ItemGroup;
+import com.sydalia.agent.core.data.model2.CompanyListData;
 import com.sydalia.agent.core.ui.insurance.frag.InsuranceDetailFrag;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFragAct;
@@ -144,11 +144,11 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
      * because they are part of the QuoteCache key. With no cached quote the row starts loading at
      * once.
      */
-    public final void bind(InsuranceProduct data, ItemGroup billModel) {
+    public final void bind(InsuranceProduct data, CompanyListData billModel) {
         this.company = data;
-        carId = billModel.groupId;
-        cityId = billModel.sortIndex;
-        licenseNumber = billModel.title;
+        carId = billModel.uid;
+        cityId = billModel.vehicleId;
+        licenseNumber = billModel.seqNo;
         quote = QuoteCache.getQuote(carId, cityId, company.companyCode, licenseNumber);
 
         if (InsuranceProduct.isYdCompany(data) || InsuranceProduct.isDdCompany(data) ||
