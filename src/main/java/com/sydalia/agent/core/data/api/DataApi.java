@@ -16,7 +16,7 @@ public final class DataApi {
 	 */
 	public static RequestHandle fetchHome(final ApiCallback callback) {
 		ApiRequest request = new ApiRequest(ApiPaths.newsCategory, callback,
-				new ListResponseParser());
+				new NewsCategoryParser());
 		JSONObject body = request.buildBody();
 		request.setBody(body);
 		return HttpClient.getInstance().execute(request);
@@ -24,7 +24,7 @@ public final class DataApi {
 
 	public static RequestHandle fetchCodeList(final String code, long lastId, final ApiCallback callback) {
 		ApiRequest request = new ApiRequest(ApiPaths.newsList, callback,
-				new CodeListParser(code));
+				new NewsListParser(code));
 		JSONObject body = request.buildBody();
 		try {
 			body.put("code", code);

@@ -13,10 +13,10 @@ import com.sydalia.agent.core.data.base.ResponseParser;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.data.handler.AddressOperation;
 import com.sydalia.agent.core.data.handler.AddressResponseParser;
-import com.sydalia.agent.core.data.handler.ListHandler;
+import com.sydalia.agent.core.data.handler.CommissionTotalParser;
 import com.sydalia.agent.core.data.handler.MarkListParser;
 import com.sydalia.agent.core.data.handler.MarkSaveParser;
-import com.sydalia.agent.core.data.handler.QueryHandler;
+import com.sydalia.agent.core.data.handler.CommissionDetailParser;
 import com.sydalia.agent.core.data.handler.VehicleOperation;
 import com.sydalia.agent.core.data.handler.VehicleResponseParser;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
@@ -388,7 +388,7 @@ public final class DataApi {
 
   public static RequestHandle getCars(final long uid, final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.commissionSummary, callback, new ListHandler());
+        new ApiRequest(ApiPaths.commissionSummary, callback, new CommissionTotalParser());
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
@@ -419,7 +419,7 @@ public final class DataApi {
   public static RequestHandle queryByDate(final long uid, final long date,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.commissionDetail, callback, new QueryHandler());
+        new ApiRequest(ApiPaths.commissionDetail, callback, new CommissionDetailParser());
     final JSONObject body = request.buildBody();
     try {
       body.put("uid", uid);
@@ -476,7 +476,7 @@ public final class DataApi {
   public static RequestHandle submitInsuranceMark(final InsuranceMark insuranceMark,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.markDetail, callback, new MarkParser(insuranceMark));
+        new ApiRequest(ApiPaths.markDetail, callback, new MarkDetailParser(insuranceMark));
     // 25 * 1000 = 25000, applied to both the connect and read timeouts of this request only.
     request.setConnectTimeout(25 * 1000);
     request.setReadTimeout(25 * 1000);
@@ -527,10 +527,10 @@ public final class DataApi {
   public static RequestHandle deleteInsuranceMark(final InsuranceMark mark,
       final ApiCallback callback) {
     final ApiRequest request =
-        new ApiRequest(ApiPaths.markDelete, callback, new MarkExpiryParser(mark));
+        new ApiRequest(ApiPaths.markDelete, callback, new MarkDeleteParser(mark));
     final JSONObject body = request.buildBody();
     try {
-      // Only markId is sent; MarkExpiryParser keeps the mark object for the response.
+      // Only markId is sent; MarkDeleteParser keeps the mark object for the response.
       body.put("markId", mark.markId);
     } catch (final Exception e) {
       e.printStackTrace();

@@ -6,10 +6,10 @@ import com.sydalia.agent.core.data.parser.QuoteParser;
 
 import org.json.JSONObject;
 
-final class MarkParser extends QuoteParser {
+final class MarkDetailParser extends QuoteParser {
 	private final InsuranceMark markInfo;
 
-	MarkParser(InsuranceMark markInfo) {
+	MarkDetailParser(InsuranceMark markInfo) {
 		this.markInfo = markInfo;
 	}
 

@@ -8,11 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CodeListParser extends JsonParser {
+final class NewsListParser extends JsonParser {
 
 	private final String code;
 
-	CodeListParser(String code) {
+	NewsListParser(String code) {
 		this.code = code;
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ListResponseParser extends JsonParser {
+final class NewsCategoryParser extends JsonParser {
 
 	@Override
 	public final Object parse(JSONObject jsonObject) throws JSONException {

@@ -10,7 +10,7 @@ import com.sydalia.agent.core.data.parse.model.CommissionDetail;
 /**
  * 佣金明细解析: one CommissionDetail per order in "list".
  */
-public final class QueryHandler extends JsonParser {
+public final class CommissionDetailParser extends JsonParser {
 
     @Override
     public Object parse(JSONObject json) {

@@ -10,7 +10,7 @@ import com.sydalia.agent.core.data.parse.model.CommissionTotal;
 /**
  * 佣金月度汇总解析: one CommissionTotal per month in "list".
  */
-public final class ListHandler extends JsonParser {
+public final class CommissionTotalParser extends JsonParser {
 
     @Override
     public Object parse(JSONObject json) {

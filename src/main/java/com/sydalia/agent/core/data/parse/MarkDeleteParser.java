@@ -6,10 +6,10 @@ import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
 import org.json.JSONObject;
 
-final class MarkExpiryParser extends ResponseParser {
+final class MarkDeleteParser extends ResponseParser {
 	private final InsuranceMark markInfo;
 
-	MarkExpiryParser(InsuranceMark markInfo) {
+	MarkDeleteParser(InsuranceMark markInfo) {
 		this.markInfo = markInfo;
 	}
 
