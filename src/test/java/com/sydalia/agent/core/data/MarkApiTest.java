@@ -35,7 +35,7 @@ public class MarkApiTest extends ServerTest {
 
     private InsuranceMark savedMark(String companyCode) throws InterruptedException {
         CoverageItem quote = quote(companyCode);
-        BaseResponse saved = call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        BaseResponse saved = call(cb -> DataApi.addInsuranceMark(quote, cb));
         assertTrue(saved.msg, saved.success);
         return DataApi.getInsuranceMarks(user.uid).get(0);
     }
@@ -44,7 +44,7 @@ public class MarkApiTest extends ServerTest {
     public void aSavedQuoteIsKeptOnTheDevice() throws Exception {
         CoverageItem quote = quote("rb");
 
-        BaseResponse saved = call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        BaseResponse saved = call(cb -> DataApi.addInsuranceMark(quote, cb));
 
         assertTrue(saved.success);
         List<InsuranceMark> marks = DataApi.getInsuranceMarks(user.uid);
@@ -66,7 +66,7 @@ public class MarkApiTest extends ServerTest {
         stale.totalPrice = 1;
         DataApi.saveInsuranceMark(stale);
 
-        MarkListData data = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        MarkListData data = call(cb -> DataApi.getInsuranceMarkList(user.uid, cb));
 
         assertEquals(1, data.marks.size());
         List<InsuranceMark> stored = DataApi.getInsuranceMarks(user.uid);
@@ -78,7 +78,7 @@ public class MarkApiTest extends ServerTest {
     public void aMarkShowsItsQuoteAgain() throws Exception {
         InsuranceMark mark = savedMark("tpy");
 
-        CoverageItem detail = call(cb -> DataApi.submitInsuranceMark(mark, cb));
+        CoverageItem detail = call(cb -> DataApi.getInsuranceMarkDetail(mark, cb));
 
         assertTrue(detail.success);
         assertSame(detail, mark.detail);
@@ -94,7 +94,7 @@ public class MarkApiTest extends ServerTest {
 
         assertTrue(data.success);
         assertTrue(DataApi.getInsuranceMarks(user.uid).isEmpty());
-        MarkListData list = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        MarkListData list = call(cb -> DataApi.getInsuranceMarkList(user.uid, cb));
         assertTrue(list.marks.isEmpty());
     }
 }

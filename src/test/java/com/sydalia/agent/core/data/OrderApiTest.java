@@ -156,7 +156,7 @@ public class OrderApiTest extends ServerTest {
         quote("rb");
         paidOrder();
 
-        CommissionTotalData months = call(cb -> DataApi.getCars(user.uid, cb));
+        CommissionTotalData months = call(cb -> DataApi.getCommissionSummary(user.uid, cb));
 
         assertEquals(1, months.totals.size());
         CommissionTotal month = months.totals.get(0);

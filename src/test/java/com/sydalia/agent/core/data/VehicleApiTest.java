@@ -173,7 +173,7 @@ public class VehicleApiTest extends ServerTest {
 
         BaseResponse saved = call(cb -> DataApi.saveInsuranceEndDates(user.uid, car.vehicleId, compulsory, commercial, cb));
         assertTrue(saved.success);
-        InsuranceDateData dates = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
+        InsuranceDateData dates = call(cb -> DataApi.getInsuranceEndDates(user.uid, car.vehicleId, cb));
 
         assertEquals(Arrays.asList(commercial, compulsory, 90L), Arrays.asList(dates.ciEndDate, dates.tciEndDate, (long) dates.days));
     }

@@ -61,14 +61,14 @@ public final class DataApi {
    * This removes every cached mark of uid under the INSURANCE_MARK key and returns what removeAll
    * reports.
    */
-  public static boolean hasInsuranceMark(final long uid) {
+  public static boolean clearInsuranceMarks(final long uid) {
     return ListUtils.removeAll(uid, CacheKeyType.INSURANCE_MARK.key);
   }
 
   public static boolean saveInsuranceMarks(final long uid, final List<InsuranceMark> marks) {
     // Clearing first makes the stored list a replacement, not a merge. The result of the removal
     // is ignored, and an empty list leaves no marks stored.
-    hasInsuranceMark(uid);
+    clearInsuranceMarks(uid);
     return ListUtils.insertAll(marks);
   }
 
@@ -101,7 +101,7 @@ public final class DataApi {
     com.android.util.prefs.PrefStore.putLong(String.valueOf(user.uid), vehicleId);
   }
 
-  public static boolean hasVehicle(final long userId) {
+  public static boolean clearVehicles(final long userId) {
     return ListUtils.removeAll(userId, CacheKeyType.CAR.key);
   }
 
@@ -112,7 +112,7 @@ public final class DataApi {
   public static boolean saveVehicles(final long uid, final List<Vehicle> vehicles) {
     // Same replace-all rule as saveInsuranceMarks: old vehicles of uid are dropped before
     // inserting.
-    hasVehicle(uid);
+    clearVehicles(uid);
     return ListUtils.insertAll(vehicles);
   }
 
@@ -371,7 +371,7 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle getVehicleDetail(final long uid, final long vehicleId,
+  public static RequestHandle getInsuranceEndDates(final long uid, final long vehicleId,
       final ApiCallback callback) {
     final ApiRequest request =
         new ApiRequest(ApiPaths.queryInsuranceTime, callback, new InsuranceDateParser());
@@ -386,7 +386,7 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle getCars(final long uid, final ApiCallback callback) {
+  public static RequestHandle getCommissionSummary(final long uid, final ApiCallback callback) {
     final ApiRequest request =
         new ApiRequest(ApiPaths.commissionSummary, callback, new CommissionTotalParser());
     final JSONObject body = request.buildBody();
@@ -473,7 +473,7 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle submitInsuranceMark(final InsuranceMark insuranceMark,
+  public static RequestHandle getInsuranceMarkDetail(final InsuranceMark insuranceMark,
       final ApiCallback callback) {
     final ApiRequest request =
         new ApiRequest(ApiPaths.markDetail, callback, new MarkDetailParser(insuranceMark));
@@ -494,7 +494,7 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle submitInsuranceOrder(final CoverageItem policy,
+  public static RequestHandle addInsuranceMark(final CoverageItem policy,
       final ApiCallback callback) {
     ApiRequest request =
         new ApiRequest(ApiPaths.markAdd, callback, new MarkSaveParser(policy));
@@ -511,7 +511,7 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle getPersonInfo(final long uid, final ApiCallback callback) {
+  public static RequestHandle getInsuranceMarkList(final long uid, final ApiCallback callback) {
     final ApiRequest request =
         new ApiRequest(ApiPaths.markList, callback, new MarkListParser(uid));
     final JSONObject body = request.buildBody();

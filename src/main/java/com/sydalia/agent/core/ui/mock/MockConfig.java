@@ -67,8 +67,8 @@ public final class MockConfig {
 
         final UserInfo currentUser = DataApi.getCurrentUser();
         if (currentUser != null) {
-            DataApi.hasVehicle(currentUser.uid);
-            DataApi.hasInsuranceMark(currentUser.uid);
+            DataApi.clearVehicles(currentUser.uid);
+            DataApi.clearInsuranceMarks(currentUser.uid);
         }
         DataApi.logout();
 

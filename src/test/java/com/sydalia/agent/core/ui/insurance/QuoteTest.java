@@ -342,7 +342,7 @@ public class QuoteTest extends ServerTest {
         await(act::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        InsuranceDateData saved = call(cb -> DataApi.getVehicleDetail(user.uid, car.vehicleId, cb));
+        InsuranceDateData saved = call(cb -> DataApi.getInsuranceEndDates(user.uid, car.vehicleId, cb));
         assertEquals(compulsory.getTimeInMillis(), saved.tciEndDate);
         assertEquals(commercial.getTimeInMillis(), saved.ciEndDate);
         Vehicle kept = DataApi.findVehicle(user.uid, car.vehicleId);

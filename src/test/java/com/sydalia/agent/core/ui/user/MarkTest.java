@@ -48,7 +48,7 @@ public class MarkTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
         CoverageItem quote = savedQuote(user, car);
-        DataApi.hasInsuranceMark(user.uid); // none on the device: the list comes from the server
+        DataApi.clearInsuranceMarks(user.uid); // none on the device: the list comes from the server
 
         MarkListFrag.start(RuntimeEnvironment.getApplication());
         ActivityController<SimpleFragAct> listPage = Robolectric.buildActivity(SimpleFragAct.class,
@@ -90,7 +90,7 @@ public class MarkTest extends ServerTest {
         await(detail::isFinishing);
 
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((MarkListData) call(cb -> DataApi.getPersonInfo(user.uid, cb))).marks.isEmpty());
+        assertTrue(((MarkListData) call(cb -> DataApi.getInsuranceMarkList(user.uid, cb))).marks.isEmpty());
         listPage.pause().resume();
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.loading_text));
@@ -101,7 +101,7 @@ public class MarkTest extends ServerTest {
         UserInfo user = approvedUser();
         Vehicle car = quotableCar(user);
         savedQuote(user, car);
-        MarkListData marks = call(cb -> DataApi.getPersonInfo(user.uid, cb));
+        MarkListData marks = call(cb -> DataApi.getInsuranceMarkList(user.uid, cb));
         call(cb -> DataApi.operateVehicle(user.uid, VehicleOperation.DEL_CAR, car, cb));
 
         MarkDetailFrag.start(RuntimeEnvironment.getApplication(), marks.marks.get(0));
@@ -117,7 +117,7 @@ public class MarkTest extends ServerTest {
         Policy plan = call(cb -> ApiRequests.queryPlanInfo(user.uid, car.vehicleId, 4, "rb", cb));
         CompanyListData group = call(cb -> ApiRequests.comparePrice(plan, cb));
         CoverageItem quote = call(cb -> ApiRequests.queryCompany(user.uid, car.vehicleId, group.seqNo, "rb", cb));
-        call(cb -> DataApi.submitInsuranceOrder(quote, cb));
+        call(cb -> DataApi.addInsuranceMark(quote, cb));
         return quote;
     }
 }

@@ -198,7 +198,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         contentView.setVisibility(View.INVISIBLE);
 
         // The handle is kept so onDestroy can cancel the load.
-        loadTask = DataApi.getVehicleDetail(userId, car.vehicleId, new InsuranceExpireCallback(this));
+        loadTask = DataApi.getInsuranceEndDates(userId, car.vehicleId, new InsuranceExpireCallback(this));
     }
 
     String expireWarning;

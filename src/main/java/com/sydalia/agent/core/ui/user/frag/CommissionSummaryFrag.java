@@ -100,7 +100,7 @@ public class CommissionSummaryFrag extends SimpleFrag implements View.OnClickLis
                     loadingBar.setState(LoadingState.START);
                 }
                 // Only the latest handle is kept and then cancelled in onDestroy.
-                request = DataApi.getCars(uid, new CommissionSummaryCallback(this));
+                request = DataApi.getCommissionSummary(uid, new CommissionSummaryCallback(this));
             }
         }
     }

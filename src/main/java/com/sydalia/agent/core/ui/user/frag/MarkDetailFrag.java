@@ -92,7 +92,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
                     loadingBar.setState(LoadState.START);
                 }
                 // Submitting the mark again is how fresh detail is fetched.
-                refreshRequest = DataApi.submitInsuranceMark(mark,
+                refreshRequest = DataApi.getInsuranceMarkDetail(mark,
                         new MarkDetailCallback(this));
             }
         }

@@ -89,7 +89,7 @@ public class MarkListFrag extends SimpleFrag implements View.OnClickListener, Ad
                     loadingBar.setState(LoadingState.START);
                 }
                 // 发数据请求
-                request = DataApi.getPersonInfo(uid, new MarkListCallback(this));
+                request = DataApi.getInsuranceMarkList(uid, new MarkListCallback(this));
             }
         }
     }
