@@ -31,7 +31,7 @@ public class HttpClientTest extends ServerTest {
         ApiPaths.newsCategory = "http://127.0.0.1:" + closedPort + "/news/category.json";
         try {
             Recorder recorder = new Recorder();
-            DataApi.fetchHome(recorder);
+            DataApi.fetchNewsCategories(recorder);
             recorder.await();
             assertEquals(Arrays.asList("start", "failure", "finish"), recorder.events);
         } finally {
@@ -53,11 +53,11 @@ public class HttpClientTest extends ServerTest {
     @Test
     public void aCancelledCallReportsNothingMore() throws Exception {
         Recorder cancelled = new Recorder();
-        RequestHandle handle = DataApi.fetchHome(cancelled);
+        RequestHandle handle = DataApi.fetchNewsCategories(cancelled);
         handle.cancel();
 
         // A later call has had its reply, and the main looper has run what was posted to it.
-        NewsCategoryResponse later = call(DataApi::fetchHome);
+        NewsCategoryResponse later = call(DataApi::fetchNewsCategories);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,7 +18,7 @@ public class NewsApiTest extends ServerTest {
 
     @Test
     public void theCategoriesInTheServersOrder() throws Exception {
-        NewsCategoryResponse data = call(DataApi::fetchHome);
+        NewsCategoryResponse data = call(DataApi::fetchNewsCategories);
 
         assertEquals(3, data.categories.size());
         assertEquals("hot", data.categories.get(0).code);
@@ -27,12 +27,12 @@ public class NewsApiTest extends ServerTest {
 
     @Test
     public void theNextPageStartsAfterTheLastArticleShown() throws Exception {
-        NewsListResponse first = call(cb -> DataApi.fetchCodeList("hot", 0, cb));
+        NewsListResponse first = call(cb -> DataApi.fetchNewsList("hot", 0, cb));
         assertEquals(7, first.newsItems.size());
         long lastId = first.newsItems.get(6).id;
         assertTrue(lastId > 0);
 
-        NewsListResponse next = call(cb -> DataApi.fetchCodeList("hot", lastId, cb));
+        NewsListResponse next = call(cb -> DataApi.fetchNewsList("hot", lastId, cb));
 
         assertEquals(2, next.newsItems.size());
         Set<Long> ids = new HashSet<>();

@@ -14,7 +14,7 @@ public final class DataApi {
 	/**
 	 * The body carries only what buildBody provides; no extra fields are added.
 	 */
-	public static RequestHandle fetchHome(final ApiCallback callback) {
+	public static RequestHandle fetchNewsCategories(final ApiCallback callback) {
 		ApiRequest request = new ApiRequest(ApiPaths.newsCategory, callback,
 				new NewsCategoryParser());
 		JSONObject body = request.buildBody();
@@ -22,7 +22,7 @@ public final class DataApi {
 		return HttpClient.getInstance().execute(request);
 	}
 
-	public static RequestHandle fetchCodeList(final String code, long lastId, final ApiCallback callback) {
+	public static RequestHandle fetchNewsList(final String code, long lastId, final ApiCallback callback) {
 		ApiRequest request = new ApiRequest(ApiPaths.newsList, callback,
 				new NewsListParser(code));
 		JSONObject body = request.buildBody();

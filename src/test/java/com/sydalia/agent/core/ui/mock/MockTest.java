@@ -100,7 +100,7 @@ public class MockTest extends ServerTest {
         rows.getChildAt(2).performClick();
         assertEquals(server, AppConfig.baseUrl);
         assertEquals(server + "news/category.json", ApiPaths.newsCategory);
-        NewsCategoryResponse news = call(com.sydalia.agent.core.data.api.DataApi::fetchHome);
+        NewsCategoryResponse news = call(com.sydalia.agent.core.data.api.DataApi::fetchNewsCategories);
         assertEquals(3, news.categories.size());
     }
 

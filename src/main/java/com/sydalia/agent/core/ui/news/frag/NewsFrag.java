@@ -109,7 +109,7 @@ public class NewsFrag extends SimpleFrag implements View.OnClickListener {
         } else {
             loadingBar.setState(LoadingState.START);
             loading = true;
-            request = DataApi.fetchHome(new NewsLoadCallback(this));
+            request = DataApi.fetchNewsCategories(new NewsLoadCallback(this));
         }
     }
 

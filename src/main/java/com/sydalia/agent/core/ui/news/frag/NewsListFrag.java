@@ -141,7 +141,7 @@ public class NewsListFrag extends SimpleFrag implements View.OnClickListener, Ad
             if (firstLoad) {
                 loadingBar.setState(LoadingState.START);
             }
-            request = DataApi.fetchCodeList(category, lastId, new NewsListCallback(this));
+            request = DataApi.fetchNewsList(category, lastId, new NewsListCallback(this));
         }
     }
 
