@@ -16,7 +16,7 @@ public final class Order implements Serializable {
     /**
      * Holds the uid passed to OrderParser, not a value from the order JSON.
      */
-    public long localId;
+    public long uid;
     /**
      * order id
      */

@@ -45,8 +45,8 @@ public final class OrderParser extends JsonParser {
      */
     public static Order parseOrder(long uid, JSONObject orderObj) {
         Order order = new Order();
-        // localId takes the uid given to the parser, not a field of the order.
-        order.localId = uid;
+        // The uid given to the parser, not a field of the order.
+        order.uid = uid;
         order.orderId = orderObj.optLong("orderId");
         order.tradeNo = orderObj.optString("tradeNo");
         order.orderStatus = orderObj.optInt("orderStatus");

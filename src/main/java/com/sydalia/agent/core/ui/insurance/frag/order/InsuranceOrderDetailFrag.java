@@ -165,7 +165,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 		TextView chexing = (TextView) findView(R.id.car_chexing);
 		StringBuilder builder = new StringBuilder();
 		// The car's model comes from the stored vehicle; without it only the plate shows.
-		Vehicle car = DataApi.findVehicle(order.localId, order.vehicleId);
+		Vehicle car = DataApi.findVehicle(order.uid, order.vehicleId);
 		VehicleModel model = car != null ? car.model : null;
 		builder.append(order.licenseNo).append("  ")
 			.append(model != null ? model.brand : "").append("\n");

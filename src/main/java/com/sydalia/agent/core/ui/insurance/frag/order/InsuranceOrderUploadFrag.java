@@ -64,7 +64,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
         photoGrid.setAdapter(photoAdapter);
         photoAdapter.setClickListener(new UploadImageClickListener(this));
 
-        photoPicker = new PhotoPanel(this, order.localId, rootView);
+        photoPicker = new PhotoPanel(this, order.uid, rootView);
         photoPicker.setBusy(true);
         photoPicker.setImageLoadCallback(new UploadImageLoadCallback(this));
     }
@@ -114,7 +114,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
                 // While submitting is true a tap sends nothing. The handle is stored so onDestroy
                 // can cancel the upload.
                 if (!submitting) {
-                    requestHandle = ApiRequests.uploadSupplement(order.localId, order.orderId, paths, new UploadCallback(this));
+                    requestHandle = ApiRequests.uploadSupplement(order.uid, order.orderId, paths, new UploadCallback(this));
                 }
                 break;
         }
