@@ -9,8 +9,8 @@ public final class CoverageItem extends Policy implements Cloneable {
 	public double basePremium;
 	public double extraPremium;
 	public double premium;
-	public String code;
-	public String name;
+	public String errorCode;
+	public String errorMsg;
 	public String title;
 	public boolean selected;
 	public int sortOrder;

@@ -96,8 +96,8 @@ public class QuoteParser extends JsonParser {
 				
 		} else {
 			// Error fields are read only when the response reports failure.
-			result.code = content.optString("errorCode");
-			result.name = content.optString("errorMsg");
+			result.errorCode = content.optString("errorCode");
+			result.errorMsg = content.optString("errorMsg");
 		}
 		return result;
 	}

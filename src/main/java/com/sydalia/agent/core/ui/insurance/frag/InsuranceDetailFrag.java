@@ -96,8 +96,8 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
      * A quote the insurer refused shows its message; a failed request can be retried on the bar.
      */
     static void showCoverageError(InsuranceDetailFrag frag, CoverageItem coverage) {
-        if (coverage != null && !TextUtils.isEmpty(coverage.name)) {
-            ToastUtil.show(coverage.name);
+        if (coverage != null && !TextUtils.isEmpty(coverage.errorMsg)) {
+            ToastUtil.show(coverage.errorMsg);
         }
         frag.loadingBar.setState(LoadState.RELOAD);
     }

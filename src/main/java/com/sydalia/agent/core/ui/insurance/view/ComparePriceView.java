@@ -207,7 +207,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
         // Price area click: with selection on it toggles the box; otherwise it opens the detail
         // for an existing quote, or reprices when there is none and no request is running.
         if (v == repriceArea || v.getId() == R.id.price_layout) {
-            if (quote == null || TextUtils.isEmpty(quote.code)) {
+            if (quote == null || TextUtils.isEmpty(quote.errorCode)) {
                 if (selectable) {
                     toggleSelection();
                 } else {
@@ -306,11 +306,11 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
             loadingIcon.setVisibility(GONE);
             repriceArea.setEnabled(true);
 
-            if (quote != null && !TextUtils.isEmpty(quote.code)) {
+            if (quote != null && !TextUtils.isEmpty(quote.errorCode)) {
                 findViewById(R.id.price_layout).setEnabled(false);
                 repriceArea.setEnabled(false);
 
-                errorText.setText(quote.name);
+                errorText.setText(quote.errorMsg);
                 errorText.setTextColor(Color.GRAY);
             }
         }
