@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public final class ApiRequest extends HttpRequest {
 
-    public ApiRequest(String url, ApiCallback apiCallback, JsonParser responseCallback) {
-        super(url, apiCallback, responseCallback);
+    public ApiRequest(String url, ApiCallback apiCallback, JsonParser parser) {
+        super(url, apiCallback, parser);
     }
 
     /**

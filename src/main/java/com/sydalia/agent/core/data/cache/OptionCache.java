@@ -29,12 +29,12 @@ public final class OptionCache {
 		cache.clear();
 	}
 
-	public static void put(int seq, long uid, long vehicleId, Policy options) {
+	public static void put(int seq, long uid, long vehicleId, Policy policy) {
 		String key = buildKey(seq, uid, vehicleId);
 		try {
-			// Deep copy so later edits to options do not reach the cache; if copying throws,
+			// Deep copy so later edits to policy do not reach the cache; if copying throws,
 			// nothing is stored.
-			Policy copy = options.deepCopy();
+			Policy copy = policy.deepCopy();
 			cache.put(key, copy);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();

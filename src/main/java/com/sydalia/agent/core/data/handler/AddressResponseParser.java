@@ -19,14 +19,14 @@ import com.sydalia.common.AppConfig;
  */
 public final class AddressResponseParser extends JsonParser {
     /**
-     * Used as the uid of every address record this parser builds or saves, not as a record id.
+     * The uid of every address record this parser builds or saves.
      */
-    private long addressId;
+    private long uid;
     private AddressInfo address;
     private AddressOperation operation;
 
-    public AddressResponseParser(long addressId, AddressInfo address, AddressOperation operation) {
-        this.addressId = addressId;
+    public AddressResponseParser(long uid, AddressInfo address, AddressOperation operation) {
+        this.uid = uid;
         this.address = address;
         this.operation = operation;
     }
@@ -48,7 +48,7 @@ public final class AddressResponseParser extends JsonParser {
                     long recordId = json.optLong("id");
                     data.recordId = recordId;
                     address.recordId = recordId;
-                    address.uid = addressId;
+                    address.uid = uid;
                     DataApi.saveAddressRecord(address);
                 } else {
                     data.msg = AppConfig.getString(R.string.data_address_add_failed);
@@ -89,7 +89,7 @@ public final class AddressResponseParser extends JsonParser {
                             JSONObject jo = jr.getJSONObject(i);
                             AddressInfo obj = new AddressInfo();
                             // Records take the uid from the constructor, not from the response.
-                            obj.uid = addressId;
+                            obj.uid = uid;
                             obj.recordId = jo.optLong("id");
                             obj.code = jo.optString("code");
                             obj.name = jo.optString("name");
@@ -100,7 +100,7 @@ public final class AddressResponseParser extends JsonParser {
                         }
                         data.addresses = addresses;
                     }
-                    DataApi.saveAddressRecords(addressId, data.addresses);
+                    DataApi.saveAddressRecords(uid, data.addresses);
                 } else {
                     data.msg = "获取失败";
                 }

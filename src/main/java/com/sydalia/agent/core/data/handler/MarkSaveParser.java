@@ -9,10 +9,10 @@ import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 
 public final class MarkSaveParser extends JsonParser {
-    private CoverageItem context;
+    private CoverageItem quote;
 
-    public MarkSaveParser(CoverageItem context) {
-        this.context = context;
+    public MarkSaveParser(CoverageItem quote) {
+        this.quote = quote;
     }
 
     @Override
@@ -28,19 +28,19 @@ public final class MarkSaveParser extends JsonParser {
                 mark.markId = id;
                 // When markTime is absent (0), the device clock in milliseconds is used instead.
                 mark.markTime = time == 0 ? System.currentTimeMillis() : time;
-                mark.uid = context.uid;
-                mark.companyCode = context.mainProduct.companyCode;
-                mark.companyName = context.mainProduct.name;
-                mark.seqNo = context.seqNo;
-                mark.totalPrice = context.premium;
-                mark.vehicleId = context.vehicleId;
-                // licenseNo comes from the current vehicle, not from context, so a current vehicle
+                mark.uid = quote.uid;
+                mark.companyCode = quote.mainProduct.companyCode;
+                mark.companyName = quote.mainProduct.name;
+                mark.seqNo = quote.seqNo;
+                mark.totalPrice = quote.premium;
+                mark.vehicleId = quote.vehicleId;
+                // licenseNo comes from the current vehicle, not from quote, so a current vehicle
                 // must exist.
                 mark.licenseNo = DataApi.getCurrentVehicle().licenseNo;
             }
             if (mark != null) {
-                // detail holds the result of context.copy().
-                mark.detail = context.copy();
+                // detail holds the result of quote.copy().
+                mark.detail = quote.copy();
                 DataApi.saveInsuranceMark(mark);
             }
         }

@@ -11,7 +11,7 @@ public final class GiftItem implements Serializable, Cloneable {
     /**
      * 图标资源id
      */
-    public int type;
+    public int iconResId;
     /**
      * 原图
      */
@@ -29,13 +29,13 @@ public final class GiftItem implements Serializable, Cloneable {
         // was, which is 0 on a new item.
         switch (type) {
             case 1:
-                this.type = 2130837793;
+                this.iconResId = 2130837793;
                 break;
             case 2:
-                this.type = 2130837792;
+                this.iconResId = 2130837792;
                 break;
             case 3:
-                this.type = 2130837794;
+                this.iconResId = 2130837794;
                 break;
         }
     }

@@ -494,16 +494,16 @@ public final class DataApi {
     return HttpClient.getInstance().execute(request);
   }
 
-  public static RequestHandle addInsuranceMark(final CoverageItem policy,
+  public static RequestHandle addInsuranceMark(final CoverageItem quote,
       final ApiCallback callback) {
     ApiRequest request =
-        new ApiRequest(ApiPaths.markAdd, callback, new MarkSaveParser(policy));
+        new ApiRequest(ApiPaths.markAdd, callback, new MarkSaveParser(quote));
     final JSONObject body = request.buildBody();
     try {
-      body.put("uid", policy.uid);
-      body.put("vehicleId", policy.vehicleId);
-      body.put("seqNo", policy.seqNo);
-      body.put("companyCode", policy.mainProduct.companyCode);
+      body.put("uid", quote.uid);
+      body.put("vehicleId", quote.vehicleId);
+      body.put("seqNo", quote.seqNo);
+      body.put("companyCode", quote.mainProduct.companyCode);
     } catch (final Exception e) {
       e.printStackTrace();
     }

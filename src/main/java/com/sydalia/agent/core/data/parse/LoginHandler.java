@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * data.info without being cached.
  */
 final class LoginHandler extends JsonParser {
-  private final String loginName;
+  private final String phoneNo;
 
-  LoginHandler(final String loginName) {
-    this.loginName = loginName;
+  LoginHandler(final String phoneNo) {
+    this.phoneNo = phoneNo;
   }
 
   @Override
@@ -27,7 +27,7 @@ final class LoginHandler extends JsonParser {
       final long uid = response.optLong("uid");
       final UserInfo user = new UserInfo();
       user.uid = uid;
-      user.phone = loginName;
+      user.phone = phoneNo;
       user.userStatus = data.userStatus;
       user.userStatusType = UserStatus.fromCode(user.userStatus);
       data.info = user;

@@ -244,7 +244,7 @@ public final class ApiRequests {
      * 发起合作方订单操作
      * insurance/partnerOrder.json
      */
-    public static RequestHandle submitPartnerOrder(final PartnerOrderForm arg, final ApiCallback callback) {
+    public static RequestHandle submitPartnerOrder(final PartnerOrderForm form, final ApiCallback callback) {
         VerifyCodeParser parser = new VerifyCodeParser();
         ApiRequest request = new ApiRequest(ApiPaths.partnerOrder, callback, parser);
         // Longest timeout in this class.
@@ -253,29 +253,29 @@ public final class ApiRequests {
 
         final JSONObject body = request.buildBody();
         try {
-            body.put("uid", arg.uid);
-            body.put("vehicleId", arg.vehicleId);
-            body.put("seqNo", arg.seqNo);
-            body.put("companyCode", arg.companyCode);
+            body.put("uid", form.uid);
+            body.put("vehicleId", form.vehicleId);
+            body.put("seqNo", form.seqNo);
+            body.put("companyCode", form.companyCode);
 
-            body.put("name", arg.name);
-            body.put("cardNo", arg.cardNo);
+            body.put("name", form.name);
+            body.put("cardNo", form.cardNo);
 
-            body.put("insuredIndividual", arg.insuredIndividual);
-            body.put("insuredCardNo", arg.insuredCardNo);
-            body.put("insuredPhone", arg.insuredPhone);
+            body.put("insuredIndividual", form.insuredIndividual);
+            body.put("insuredCardNo", form.insuredCardNo);
+            body.put("insuredPhone", form.insuredPhone);
 
-            body.put("idCardFacade", arg.idCardFacade);
-            body.put("idCardBack", arg.idCardBack);
+            body.put("idCardFacade", form.idCardFacade);
+            body.put("idCardBack", form.idCardBack);
 
             // receiptAddress must be non-null. Otherwise the exception is caught here and the body
             // goes out without any receipt fields.
-            body.put("receiptName", arg.receiptAddress.name);
-            body.put("receiptPhone", arg.receiptAddress.phone);
+            body.put("receiptName", form.receiptAddress.name);
+            body.put("receiptPhone", form.receiptAddress.phone);
             // area and detail are joined with no separator. A null part appears as the text
             // "null".
-            body.put("address", arg.receiptAddress.region + arg.receiptAddress.detail);
-            body.put("regionCode", arg.receiptAddress.code);
+            body.put("address", form.receiptAddress.region + form.receiptAddress.detail);
+            body.put("regionCode", form.receiptAddress.code);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ public enum UserStatus {
 	CREATING(0), UNDERWRITING(3), UNDERWRITING_FAIL(4), NORMAL(5), DISABLED(1);
 	public int code;
 	
-	UserStatus(int ordinal) {
-		this.code = ordinal;
+	UserStatus(int code) {
+		this.code = code;
 	}
 	
 	/**
