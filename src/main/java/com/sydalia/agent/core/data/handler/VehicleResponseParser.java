@@ -161,14 +161,14 @@ public final class VehicleResponseParser extends JsonParser {
                     if(arr != null && arr.length() > 0){
                         for(int i = 0; i < arr.length(); i++){
                             JSONObject jo = arr.getJSONObject(i);
-                            Vehicle obj2 = new Vehicle();
-                            obj2.uid = accountId;
-                            fillVehicle(obj2, jo);
+                            Vehicle car = new Vehicle();
+                            car.uid = accountId;
+                            fillVehicle(car, jo);
                             // A car whose model is not chosen yet may come without one; it gets
                             // an empty model, as the list reads its brand.
                             JSONObject model = jo.optJSONObject("model");
-                            obj2.model = parseModel(model != null ? model : new JSONObject());
-                            obj.vehicles.add(obj2);
+                            car.model = parseModel(model != null ? model : new JSONObject());
+                            obj.vehicles.add(car);
                         }
                     }
                     // Runs on every success, even with an empty list when "vehicles" is absent or

@@ -23,8 +23,8 @@ public final class DetailParser extends JsonParser {
             policy.planType = jsonObject.optInt("planType");
             InsuranceFiller.fillQuoteDetail(policy, jsonObject);
             // optJSONObject yields null when "vehicle" is absent or not an object.
-            JSONObject optJSONObject = jsonObject.optJSONObject("vehicle");
-            InsuranceFiller.fillInsurance(policy.vehicleItem, optJSONObject);
+            JSONObject vehicleObj = jsonObject.optJSONObject("vehicle");
+            InsuranceFiller.fillInsurance(policy.vehicleItem, vehicleObj);
         }
         return policy;
     }

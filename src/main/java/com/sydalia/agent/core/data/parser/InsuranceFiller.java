@@ -63,12 +63,12 @@ public final class InsuranceFiller {
 
             int selectedOption = obj.optInt("amount");
             // 选择险种保额，如果存在
-            JSONArray _options = obj.optJSONArray("options");
+            JSONArray optionArray = obj.optJSONArray("options");
             // An item without an options array has no amounts to choose.
-            int length = _options == null ? 0 : _options.length();
+            int length = optionArray == null ? 0 : optionArray.length();
             if (length > 0) {
                 for (int j = 0; j < length; j++) {
-                    JSONObject option = _options.optJSONObject(j);
+                    JSONObject option = optionArray.optJSONObject(j);
                     InsuranceOption op = new InsuranceOption();
                     int key = option.optInt("key");
                     String value = option.optString("value");
@@ -97,9 +97,9 @@ public final class InsuranceFiller {
         // both lists are filled.
         fillInsuranceList(quote.mainProduct, quote.secondaryItems, true, body.optJSONArray("additional"));
         // 该主险未选中时，附加险全部置为不可选、未选中、无不计免赔
-        InsuranceItem primaryWithFlagF = quote.findDamageItem();
+        InsuranceItem damageItem = quote.findDamageItem();
         // When no such primary item exists, the additional items keep their parsed state.
-        if (primaryWithFlagF != null && !primaryWithFlagF.selected) {
+        if (damageItem != null && !damageItem.selected) {
             for (InsuranceItem item : quote.secondaryItems) {
                 item.selectable = false;
                 item.selected = false;

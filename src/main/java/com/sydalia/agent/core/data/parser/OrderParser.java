@@ -96,7 +96,7 @@ public final class OrderParser extends JsonParser {
         // With no insurance array, items stays empty and insuranceSummary stays null.
         if (insurances != null && insurances.length() > 0) {
             int count = insurances.length();
-            boolean isContailsVehicle = false;
+            boolean isContainsVehicle = false;
             boolean isContainsCommerce = false;
 
             InsuranceItem vehicleItem = null;
@@ -131,7 +131,7 @@ public final class OrderParser extends JsonParser {
 
                 // The vehicle item is held back here and appended after all commercial items.
                 if (item.isVehicle()) {
-                    isContailsVehicle = true;
+                    isContainsVehicle = true;
                     vehicleItem = item;
 
                 } else {
@@ -151,7 +151,7 @@ public final class OrderParser extends JsonParser {
                 summary += "商业险";
             }
 
-            if (isContailsVehicle) {
+            if (isContainsVehicle) {
                 if (!TextUtils.isEmpty(summary)) {
                     summary += "+";
                 }

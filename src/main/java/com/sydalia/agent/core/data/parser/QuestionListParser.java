@@ -35,11 +35,11 @@ public final class QuestionListParser extends JsonParser {
             // optString. A question without an options array has none.
             for (int j = 0; answers != null && j < answers.length(); j++) {
                 JSONObject answer = answers.optJSONObject(j);
-                String questionCode = answer.optString("key");
-                String questionName = answer.optString("value");
-                OptionEntry questionItem = new OptionEntry(questionCode,
-                        questionName);
-                questionGroup.items.add(questionItem);
+                String optionKey = answer.optString("key");
+                String optionValue = answer.optString("value");
+                OptionEntry option = new OptionEntry(optionKey,
+                        optionValue);
+                questionGroup.items.add(option);
             }
             questionList.questions.add(questionGroup);
         }

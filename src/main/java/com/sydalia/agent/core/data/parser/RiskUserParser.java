@@ -23,8 +23,8 @@ public final class RiskUserParser extends JsonParser {
 			riskPolicy.riskTips = jsonObject.optString("riskTips");
 			InsuranceFiller.fillQuoteDetail(riskPolicy, jsonObject);
 			
-            JSONObject vehicleItem = jsonObject.optJSONObject("vehicle");
-            InsuranceFiller.fillInsurance(riskPolicy.vehicleItem, vehicleItem);
+            JSONObject vehicleObj = jsonObject.optJSONObject("vehicle");
+            InsuranceFiller.fillInsurance(riskPolicy.vehicleItem, vehicleObj);
 		}
 		return riskPolicy;
 	}
