@@ -51,8 +51,7 @@ public class QuoteParser extends JsonParser {
 				JSONArray features = intro.optJSONArray("features");
 				if (features != null && features.length() > 0) {
 					for (int i = 0, count = features.length(); i < count; i++) {
-						String tmp = features.optString(i);
-						product.features.add(tmp);
+						product.features.add(features.optString(i));
 					}
 				}
 			}
@@ -91,7 +90,7 @@ public class QuoteParser extends JsonParser {
 			
 			result.region = content.optString("region");
 			// True only when the flag is exactly 1.
-			result.supportPay = content.optInt("supportPay") == 1 ? true : false;
+			result.supportPay = content.optInt("supportPay") == 1;
 			result.payWay = content.optInt("payWay");
 				
 		} else {

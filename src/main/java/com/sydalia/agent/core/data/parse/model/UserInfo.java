@@ -105,7 +105,7 @@ public final class UserInfo implements DbModel, Serializable, Cloneable {
 	 */
 	@Override
 	public final Object clone() throws CloneNotSupportedException {
-		return (UserInfo)super.clone();
+		return super.clone();
 	}
 	
 	@Override
