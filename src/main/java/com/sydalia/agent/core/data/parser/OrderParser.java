@@ -24,7 +24,7 @@ public final class OrderParser extends JsonParser {
 
     @Override
     public Object parse(final JSONObject content) {
-        // On failure, entries stay empty.
+        // On failure, orders stay empty.
         OrderData allOrders = new OrderData(content);
         if (allOrders.success) {
             JSONArray orders = content.optJSONArray("orders");

@@ -22,7 +22,7 @@ final class OrderQueryParser extends JsonParser {
     @Override
     public final Object parse(final JSONObject response) {
         OrderData result = new OrderData(response);
-        // On failure nothing is parsed and entries is left untouched, so callers must check
+        // On failure nothing is parsed and orders is left untouched, so callers must check
         // success before reading it.
         if (result.success) {
             Order order = OrderParser.parseOrder(uid, response);
