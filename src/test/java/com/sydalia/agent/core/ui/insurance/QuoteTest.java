@@ -47,7 +47,7 @@ import com.sydalia.agent.core.ui.insurance.frag.QutoteListFrag;
 import com.sydalia.agent.core.ui.insurance.frag.WikiFrag;
 import com.sydalia.agent.core.ui.insurance.frag.order.InsurancePayInfoFrag;
 import com.sydalia.agent.core.ui.insurance.view.AdjustItemView;
-import com.sydalia.agent.core.ui.insurance.view.AdjustItemView2;
+import com.sydalia.agent.core.ui.insurance.view.AdjustItemSwitchView;
 import com.sydalia.agent.core.ui.insurance.view.ComparePriceView;
 import com.sydalia.agent.navigation.UrlRouter;
 import com.sydalia.common.FragmentArgs;
@@ -136,7 +136,7 @@ public class QuoteTest extends ServerTest {
 
     /** Picks an option of the item's sum-insured grid, as a tap on it does. */
     private static void pick(View root, String item, int position) {
-        GridView grid = (GridView) holder(root, item, AdjustItemView2.class).findViewById(R.id.option_view);
+        GridView grid = (GridView) holder(root, item, AdjustItemSwitchView.class).findViewById(R.id.option_view);
         grid.performItemClick(grid.getChildAt(position), position, position);
         idle(0);
     }
@@ -371,13 +371,13 @@ public class QuoteTest extends ServerTest {
         quotableCar(approvedUser());
         SimpleFragAct act = planTabs();
         View tab = act.findViewById(R.id.compare_price_pager);
-        holder(tab, "全车盗抢险", AdjustItemView2.class).findViewById(R.id.selected_icon).performClick();
+        holder(tab, "全车盗抢险", AdjustItemSwitchView.class).findViewById(R.id.selected_icon).performClick();
         pick(tab, "第三者责任险", 5);
-        holder(tab, "第三者责任险", AdjustItemView2.class).findViewById(R.id.exempt_icon).performClick();
+        holder(tab, "第三者责任险", AdjustItemSwitchView.class).findViewById(R.id.exempt_icon).performClick();
         tab.findViewById(R.id.ui_listitem_insurance_switch_image).performClick();
         idle(100);
         // The pick stays marked after the list is drawn again.
-        GridView grid = (GridView) holder(tab, "第三者责任险", AdjustItemView2.class).findViewById(R.id.option_view);
+        GridView grid = (GridView) holder(tab, "第三者责任险", AdjustItemSwitchView.class).findViewById(R.id.option_view);
         assertEquals(0xffe73322, ((TextView) grid.getChildAt(5).findViewById(R.id.option_text)).getCurrentTextColor());
 
         tab.findViewById(R.id.select_detail).performClick();
@@ -409,7 +409,7 @@ public class QuoteTest extends ServerTest {
     @Test
     public void anItemRowBoundToAnotherItemShowsOnlyWhatThatItemHas() throws Exception {
         quotableCar(approvedUser());
-        AdjustItemView2 row = holder(planTabs().findViewById(R.id.compare_price_pager), "第三者责任险", AdjustItemView2.class);
+        AdjustItemSwitchView row = holder(planTabs().findViewById(R.id.compare_price_pager), "第三者责任险", AdjustItemSwitchView.class);
         InsuranceItem other = new InsuranceItem();
         other.code = "damage";
         other.name = "车辆损失险";
@@ -553,7 +553,7 @@ public class QuoteTest extends ServerTest {
         View root = quote.getWindow().getDecorView();
         double first = QuoteCache.currentQuote.premium;
 
-        holder(root.findViewById(R.id.list_view), "司机座位险", AdjustItemView2.class)
+        holder(root.findViewById(R.id.list_view), "司机座位险", AdjustItemSwitchView.class)
                 .findViewById(R.id.selected_icon).performClick();
         root.findViewById(R.id.buy_now).performClick();
         assertEquals("险种已调整，请先重新报价", ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.ui.insurance.helper.PriceChangeListener;
-import com.sydalia.agent.core.ui.insurance.view.AdjustItemView2;
+import com.sydalia.agent.core.ui.insurance.view.AdjustItemSwitchView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,13 +115,13 @@ public final class SwitchAdapter extends BaseAdapter {
                 // existing children by index.
                 boolean create = groupHolder.container.getChildCount() == 0;
                 for (int i = 0; i < count; ++i) {
-                    AdjustItemView2 view;
+                    AdjustItemSwitchView view;
                     if (create) {
-                        view = new AdjustItemView2(context);
+                        view = new AdjustItemSwitchView(context);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         groupHolder.container.addView(view, layoutParams);
                     } else {
-                        view = (AdjustItemView2) groupHolder.container.getChildAt(i);
+                        view = (AdjustItemSwitchView) groupHolder.container.getChildAt(i);
                     }
                     view.setData(items.get(i), this);
                 }

@@ -15,9 +15,9 @@ import java.util.List;
  */
 final class AdjustItemAdapter extends OptionGridAdapter {
 
-    private AdjustItemView2 owner;
+    private AdjustItemSwitchView owner;
 
-    AdjustItemAdapter(AdjustItemView2 owner, Context context, List<InsuranceOption> data) {
+    AdjustItemAdapter(AdjustItemSwitchView owner, Context context, List<InsuranceOption> data) {
         super(context, data, R.layout.option_item);
         this.owner = owner;
     }

@@ -11,9 +11,9 @@ import com.sydalia.agent.core.data.model.InsuranceItem;
  */
 final class AdjustItemClickListener implements AdapterView.OnItemClickListener {
 
-    private AdjustItemView2 owner;
+    private AdjustItemSwitchView owner;
 
-    AdjustItemClickListener(AdjustItemView2 owner) {
+    AdjustItemClickListener(AdjustItemSwitchView owner) {
         this.owner = owner;
     }
 

@@ -18,7 +18,7 @@ import common.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 
-public class AdjustItemView2 extends RelativeLayout implements View.OnClickListener {
+public class AdjustItemSwitchView extends RelativeLayout implements View.OnClickListener {
 	private TextView nameText;
 	private TextView detailText;
 	private View container;
@@ -30,17 +30,17 @@ public class AdjustItemView2 extends RelativeLayout implements View.OnClickListe
 	InsuranceItem item;
 	private RelativeLayout titleLayout;
 
-	public AdjustItemView2(Context context) {
+	public AdjustItemSwitchView(Context context) {
 		super(context);
 		initViews();
 	}
 
-	public AdjustItemView2(Context context, AttributeSet attrs) {
+	public AdjustItemSwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews();
 	}
 
-	public AdjustItemView2(Context context, AttributeSet attrs, int defStyle) {
+	public AdjustItemSwitchView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initViews();
 	}
