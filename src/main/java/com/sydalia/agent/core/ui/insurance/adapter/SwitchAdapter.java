@@ -29,7 +29,7 @@ public final class SwitchAdapter extends BaseAdapter {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     private Context context;
-    private PriceChangeListener selection;
+    private PriceChangeListener listener;
     private LayoutInflater inflater;
     /**
      * Package-visible so ToggleClickListener can read and flip the vehicle item's selected flag.
@@ -38,24 +38,24 @@ public final class SwitchAdapter extends BaseAdapter {
     private boolean expanded = true;
 
     /**
-     * Reports the item to the listener first, then refreshes the rows so the change shows.
+     * Reports the exempt toggle to the listener first, then refreshes the rows so the change shows.
      */
-    public final void addInsurance(InsuranceItem item) {
-        selection.onSelected(item);
+    public final void toggleExempt(InsuranceItem item) {
+        listener.onExemptToggled(item);
         notifyDataSetChanged();
     }
 
     /**
-     * Reports the removal first, then refreshes the rows.
+     * Reports the selection toggle first, then refreshes the rows.
      */
-    public final void removeInsurance(InsuranceItem item) {
-        selection.onDeselected(item);
+    public final void toggleSelected(InsuranceItem item) {
+        listener.onSelectedToggled(item);
         notifyDataSetChanged();
     }
 
     public SwitchAdapter(Context context, Policy policy, PriceChangeListener listener) {
         this.context = context;
-        this.selection = listener;
+        this.listener = listener;
         inflater = LayoutInflater.from(context);
         this.data = policy;
     }

@@ -196,12 +196,12 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
     }
 
     @Override
-    public void onSelected(InsuranceItem item) {
+    public void onExemptToggled(InsuranceItem item) {
         InsurancePriceController.syncCompanyState(item);
     }
 
     @Override
-    public void onDeselected(InsuranceItem item) {
+    public void onSelectedToggled(InsuranceItem item) {
         InsurancePriceController.applySelection(item, getCurrentDetail());
     }
 

@@ -63,12 +63,12 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     }
 
     @Override
-    public final void onDeselected(InsuranceItem item) {
+    public final void onSelectedToggled(InsuranceItem item) {
         presenter.applySelection(item, resultData);
     }
 
     @Override
-    public final void onSelected(InsuranceItem item) {
+    public final void onExemptToggled(InsuranceItem item) {
         presenter.syncCompanyState(item);
     }
 

@@ -7,9 +7,9 @@ import com.sydalia.agent.core.data.model.InsuranceItem;
  */
 public interface PriceChangeListener
 {
-    void onSelected(InsuranceItem insuranceItem);
+    void onExemptToggled(InsuranceItem insuranceItem);
 
-    void onDeselected(InsuranceItem insuranceItem);
+    void onSelectedToggled(InsuranceItem insuranceItem);
 
     void onDataChanged();
 }

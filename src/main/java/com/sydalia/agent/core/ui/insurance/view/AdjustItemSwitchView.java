@@ -118,11 +118,11 @@ public class AdjustItemSwitchView extends RelativeLayout implements View.OnClick
 			}
 			break;
 		case R.id.selected_icon:
-			switchAdapter.removeInsurance(item);
+			switchAdapter.toggleSelected(item);
 			break;
 		case R.id.exempt_icon:
 			if (item.selectable && item.selected) {
-				switchAdapter.addInsurance(item);
+				switchAdapter.toggleExempt(item);
 			}
 			break;
 		}

@@ -86,13 +86,13 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 	}
 
 	@Override
-	public final void onSelected(InsuranceItem item) {
+	public final void onExemptToggled(InsuranceItem item) {
 		priceController.syncCompanyState(item);
 	}
 
 	@Override
-	public final void onDeselected(InsuranceItem exempt) {
-		priceController.applySelection(exempt, priceResult);
+	public final void onSelectedToggled(InsuranceItem item) {
+		priceController.applySelection(item, priceResult);
 	}
 
 	@Override
