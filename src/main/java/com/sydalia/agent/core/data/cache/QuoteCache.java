@@ -5,7 +5,7 @@ import com.sydalia.agent.core.data.model2.Policy;
 import com.sydalia.agent.core.data.model2.QuestionList;
 import com.sydalia.agent.core.data.model2.RiskPolicy;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.mock.MockConfig;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class QuoteCache {
 		return q;
 	}
 
-	public static PayDialog payDialog;
+	public static PayInfo payInfo;
 	public static AddressInfo currentAddress;
 
 	public static void setSnapshot(QuestionList snapshot) {
@@ -115,7 +115,7 @@ public final class QuoteCache {
 	 * 清空缓存
 	 */
 	public static void clear() {
-		// Only these four are reset; quotes, currentDetail, payDialog and currentAddress keep
+		// Only these four are reset; quotes, currentDetail, payInfo and currentAddress keep
 		// their values.
 		snapshot = null;
 		paymentCache.clear();

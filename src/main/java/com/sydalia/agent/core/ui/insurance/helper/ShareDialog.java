@@ -15,7 +15,7 @@ import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.ui.insurance.frag.order.InsuranceOrderDetailFrag;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.support.CheckCallback;
 import com.sydalia.agent.core.ui.insurance.support.ConsultDialog;
 import com.sydalia.agent.core.ui.insurance.support.OrderCreateListener;
@@ -90,7 +90,7 @@ public final class ShareDialog {
      * Reads the order as the server has it into pay.order, then offers the pay channels; the chosen
      * one is paid with startPay.
      */
-    public static void show(Context context, PayDialog pay) {
+    public static void show(Context context, PayInfo pay) {
         if (!NetworkUtil.isConnected(context)) {
             ToastUtil.show(R.string.network_not_available);
             return;
@@ -104,7 +104,7 @@ public final class ShareDialog {
      * Pays the order on its channel (pay.payWay, WeiXin when it names none): the server's prepay
      * for it goes to the pay channel's SDK, and the payment ends in finishPay.
      */
-    public static void startPay(Context context, PayDialog pay) {
+    public static void startPay(Context context, PayInfo pay) {
         if (!NetworkUtil.isConnected(context)) {
             ToastUtil.show(R.string.network_not_available);
             return;
@@ -120,7 +120,7 @@ public final class ShareDialog {
      * and refreshes the lists. Unpaid: buyFail closes the purchase pages; the order stays waiting
      * for payment.
      */
-    public static void finishPay(Context context, PayDialog pay, boolean paid) {
+    public static void finishPay(Context context, PayInfo pay, boolean paid) {
         if (paid) {
             ToastUtil.show("支付成功");
             InsuranceOrderDetailFrag.startWithId(context, pay.orderId);

@@ -8,7 +8,7 @@ import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.PayChannel;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.BaseDialog;
 
@@ -18,11 +18,11 @@ import common.widget.dialog.BaseDialog;
  */
 public final class PayChannelDialog extends BaseDialog implements View.OnClickListener {
 
-    private final PayDialog pay;
+    private final PayInfo pay;
     private View weixinRow;
     private View alipayRow;
 
-    public PayChannelDialog(Context context, PayDialog pay) {
+    public PayChannelDialog(Context context, PayInfo pay) {
         super(context);
         this.pay = pay;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.util.net.callback.ApiCallback;
 import com.sydalia.agent.core.data.model2.OrderData;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.DialogBuilder;
 import common.widget.dialog.loading.LoadingDialog;
@@ -16,10 +16,10 @@ import common.widget.dialog.loading.LoadingDialog;
 public final class PayOrderCallback implements ApiCallback {
 
     private final Context context;
-    private final PayDialog pay;
+    private final PayInfo pay;
     private final LoadingDialog loading;
 
-    public PayOrderCallback(Context context, PayDialog pay, LoadingDialog loading) {
+    public PayOrderCallback(Context context, PayInfo pay, LoadingDialog loading) {
         this.context = context;
         this.pay = pay;
         this.loading = loading;

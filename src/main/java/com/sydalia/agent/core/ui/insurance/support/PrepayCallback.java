@@ -7,7 +7,7 @@ import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.Remark;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.loading.LoadingDialog;
 import pay.sdk.PayTask;
@@ -19,12 +19,12 @@ import pay.sdk.PayTask;
 public final class PrepayCallback implements ApiCallback {
 
     private final Context context;
-    private final PayDialog pay;
+    private final PayInfo pay;
     private final int channel;
     private final LoadingDialog loading;
     private boolean paid;
 
-    public PrepayCallback(Context context, PayDialog pay, int channel, LoadingDialog loading) {
+    public PrepayCallback(Context context, PayInfo pay, int channel, LoadingDialog loading) {
         this.context = context;
         this.pay = pay;
         this.channel = channel;

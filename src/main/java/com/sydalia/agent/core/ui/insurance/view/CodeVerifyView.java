@@ -15,7 +15,7 @@ import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.policy.ApiRequests;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.BaseDialog;
 
@@ -29,7 +29,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     private String orderNo;
     private String sessionToken;
     private String insuredPhone;
-    PayDialog payInfo;
+    PayInfo payInfo;
     VerifyListener listener;
 
     View formLayout;
@@ -42,7 +42,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     boolean verifying;
 
     public CodeVerifyView(Context context, String phone, String plateNo, boolean autoFetch, String orderNo,
-                          String sessionToken, String insuredPhone, PayDialog payInfo) {
+                          String sessionToken, String insuredPhone, PayInfo payInfo) {
         super(context);
         this.plateNo = plateNo;
         this.autoFetch = autoFetch;

@@ -1,6 +1,6 @@
 package com.sydalia.agent.core.ui.insurance.view;
 
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 /**
  * 监听
@@ -8,5 +8,5 @@ import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
 public interface VerifyListener {
     void onDismiss();
 
-    void onVerified(PayDialog ins);
+    void onVerified(PayInfo payInfo);
 }

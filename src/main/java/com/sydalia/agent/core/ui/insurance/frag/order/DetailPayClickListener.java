@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.sydalia.agent.core.data.model.Order;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
 
 final class DetailPayClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class DetailPayClickListener implements View.OnClickListener {
         Order order = detailFrag.order;
         // Rebuilds pay data from the stored order. This includes tradeNo and payUrl, which the
         // create flow never sets. fromOrderDetail marks the source page.
-        PayDialog payResult = new PayDialog();
+        PayInfo payResult = new PayInfo();
         payResult.companyCode = order.companyCode;
         payResult.orderId = order.orderId;
         payResult.price = order.price;

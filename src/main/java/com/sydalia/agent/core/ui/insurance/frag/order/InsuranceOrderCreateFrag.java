@@ -19,7 +19,7 @@ import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.view.CodeVerifyView;
 import com.sydalia.agent.core.ui.insurance.view.OrderProgressView;
 import com.sydalia.agent.core.ui.insurance.view.ViewState;
@@ -62,7 +62,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	private ShareDialog requestHelper;
 	private ReceiverRegistrar pollHelper;
 
-	PayDialog payResult;
+	PayInfo payResult;
 
 	/**
 	 * The "response" and "orderInfo" keys must match the ones read in initView.
@@ -192,7 +192,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	}
 
 	private void handlePayResult(String orderNo, String paymentId,
-		PayDialog rsp) {
+		PayInfo rsp) {
 		resultStep.setState(ViewState.PROGRESS);
 		// Mode 1 asks for a code in a cancelable dialog. Any other mode shows the manual review
 		// text and goes straight to payment.
@@ -207,13 +207,13 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			showManualReview();
 			// A retry pays this order again.
 			markManualReview(this);
-			QuoteCache.payDialog = rsp;
+			QuoteCache.payInfo = rsp;
 			ShareDialog.startPay(getActivity(), rsp);
 		}
 	}
 
 	static void showPay(InsuranceOrderCreateFrag frag, String orderNo,
-		String paymentId, PayDialog rsp) {
+		String paymentId, PayInfo rsp) {
 		frag.handlePayResult(orderNo, paymentId, rsp);
 	}
 
@@ -249,7 +249,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		// confirmed, else underwriting starts, and only the first flag that is set applies.
 		setLoading(false);
 		if (manualReview) { // 人工核保结果
-			ShareDialog.startPay(context, QuoteCache.payDialog);
+			ShareDialog.startPay(context, QuoteCache.payInfo);
 		} else if (buyReady) { // 准备支付
 			// Reuses the stored payResult, so buyReady must only be set once payResult is present.
 			handlePayResult(orderInfo.name, orderInfo.cardNo, payResult);

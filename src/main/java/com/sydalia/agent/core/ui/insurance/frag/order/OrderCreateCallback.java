@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.OrderData;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.view.ViewState;
 
@@ -40,7 +40,7 @@ final class OrderCreateCallback implements ApiCallback {
 
             // Pay data combines the new order id from the response with the company, price and pay
             // way from the quote. licenseNo takes the car's plate.
-            createFrag.payResult = new PayDialog();
+            createFrag.payResult = new PayInfo();
             createFrag.payResult.companyCode = createFrag.quoteResponse.mainProduct.companyCode;
             createFrag.payResult.orderId = response.orderId;
             createFrag.payResult.price = createFrag.quoteResponse.premium;

@@ -1,7 +1,7 @@
 package com.sydalia.agent.core.ui.insurance.frag.order;
 
 import com.sydalia.agent.core.data.cache.QuoteCache;
-import com.sydalia.agent.core.ui.insurance.pay.PayDialog;
+import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
 import com.sydalia.agent.core.ui.insurance.view.VerifyListener;
 
@@ -19,15 +19,15 @@ final class PayCallback implements VerifyListener {
     }
 
     /**
-     * The dialog is stored on the fragment and in QuoteCache before the share dialog and success
+     * The pay info is stored on the fragment and in QuoteCache before the share dialog and success
      * view are shown.
      */
     @Override
-    public final void onVerified(PayDialog dialog) {
+    public final void onVerified(PayInfo payInfo) {
         InsuranceOrderCreateFrag.markBuyReady(frag);
-        frag.payResult = dialog;
-        QuoteCache.payDialog = dialog;
-        ShareDialog.show(frag.getActivity(), dialog);
+        frag.payResult = payInfo;
+        QuoteCache.payInfo = payInfo;
+        ShareDialog.show(frag.getActivity(), payInfo);
         InsuranceOrderCreateFrag.showReviewPassed(frag);
     }
 }

@@ -5,7 +5,7 @@ import com.sydalia.agent.core.data.model.Order;
 /**
  * 支付信息: what the pay step needs of an order.
  */
-public final class PayDialog {
+public final class PayInfo {
 
     /**
      * The order as the server has it, read by the pay hand-off (ShareDialog).
