@@ -11,6 +11,6 @@ final class InsuranceDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frag.editDialog.show(InsuranceDetailFrag.getCurrentDetail());
+        frag.orderHelper.show(InsuranceDetailFrag.getCurrentDetail());
     }
 }

@@ -26,7 +26,7 @@ import com.sydalia.agent.core.ui.insurance.helper.InsurancePriceController;
 import com.sydalia.agent.core.ui.insurance.helper.InsuranceSummaryBuilder;
 import com.sydalia.agent.core.ui.insurance.helper.PriceChangeListener;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.view.ComparePriceLoadingBar;
 import com.sydalia.agent.core.ui.insurance.view.LoadState;
 import com.sydalia.common.SimpleFrag;
@@ -47,7 +47,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
 
     static final String ACTION_REFRESH = "com.sydalia.intent.action.insurance.refresh";
 
-    ShareDialog editDialog;
+    OrderHelper orderHelper;
     InsuranceSummaryBuilder infoView;
     CompanyListData itemGroup;
     boolean loadingDetail;
@@ -124,7 +124,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
         loadingBar = findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);
 
-        editDialog = new ShareDialog(getActivity());
+        orderHelper = new OrderHelper(getActivity());
         findView(R.id.consult_window).setOnClickListener(new InsuranceDetailClickListener(this));
         setOnClick(R.id.adjust_price, this);
         setOnClick(R.id.buy_now, this);
@@ -256,7 +256,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
         if (coverageRequest != null) {
             coverageRequest.cancel();
         }
-        editDialog.dismiss();
+        orderHelper.dismiss();
         refreshReceiver.unregister(context);
         registrar.unregister();
     }

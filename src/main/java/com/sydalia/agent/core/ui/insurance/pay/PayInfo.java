@@ -8,7 +8,7 @@ import com.sydalia.agent.core.data.model.Order;
 public final class PayInfo {
 
     /**
-     * The order as the server has it, read by the pay hand-off (ShareDialog).
+     * The order as the server has it, read by the pay hand-off (OrderHelper).
      */
     public Order order;
 

@@ -7,7 +7,7 @@ import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 
 /**
- * ShareDialog.checkInsurance's answer: the quote priced with the ID numbers, or a refusal.
+ * OrderHelper.checkInsurance's answer: the quote priced with the ID numbers, or a refusal.
  */
 public final class CheckCallback implements ApiCallback {
 

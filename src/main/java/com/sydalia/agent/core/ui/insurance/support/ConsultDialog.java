@@ -11,7 +11,7 @@ import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
 import common.widget.dialog.BaseDialog;
 
 /**
- * ShareDialog's consult dialog: the quote's insurer and premium, and the service hotline (its call
+ * OrderHelper's consult dialog: the quote's insurer and premium, and the service hotline (its call
  * button opens the dialer). The quote may still be loading (null): then only the hotline shows.
  */
 public final class ConsultDialog extends BaseDialog implements View.OnClickListener {

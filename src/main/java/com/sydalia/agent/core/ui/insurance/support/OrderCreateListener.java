@@ -3,7 +3,7 @@ package com.sydalia.agent.core.ui.insurance.support;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 
 /**
- * Answer of ShareDialog.checkInsurance: the quote checked again with the ID numbers.
+ * Answer of OrderHelper.checkInsurance: the quote checked again with the ID numbers.
  */
 public interface OrderCreateListener {
 

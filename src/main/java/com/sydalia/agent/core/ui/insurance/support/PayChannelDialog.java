@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.PayChannel;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.BaseDialog;
@@ -59,7 +59,7 @@ public final class PayChannelDialog extends BaseDialog implements View.OnClickLi
         } else if (id == R.id.btn_sure) {
             pay.payWay = alipayRow.isSelected() ? PayChannel.Alipay.channelCode : PayChannel.WeiXin.channelCode;
             close();
-            ShareDialog.startPay(context, pay);
+            OrderHelper.startPay(context, pay);
         } else {
             close();
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.util.net.callback.ApiCallback;
 import com.android.util.toast.ToastUtil;
 import com.sydalia.agent.core.data.model2.Remark;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 
 import common.widget.dialog.loading.LoadingDialog;
@@ -56,6 +56,6 @@ public final class PrepayCallback implements ApiCallback {
     @Override
     public void onFinish() {
         loading.dismiss();
-        ShareDialog.finishPay(context, pay, paid);
+        OrderHelper.finishPay(context, pay, paid);
     }
 }

@@ -14,7 +14,7 @@ import com.sydalia.agent.core.data.parse.model.InsuranceMark;
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.ui.insurance.helper.InsuranceSummaryBuilder;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.view.ComparePriceLoadingBar;
 import com.sydalia.agent.core.ui.insurance.view.LoadState;
 import com.sydalia.common.FragmentArgs;
@@ -38,7 +38,7 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
     ComparePriceLoadingBar loadingBar;
     boolean firstLoad;
 
-    private ShareDialog shareDialog;
+    private OrderHelper orderHelper;
     private BaseReceiver receiver;
 
     private LoadingDialog progressDialog;
@@ -172,13 +172,13 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         } else if (v.getId() == R.id.refresh_text) {
             refresh(true);
         } else if (v.getId() == R.id.consult_window) {
-            if (shareDialog == null) {
-                shareDialog = new ShareDialog(getActivity());
+            if (orderHelper == null) {
+                orderHelper = new OrderHelper(getActivity());
             }
             // Set before showing the dialog so anything reading the current quote sees this
             // detail.
             QuoteCache.currentQuote = detail;
-            shareDialog.show(detail);
+            orderHelper.show(detail);
         } else if (v == loadingBar) {
             // Retries only when the bar is visible and not already running.
             if (loadingBar.getVisibility() == View.VISIBLE && !loadingBar.isStarted()) {
@@ -196,8 +196,8 @@ public class MarkDetailFrag extends SimpleFrag implements View.OnClickListener {
         if (refreshRequest != null) {
             refreshRequest.cancel();
         }
-        if (shareDialog != null) {
-            shareDialog.dismiss();
+        if (orderHelper != null) {
+            orderHelper.dismiss();
         }
         dismissProgress();
         receiver.unregister(context);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 
 final class DetailPayClickListener implements View.OnClickListener {
     final InsuranceOrderDetailFrag detailFrag;
@@ -31,7 +31,7 @@ final class DetailPayClickListener implements View.OnClickListener {
         payResult.payUrl = order.payUrl;
         payResult.fromOrderDetail = true;
 
-        // The data is handed to ShareDialog, not straight to payment.
-        ShareDialog.show(context, payResult);
+        // The data is handed to OrderHelper.show, not straight to payment.
+        OrderHelper.show(context, payResult);
     }
 }

@@ -18,7 +18,7 @@ import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.data.model2.CoverageItem;
 import com.sydalia.agent.core.ui.insurance.form.PartnerOrderForm;
 import com.sydalia.agent.core.ui.insurance.helper.ReceiverRegistrar;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
 import com.sydalia.agent.core.ui.insurance.view.CodeVerifyView;
 import com.sydalia.agent.core.ui.insurance.view.OrderProgressView;
@@ -59,7 +59,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	boolean requesting;
 	boolean dialogFlag;
 	private RequestHandle pendingRequest;
-	private ShareDialog requestHelper;
+	private OrderHelper orderHelper;
 	private ReceiverRegistrar pollHelper;
 
 	PayInfo payResult;
@@ -90,7 +90,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		// The vehicle is looked up by the order and car ids of the quote response.
 		payInfo = DataApi.findVehicle(orderId, quoteResponse.vehicleId);
 
-		requestHelper = new ShareDialog(getActivity());
+		orderHelper = new OrderHelper(getActivity());
 		// Registered here and unregistered in onDestroy.
 		pollHelper = new ReceiverRegistrar(context).register();
 
@@ -208,7 +208,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			// A retry pays this order again.
 			markManualReview(this);
 			QuoteCache.payInfo = rsp;
-			ShareDialog.startPay(getActivity(), rsp);
+			OrderHelper.startPay(getActivity(), rsp);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		// confirmed, else underwriting starts, and only the first flag that is set applies.
 		setLoading(false);
 		if (manualReview) { // 人工核保结果
-			ShareDialog.startPay(context, QuoteCache.payInfo);
+			OrderHelper.startPay(context, QuoteCache.payInfo);
 		} else if (buyReady) { // 准备支付
 			// Reuses the stored payResult, so buyReady must only be set once payResult is present.
 			handlePayResult(orderInfo.name, orderInfo.cardNo, payResult);
@@ -259,7 +259,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			// 步骤之二
 			checkStep.setState(ViewState.PROGRESS);
 			// 发起请求
-			requestHelper.checkInsurance(quoteResponse.uid,
+			orderHelper.checkInsurance(quoteResponse.uid,
 				quoteResponse.vehicleId, quoteResponse.seqNo,
 				orderInfo.cardNo, orderInfo.companyCode,
 				orderInfo.insuredCardNo, new CreateCallback(this));
@@ -289,8 +289,8 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			progressHandler.removeCallbacks(timeoutTask);
 			progressHandler.removeMessages(1);
 		}
-		if (requestHelper != null) {
-			requestHelper.cancel();
+		if (orderHelper != null) {
+			orderHelper.cancel();
 		}
 		if (pendingRequest != null) {
 			pendingRequest.cancel();

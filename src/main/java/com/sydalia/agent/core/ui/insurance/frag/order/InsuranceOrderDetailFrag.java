@@ -19,7 +19,7 @@ import com.sydalia.agent.core.data.parse.model.VehicleModel;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.ui.insurance.helper.CompanyRepository;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.view.OrderDetailBottomBar;
 import com.sydalia.common.FragmentArgs;
 import com.sydalia.common.SimpleFrag;
@@ -49,7 +49,7 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 	LoadingBar loadingBar;
 	boolean loading;
 	private RequestHandle requestTask;
-	private ShareDialog paymentHelper;
+	private OrderHelper paymentHelper;
 	private BaseReceiver buyReceiver;
 
 	/**

@@ -2,7 +2,7 @@ package com.sydalia.agent.core.ui.insurance.frag.order;
 
 import com.sydalia.agent.core.data.cache.QuoteCache;
 import com.sydalia.agent.core.ui.insurance.pay.PayInfo;
-import com.sydalia.agent.core.ui.insurance.helper.ShareDialog;
+import com.sydalia.agent.core.ui.insurance.helper.OrderHelper;
 import com.sydalia.agent.core.ui.insurance.view.VerifyListener;
 
 final class PayCallback implements VerifyListener {
@@ -19,15 +19,15 @@ final class PayCallback implements VerifyListener {
     }
 
     /**
-     * The pay info is stored on the fragment and in QuoteCache before the share dialog and success
-     * view are shown.
+     * The pay info is stored on the fragment and in QuoteCache before the pay channels and the
+     * success view are shown.
      */
     @Override
     public final void onVerified(PayInfo payInfo) {
         InsuranceOrderCreateFrag.markBuyReady(frag);
         frag.payResult = payInfo;
         QuoteCache.payInfo = payInfo;
-        ShareDialog.show(frag.getActivity(), payInfo);
+        OrderHelper.show(frag.getActivity(), payInfo);
         InsuranceOrderCreateFrag.showReviewPassed(frag);
     }
 }

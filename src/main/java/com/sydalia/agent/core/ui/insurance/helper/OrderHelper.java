@@ -31,7 +31,7 @@ import common.widget.dialog.loading.LoadingDialog;
  * with the ID numbers before the order, and (static) the pay hand-off of an order waiting for
  * payment.
  */
-public final class ShareDialog {
+public final class OrderHelper {
 
     public static final String ACTION_BUY_SUCCESS = "com.sydalia.intent.action.order.buySuccess";
 
@@ -43,7 +43,7 @@ public final class ShareDialog {
 
     private RequestHandle checkRequest;
 
-    public ShareDialog(Activity activity) {
+    public OrderHelper(Activity activity) {
         this.activity = activity;
     }
 
