@@ -23,11 +23,11 @@ import common.widget.dialog.BaseDialog;
  * 验证码界面
  */
 public final class CodeVerifyView extends BaseDialog implements View.OnClickListener {
-    private String phone;
-    private String plateNo;
+    private String seqNo;
+    private String region;
     private boolean autoFetch;
-    private String orderNo;
-    private String sessionToken;
+    private String name;
+    private String cardNo;
     private String insuredPhone;
     PayInfo payInfo;
     VerifyListener listener;
@@ -41,14 +41,14 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
     boolean sending;
     boolean verifying;
 
-    public CodeVerifyView(Context context, String phone, String plateNo, boolean autoFetch, String orderNo,
-                          String sessionToken, String insuredPhone, PayInfo payInfo) {
+    public CodeVerifyView(Context context, String seqNo, String region, boolean autoFetch, String name,
+                          String cardNo, String insuredPhone, PayInfo payInfo) {
         super(context);
-        this.plateNo = plateNo;
+        this.region = region;
         this.autoFetch = autoFetch;
-        this.phone = phone;
-        this.orderNo = orderNo;
-        this.sessionToken = sessionToken;
+        this.seqNo = seqNo;
+        this.name = name;
+        this.cardNo = cardNo;
         this.insuredPhone = insuredPhone;
         this.payInfo = payInfo;
     }
@@ -67,7 +67,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         if (sending) {
             return;
         }
-        ApiRequests.submitUnderwriting(payInfo.orderId, phone, payInfo.companyCode, code, new PayCallback(this));
+        ApiRequests.submitUnderwriting(payInfo.orderId, seqNo, payInfo.companyCode, code, new PayCallback(this));
     }
 
     /**
@@ -82,9 +82,8 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         if (verifying) {
             return;
         }
-        String phone = insuredPhone;
-        ApiRequests.getInsuranceVerifyCode(orderNo, phone, sessionToken, plateNo, payInfo.companyCode, payInfo.orderId,
-                new SmsSendCallback(this, phone));
+        ApiRequests.getInsuranceVerifyCode(name, insuredPhone, cardNo, region, payInfo.companyCode, payInfo.orderId,
+                new SmsSendCallback(this, insuredPhone));
     }
 
     @Override

@@ -191,15 +191,15 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		frag.progressHandler.sendEmptyMessageDelayed(1, delay);
 	}
 
-	private void handlePayResult(String orderNo, String paymentId,
-		PayInfo rsp) {
+	private void handlePayResult(String name, String cardNo,
+		PayInfo payInfo) {
 		resultStep.setState(ViewState.PROGRESS);
 		// Mode 1 asks for a code in a cancelable dialog. Any other mode shows the manual review
 		// text and goes straight to payment.
-		if (rsp.verifyMode == 1) {
+		if (payInfo.verifyMode == 1) {
 			CodeVerifyView verifyView = new CodeVerifyView(context,
-				quoteResponse.seqNo, quoteResponse.region, dialogFlag, orderNo,
-				paymentId, orderInfo.insuredPhone, rsp);
+				quoteResponse.seqNo, quoteResponse.region, dialogFlag, name,
+				cardNo, orderInfo.insuredPhone, payInfo);
 			verifyView.setListener(new PayCallback(this));
 			DialogBuilder builder = new DialogBuilder(context);
 			builder.setContent(verifyView).setCancelable(true).show();
@@ -207,14 +207,14 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 			showManualReview();
 			// A retry pays this order again.
 			markManualReview(this);
-			QuoteCache.payInfo = rsp;
-			OrderHelper.startPay(getActivity(), rsp);
+			QuoteCache.payInfo = payInfo;
+			OrderHelper.startPay(getActivity(), payInfo);
 		}
 	}
 
-	static void showPay(InsuranceOrderCreateFrag frag, String orderNo,
-		String paymentId, PayInfo rsp) {
-		frag.handlePayResult(orderNo, paymentId, rsp);
+	static void showPay(InsuranceOrderCreateFrag frag, String name,
+		String cardNo, PayInfo payInfo) {
+		frag.handlePayResult(name, cardNo, payInfo);
 	}
 
 	private void requestOrder(PartnerOrderForm orderInfo) {
