@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.OptionEntry;
 import com.sydalia.agent.core.data.model.OptionGroup;
 import com.sydalia.agent.core.ui.insurance.helper.QuestionView;
@@ -73,11 +74,11 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
         InsuranceViewHolder holder;
         if (contentView == null) {
             holder = new InsuranceViewHolder(this, (byte)0);
-            contentView = inflater.inflate(2130903169, null);
-            holder.label = (TextView) contentView.findViewById(2131362377);
-            holder.tagContainer = (LinearLayout) contentView.findViewById(2131362378);
-            holder.divider = contentView.findViewById(2131362154);
-            holder.actionView = contentView.findViewById(2131362379);
+            contentView = inflater.inflate(R.layout.ui_listitem_question, null);
+            holder.label = (TextView) contentView.findViewById(R.id.item_subject);
+            holder.tagContainer = (LinearLayout) contentView.findViewById(R.id.item_options);
+            holder.divider = contentView.findViewById(R.id.item_line);
+            holder.actionView = contentView.findViewById(R.id.item_sure);
             contentView.setTag(holder);
         }else{
             holder = (InsuranceViewHolder) contentView.getTag();
@@ -96,7 +97,7 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
             optionView.setText(optionEntry.value);
             optionView.setTextColor(this.textColor);
             optionView.setTextSize(16);
-            Drawable icon = context.getResources().getDrawable(2130837527);
+            Drawable icon = context.getResources().getDrawable(R.drawable.ic_option_check);
             // setCompoundDrawables draws nothing for a drawable without bounds, so the intrinsic
             // size is applied first.
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -123,7 +124,7 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131362379:
+            case R.id.item_sure:
                 if (listener != null) {
                     listener.onActionClick(v);
                     break;

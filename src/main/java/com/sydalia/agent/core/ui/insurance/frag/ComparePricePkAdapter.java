@@ -15,7 +15,7 @@ final class ComparePricePkAdapter extends OptionGridAdapter {
     final ComparePricePkFrag frag;
 
     ComparePricePkAdapter(ComparePricePkFrag frag, Context context, List<ComparePkItem> entities) {
-        super(context, entities, 2130903162);
+        super(context, entities, R.layout.ui_listitem_pk);
 
         this.frag = frag;
     }

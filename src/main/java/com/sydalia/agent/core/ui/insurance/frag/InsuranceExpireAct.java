@@ -107,7 +107,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
             // does not count as past.
             if (date.before(act.today)) {
                 String dateText = act.chineseDateFormat.format(date);
-                act.expireWarning = String.format(act.getString(2131099823), dateText);
+                act.expireWarning = String.format(act.getString(R.string.compulsory_expired_hint), dateText);
             }
             if (act.compulsoryEnabled) {
                 act.compulsoryExpireView.setText(act.dateFormat.format(Long.valueOf(info.tciEndDate)));

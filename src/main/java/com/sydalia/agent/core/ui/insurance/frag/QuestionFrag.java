@@ -167,7 +167,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
             skipButton.setTextColor(getColor2(R.color.title_bar_right_text_color));
             skipButton.setOnClickListener(this);
         }
-        ListView listView = (ListView) findView(2131362373);
+        ListView listView = findView(R.id.questions_listview);
         View header = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.question_list_header,
                 null);
         headerText = (TextView) header.findViewById(R.id.question_header_text);

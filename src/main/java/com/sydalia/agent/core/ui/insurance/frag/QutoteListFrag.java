@@ -75,7 +75,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903137;
+        return R.layout.frag_quote_list;
     }
 
     public final void setAllChecked(boolean checked) {
@@ -159,7 +159,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
 
         titleBar.setRightText("PK");
 
-        titleBar.rightButton.setTextColor(getColor2(2131230762));
+        titleBar.rightButton.setTextColor(getColor2(R.color.quote_pk_toggle_text));
         titleBar.rightButton.setOnClickListener(new QuoteToggleClickListener(this));
 
         titleBar.postDelayed(new QuoteAutoLoadRunnable(this), 200L);
@@ -195,7 +195,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         }
 
         if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.show(2131099806);
+            ToastUtil.show(R.string.network_not_available);
             loadingBar.setState(LoadingState.NOCONNECTION);
             return;
         }

@@ -11,7 +11,7 @@ import common.widget.LoadingState;
 public class WikiFrag extends BaseFragment {
     @Override
     protected final int getLayoutId() {
-        return 2130903214;
+        return R.layout.frag_wiki;
     }
 
     LinearLayout contentLayout;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.util.collection.CollectionUtil;
 import com.android.util.device.DensityUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.model.InsuranceItem;
 import com.sydalia.agent.core.data.model.InsuranceProduct;
 import com.sydalia.agent.core.data.model2.CoverageItem;
@@ -73,10 +74,10 @@ public final class InsuranceSummaryBuilder {
    //添加商业险明细
     private void addCommercialSection(LinearLayout container, List<InsuranceItem> insuranceItems) {
         if (!CollectionUtil.isEmpty(insuranceItems)) {
-            View contentView = View.inflate(context, 2130903087, null);
-            TextView title = (TextView) contentView.findViewById(2131361924);
-            TextView totalView = (TextView) contentView.findViewById(2131361877);
-            LinearLayout verticalContent = (LinearLayout) contentView.findViewById(2131361925);
+            View contentView = View.inflate(context, R.layout.ui_summary_section, null);
+            TextView title = (TextView) contentView.findViewById(R.id.item_category);
+            TextView totalView = (TextView) contentView.findViewById(R.id.item_price);
+            LinearLayout verticalContent = (LinearLayout) contentView.findViewById(R.id.item_group);
             title.setText("商业险");
             // The commercial total is the full premium minus the compulsory-plus-tax price when
             // that price is positive. For example, a premium of 5000 with 950 compulsory gives
@@ -100,10 +101,10 @@ public final class InsuranceSummaryBuilder {
    //添加险种汇总
     private void addSummarySection(LinearLayout container, List<InsuranceItem> insuranceItems) {
         if (!CollectionUtil.isEmpty(insuranceItems)) {
-            View contentView = View.inflate(context, 2130903086, null);
-            TextView totalView = (TextView) contentView.findViewById(2131361877);
-            TextView count = (TextView) contentView.findViewById(2131361976);
-            TextView itemList = (TextView) contentView.findViewById(2131361977);
+            View contentView = View.inflate(context, R.layout.ui_summary_total, null);
+            TextView totalView = (TextView) contentView.findViewById(R.id.item_price);
+            TextView count = (TextView) contentView.findViewById(R.id.item_count);
+            TextView itemList = (TextView) contentView.findViewById(R.id.item_des);
 
             // This company's items already include this amount, so text is shown instead of the
             // sum.
@@ -150,10 +151,10 @@ public final class InsuranceSummaryBuilder {
                 // This local shadows the field with the same object.
                 LinearLayout container = this.container;
                 InsuranceItem vehicleItem = plan.vehicleItem;
-                View contentView = View.inflate(context, 2130903087, null);
-                TextView title = (TextView) contentView.findViewById(2131361924);
-                TextView totalView = (TextView) contentView.findViewById(2131361877);
-                LinearLayout verticalContent = (LinearLayout) contentView.findViewById(2131361925);
+                View contentView = View.inflate(context, R.layout.ui_summary_section, null);
+                TextView title = (TextView) contentView.findViewById(R.id.item_category);
+                TextView totalView = (TextView) contentView.findViewById(R.id.item_price);
+                LinearLayout verticalContent = (LinearLayout) contentView.findViewById(R.id.item_group);
 
                 title.setText("交强险+车船税");
                 // A non-positive price is shown as uninsurable instead of as an amount.

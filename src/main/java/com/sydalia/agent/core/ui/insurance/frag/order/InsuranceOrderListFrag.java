@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.UserInfo;
 import com.sydalia.agent.core.data.policy.ApiRequests;
@@ -43,7 +44,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
      *   @return 基础参数
      */
     public static FragmentArgs createFragInfo() {
-        return new FragmentArgs(2131099900, InsuranceOrderListFrag.class);
+        return new FragmentArgs(R.string.title_order_list, InsuranceOrderListFrag.class);
     }
 
     /**
@@ -73,7 +74,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
     }
 
     @Override protected final int getLayoutId() {
-        return 2130903151;
+        return R.layout.frag_insurance_order_list;
     }
 
     /**
@@ -83,17 +84,17 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
     @Override protected final void initView() {
         UserInfo userInfo = DataApi.getCurrentUser();
         if (userInfo == null) {
-            ToastUtil.show(2131099892);
+            ToastUtil.show(R.string.acc_login);
             exit();
             return;
         }
         orderId = userInfo.uid;
         receiver = new OrderListActionReceiver(this);
         receiver.register(context);
-        refreshList = (SwipeRefreshListView) findView(2131361824);
+        refreshList = findView(R.id.listview);
         adapter = new BillAdapter(getActivity(), new ArrayList<Order>());
         refreshList.getListView().setAdapter(adapter);
-        loadingBar = (LoadingBar) findView(2131361826);
+        loadingBar = findView(R.id.loadingBar);
         loadingBar.setOnClickListener(this);
         refreshList.getListView().setOnItemClickListener(this);
         refreshList.setOnRefreshListener(new OrderListRefreshListener(this));
@@ -116,7 +117,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
             return;
         }
         if (!NetworkUtil.isConnected(context)) {
-            showToastRes(2131099806);
+            showToastRes(R.string.network_not_available);
             if (showLoading) {
                 loadingBar.setState(LoadingState.NOCONNECTION);
             }

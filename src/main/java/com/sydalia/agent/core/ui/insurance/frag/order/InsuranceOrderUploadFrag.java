@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.android.util.device.NetworkUtil;
 import com.android.util.net.http.RequestHandle;
 import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.policy.ApiRequests;
 import com.sydalia.agent.core.data.model.Order;
 import com.sydalia.agent.core.ui.insurance.adapter.ImageAdapter;
@@ -38,24 +39,24 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
     public static void start(Context context, Order order) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", order);
-        FragmentArgs args = new FragmentArgs(2131099902, InsuranceOrderUploadFrag.class, bundle);
+        FragmentArgs args = new FragmentArgs(R.string.title_order_upload, InsuranceOrderUploadFrag.class, bundle);
         args.setHideTitleBar(true);
         SimpleFragAct.start(context, args);
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903132;
+        return R.layout.frag_insurance_order_upload;
     }
 
     @Override
     protected final void initView() {
         order = (Order) getArguments().getSerializable("order");
-        TitleBarView titleBar = (TitleBarView) findView(2131361810);
-        titleBar.setTitle(2131099902);
+        TitleBarView titleBar = findView(R.id.titlebar);
+        titleBar.setTitle(R.string.title_order_upload);
 
-        setOnClick(2131362214, this);
-        GridView photoGrid = (GridView) findView(2131362215);
+        setOnClick(R.id.upload, this);
+        GridView photoGrid = findView(R.id.photoGroup);
         // The list starts with one empty ImageItem. Items with an empty title are skipped on
         // submit, so this placeholder is never uploaded.
         List<ImageItem> list = new ArrayList<>();
@@ -93,7 +94,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362214:
+            case R.id.upload:
                 // Only non-empty titles are sent as paths. The empty check comes before the
                 // network check, so the user hears about missing files even when offline.
                 List<ImageItem> photoList = photoAdapter.getItems();
@@ -108,7 +109,7 @@ public class InsuranceOrderUploadFrag extends SimpleFrag implements View.OnClick
                     break;
                 }
                 if (!NetworkUtil.isConnected(context)) {
-                    ToastUtil.show(2131099806);
+                    ToastUtil.show(R.string.network_not_available);
                     break;
                 }
                 // While submitting is true a tap sends nothing. The handle is stored so onDestroy

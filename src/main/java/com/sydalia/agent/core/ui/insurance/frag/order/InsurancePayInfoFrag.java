@@ -14,6 +14,7 @@ import com.android.util.device.DensityUtil;
 import com.android.util.device.NetworkUtil;
 import com.android.util.text.InputUtil;
 import com.android.util.toast.ToastUtil;
+import com.sydalia.agent.R;
 import com.sydalia.agent.core.data.parse.DataApi;
 import com.sydalia.agent.core.data.parse.model.AddressInfo;
 import com.sydalia.agent.core.data.parse.model.Vehicle;
@@ -97,7 +98,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
 
     @Override
     protected final int getLayoutId() {
-        return 2130903136;
+        return R.layout.frag_insurance_pay_info;
     }
 
     @Override
@@ -105,29 +106,29 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         orderInfo = (CoverageItem) getArguments().getSerializable("PARAM");
         // This uid serves as orderId and, together with carId, looks up the stored vehicle.
         orderId = orderInfo.uid;
-        TitleBarView titleBar = (TitleBarView) findView(2131361810);
+        TitleBarView titleBar = findView(R.id.titlebar);
         titleBar.setTitle("确认信息");
 
-        findView(2131362203).setOnClickListener(this);
-        TextView licensePlate = (TextView) findView(2131361843);
-        premiumView = (TextView) findView(2131362224);
+        findView(R.id.bottombar_buy).setOnClickListener(this);
+        TextView licensePlate = findView(R.id.licenseNo);
+        premiumView = findView(R.id.insurance);
         premiumView.setOnClickListener(this);
-        compulsoryStartView = (TextView) findView(2131362227);
-        compulsoryEndView = (TextView) findView(2131362230);
-        commercialStartView = (TextView) findView(2131362233);
-        commercialEndView = (TextView) findView(2131362236);
-        summaryView = (TextView) findView(2131362186);
-        ownerNameInput = (TextView) findView(2131361813);
-        idNumberInput = (TextView) findView(2131361903);
-        receiverNameInput = (TextView) findView(2131362259);
-        receiverPhoneInput = (TextView) findView(2131361815);
-        regionView = (TextView) findView(2131361819);
-        addressInput = (TextView) findView(2131361821);
-        setOnClick(2131361819, this);
+        compulsoryStartView = findView(R.id.startDate);
+        compulsoryEndView = findView(R.id.endDate);
+        commercialStartView = findView(R.id.business_startDate);
+        commercialEndView = findView(R.id.business_endDate);
+        summaryView = findView(R.id.price);
+        ownerNameInput = findView(R.id.name);
+        idNumberInput = findView(R.id.cardNo);
+        receiverNameInput = findView(R.id.recipients_name);
+        receiverPhoneInput = findView(R.id.phone);
+        regionView = findView(R.id.region);
+        addressInput = findView(R.id.detail);
+        setOnClick(R.id.region, this);
         addressPicker = new RegionPicker(this, regionView);
 
-        compulsorySection = (LinearLayout) findView(2131362225);
-        commercialSection = (LinearLayout) findView(2131362231);
+        compulsorySection = findView(R.id.jqxDate_banner);
+        commercialSection = findView(R.id.busDate_banner);
 
         // Plate, owner name and ID are prefilled only when the vehicle is found; otherwise the
         // fields start empty.
@@ -217,13 +218,13 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         }
 
 
-        ownerPanel = findView(2131362245);
-        insuredPanel = findView(2131362242);
-        insuredNameInput = (TextView) findView(2131362247);
-        insuredIdInput = (TextView) findView(2131362249);
-        sameAsOwnerToggle = (TextView) findView(2131362238);
-        ownerIdInput = (TextView) findView(2131362241);
-        ownerPhoneInput = (TextView) findView(2131362251);
+        ownerPanel = findView(R.id.insuredBanner);
+        insuredPanel = findView(R.id.insuredBanner_title);
+        insuredNameInput = findView(R.id.insuredname);
+        insuredIdInput = findView(R.id.insuredCardNo);
+        sameAsOwnerToggle = findView(R.id.insuredCheck);
+        ownerIdInput = findView(R.id.insuredPhone2);
+        ownerPhoneInput = findView(R.id.insuredPhone);
         sameAsOwnerToggle.setOnClickListener(this);
         // Selected means the insured is the owner. The owner, insured and same-as-owner panels
         // start hidden and are flipped together by the toggle.
@@ -231,13 +232,13 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         ownerPanel.setVisibility(View.GONE);
         insuredPanel.setVisibility(View.GONE);
 
-        sameAsOwnerPanel = findView(2131362244);
+        sameAsOwnerPanel = findView(R.id.insuredBanner_line);
         sameAsOwnerPanel.setVisibility(View.GONE);
 
-        setOnClick(2131362255, this);
-        setOnClick(2131362253, this);
-        idFrontPhoto = (ImageView) findView(2131362254);
-        idBackPhoto = (ImageView) findView(2131362256);
+        setOnClick(R.id.identity_back_banner, this);
+        setOnClick(R.id.identity_right_banner, this);
+        idFrontPhoto = findView(R.id.identity_right);
+        idBackPhoto = findView(R.id.identity_back);
 
         idPhotoPicker = new PhotoPanel(this, orderInfo.uid, rootView);
         idPhotoPicker.setBusy(true);
@@ -269,7 +270,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362203:
+            case R.id.bottombar_buy:
                 // The commercial start is checked only when the compulsory check passed or was
                 // skipped, and each start only for the part that is present.
                 boolean iBiMian = true;
@@ -377,36 +378,36 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                     request.receiptAddress = address;
 
                     if (!NetworkUtil.isConnected(context)) {
-                        ToastUtil.show(2131099806);
+                        ToastUtil.show(R.string.network_not_available);
                         break;
                     }
                     InsuranceOrderCreateFrag.start(context, orderInfo, request);
                 }
                 break;
-            case 2131362224:
+            case R.id.insurance:
                 // 240dp is converted to pixels for the popup helper, e.g. 720 px at density 3.0.
                 int count = DensityUtil.dip2px(context, 240.0F);
                 PopupWindowHelper window = new PopupWindowHelper(context, count);
-                ListView list = (ListView) window.findItemView(2131361824);
+                ListView list = (ListView) window.findItemView(R.id.listview);
                 list.setAdapter(new PayInfoAdapter(this, context, feeItems));
                 window.resetBackground();
                 window.showAsDropDown(v);
                 break;
-            case 2131362238:
+            case R.id.insuredCheck:
                 boolean selected = !sameAsOwnerToggle.isSelected();
                 sameAsOwnerToggle.setSelected(selected);
                 ownerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
                 insuredPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
                 sameAsOwnerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
-                findView(2131362239).setVisibility(selected ? View.VISIBLE : View.GONE);
+                findView(R.id.insuredphone_banner).setVisibility(selected ? View.VISIBLE : View.GONE);
                 break;
-            case 2131361819:
+            case R.id.region:
                 addressPicker.show();
                 break;
-            case 2131362253:
+            case R.id.identity_right_banner:
                 idPhotoPicker.setPhoto(idFrontPhoto);
                 break;
-            case 2131362255:
+            case R.id.identity_back_banner:
                 idPhotoPicker.setPhoto(idBackPhoto);
                 break;
         }

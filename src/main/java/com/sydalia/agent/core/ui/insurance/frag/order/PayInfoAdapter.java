@@ -17,8 +17,8 @@ final class PayInfoAdapter extends OptionGridAdapter {
 
 
     PayInfoAdapter(InsurancePayInfoFrag payInfoFrag, Context context, List list) {
-        // The layout is passed as a raw resource id and must contain title and right_check views.
-        super(context, list, 2130903122);
+        // The layout must contain title and right_check views.
+        super(context, list, R.layout.pay_info_item);
         this.payInfoFrag = payInfoFrag;
     }
 
