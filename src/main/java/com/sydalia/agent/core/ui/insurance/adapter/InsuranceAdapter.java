@@ -117,8 +117,8 @@ public final class InsuranceAdapter extends BaseAdapter {
                     AdjustItemView view;
                     if (create) {
                         view = new AdjustItemView(context);
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         groupHolder.container.addView(view, layoutParams);
                     } else {
                         view = (AdjustItemView) groupHolder.container.getChildAt(i);

@@ -42,11 +42,11 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
         this.listener = listener;
         inflater = LayoutInflater.from(context);
         textColor = Color.parseColor("#696c71");
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 12dp becomes 36px at density 3.0.
-        drawablePadding = (int) TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
-        verticalPadding = (int) TypedValue.applyDimension(1, 8.0f, context.getResources().getDisplayMetrics());
+        // 12dp becomes 36px at density 3.0.
+        drawablePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
+        verticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, context.getResources().getDisplayMetrics());
         // Options get twice this value (4dp) on the left and this value on the right.
-        horizontalPadding = (int) TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
+        horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, context.getResources().getDisplayMetrics());
     }
 
     private OptionGroup getItemAt(int position) {
@@ -91,7 +91,8 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
         // rebuilding.
         optionsContainer.removeAllViews();
         for (OptionEntry optionEntry : options) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             optionView = new TextView(context);
             optionView.setTag(optionEntry);
             optionView.setText(optionEntry.value);

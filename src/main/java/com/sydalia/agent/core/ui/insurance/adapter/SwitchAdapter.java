@@ -118,7 +118,8 @@ public final class SwitchAdapter extends BaseAdapter {
                     AdjustItemSwitchView view;
                     if (create) {
                         view = new AdjustItemSwitchView(context);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         groupHolder.container.addView(view, layoutParams);
                     } else {
                         view = (AdjustItemSwitchView) groupHolder.container.getChildAt(i);

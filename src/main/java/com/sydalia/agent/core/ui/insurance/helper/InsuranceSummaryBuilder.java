@@ -46,8 +46,8 @@ public final class InsuranceSummaryBuilder {
         this.container = container;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         if (padding == -1) {
-            // Unit 1 is dp, so 11dp gives 33px at density 3.0.
-            padding = (int) TypedValue.applyDimension(1, 11.0f, displayMetrics);
+            // 11dp gives 33px at density 3.0.
+            padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, displayMetrics);
         }
         if (columnWidth == -1) {
             // Takes 237/720 of the screen width: a 720px screen gives 237, and a 1080px screen
@@ -90,7 +90,8 @@ public final class InsuranceSummaryBuilder {
             int size = insuranceItems.size();
             for (int i = 0; i < size; i++) {
                 InsuranceItem item = insuranceItems.get(i);
-                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1,-2);
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 CompanyInsuranceItemView itemView = new CompanyInsuranceItemView(context);
                 itemView.setData(item);
                 verticalContent.addView(itemView,linearLayoutParams);
@@ -167,7 +168,8 @@ public final class InsuranceSummaryBuilder {
                 jqxInsuranceItem.price = (plan.vehicleItem.price - vehicleExtraData);
                 jqxInsuranceItem.name="交强险";
 
-                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1,-2);
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 CompanyInsuranceItemView itemView = new CompanyInsuranceItemView(context);
                 itemView.setData(jqxInsuranceItem);
                 verticalContent.addView(itemView,linearLayoutParams);
@@ -175,14 +177,16 @@ public final class InsuranceSummaryBuilder {
                 cheCheItem.price = vehicleExtraData;
                 cheCheItem.name = "车船税";
 
-                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1,-2);
+                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 CompanyInsuranceItemView itemView2 = new CompanyInsuranceItemView(context);
                 itemView2.setData(cheCheItem);
                 verticalContent.addView(itemView2,linearLayoutParams2);
                 View emptySpace = new View(context);
                 int spaceHeight = DensityUtil.dip2px(context,35.0f);
                 // Adds 35dp of blank space below the two lines.
-                verticalContent.addView(emptySpace,new LinearLayout.LayoutParams(-1,spaceHeight));
+                verticalContent.addView(emptySpace,
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,spaceHeight));
                 container.addView(contentView);
             }
             // The overall total is the full premium, including the compulsory part.

@@ -118,7 +118,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         RotateAnimation rotation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setInterpolator(new LinearInterpolator());        //设置匀速旋转
-        rotation.setRepeatCount(-1);
+        rotation.setRepeatCount(Animation.INFINITE);
         loadingIcon.startAnimation(rotation);
     }
 
