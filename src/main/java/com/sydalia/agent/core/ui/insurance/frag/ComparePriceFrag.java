@@ -28,11 +28,11 @@ public class ComparePriceFrag extends SimpleFrag {
     /**
      * The user whose plan the tabs load.
      */
-    long policy;
+    long uid;
     /**
      * The vehicle the plan is for.
      */
-    Vehicle quoteResult;
+    Vehicle vehicle;
     private List<ComparePriceTabView> pages = new ArrayList<ComparePriceTabView>();
     private ReceiverRegistrar registrar;
 
@@ -43,8 +43,8 @@ public class ComparePriceFrag extends SimpleFrag {
 
     @Override
     protected void initView() {
-        policy = DataApi.getCurrentUser().uid;
-        quoteResult = DataApi.getCurrentVehicle();
+        uid = DataApi.getCurrentUser().uid;
+        vehicle = DataApi.getCurrentVehicle();
 
         ComparePriceTabView planView = new ComparePriceTabView(getActivity());
         pages.add(planView);

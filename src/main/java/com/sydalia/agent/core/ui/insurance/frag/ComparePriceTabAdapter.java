@@ -37,7 +37,7 @@ final class ComparePriceTabAdapter extends PagerAdapter {
         ComparePriceTabView view = (ComparePriceTabView) frag.tabViews.get(position);
         container.addView(view);
 
-        view.loadPrices(frag.policy, frag.quoteResult);
+        view.loadPrices(frag.uid, frag.vehicle);
 
         return view;
     }

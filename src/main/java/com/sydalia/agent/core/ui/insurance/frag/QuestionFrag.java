@@ -47,8 +47,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
     LoadingBar loadingBar;
     private TextView headerText;
     private TextView skipButton;
-    private long carId;
-    private long personId;
+    private long uid;
+    private long vehicleId;
     private ReceiverRegistrar questionPresenter;
     private RequestHandle submitTask;
     private RequestHandle loadTask;
@@ -107,7 +107,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
         LoadingDialog loadingDialog = new LoadingDialog(getActivity(), "方案提交中...");
         loadingDialog.show();
         List<OptionGroup> groups = noAnswers ? new ArrayList<OptionGroup>() : this.questionnaire.questions;
-        submitTask = ApiRequests.submitAnswers(carId, personId, groups,
+        submitTask = ApiRequests.submitAnswers(uid, vehicleId, groups,
                 new QuestionSubmitCallback(this, v, loadingDialog));
     }
 
@@ -121,8 +121,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
 
     @Override
     protected final void initView() {
-        carId = DataApi.getCurrentUser().uid;
-        personId = DataApi.getCurrentVehicle().vehicleId;
+        uid = DataApi.getCurrentUser().uid;
+        vehicleId = DataApi.getCurrentVehicle().vehicleId;
         AnalyticsEvents.logEvent("question");
         if (titleBar != null) {
             titleBar.setRightText("跳过");

@@ -25,8 +25,8 @@ final class ComparePriceCallback implements ApiCallback {
         if (quote.success) {
             // The cache key matches the one bind reads with, so a rebind shows this quote without
             // a new request.
-            QuoteCache.putQuote(owner.carId, owner.cityId, owner.company.companyCode,
-                    owner.licenseNumber, quote);
+            QuoteCache.putQuote(owner.uid, owner.vehicleId, owner.company.companyCode,
+                    owner.seqNo, quote);
             owner.showQuote(quote);
         } else {
             // The failed quote is passed on so showError can display its name when it carries a

@@ -27,8 +27,8 @@ final class ComparePriceTabCallback implements ApiCallback {
         Policy policy = (Policy) bean;
         if (policy.success) {
             owner.priceResult = policy;
-            // Cached under mode, queryId and queryTime before the list is built from priceResult.
-            OptionCache.put(owner.mode, owner.queryId, owner.queryTime, policy);
+            // Cached under mode, uid and vehicleId before the list is built from priceResult.
+            OptionCache.put(owner.mode, owner.uid, owner.vehicleId, policy);
             owner.initList();
             owner.loadingBar.setState(LoadingState.SUCCESS);
         } else {

@@ -27,10 +27,10 @@ import common.widget.LoadingBar;
 import common.widget.LoadingState;
 
 public class ComparePriceTabView extends LinearLayout implements View.OnClickListener, PriceChangeListener {
-	protected long queryId;
-	protected long queryTime;
+	protected long uid;
+	protected long vehicleId;
 
-	protected Vehicle insuranceQuery;
+	protected Vehicle vehicle;
 
 	protected int mode;
 
@@ -76,7 +76,7 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 			} else {
 				loadingBar.setState(LoadingState.START);
 				ComparePriceTabCallback callback = new ComparePriceTabCallback(this);
-				priceRequest = ApiRequests.queryPlanInfo(queryId, queryTime, mode, "", callback);
+				priceRequest = ApiRequests.queryPlanInfo(uid, vehicleId, mode, "", callback);
 			}
 		}
 	}
@@ -102,14 +102,14 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 				requestPrices();
 			}
 		} else if (v.getId() == R.id.select_detail) {
-			if (insuranceQuery.insureable) {
+			if (vehicle.insureable) {
 				if (!NetworkUtil.isConnected(getContext())) {
 					ToastUtil.show(R.string.toast_request_no_connection);
 				} else if (priceResult.getSelectedItems().size() == 0) {
 					ToastUtil.show("");
 				} else {
 					QuoteCache.currentDetail = priceResult;
-					InsuranceExpireAct.launch(getContext(), insuranceQuery);
+					InsuranceExpireAct.launch(getContext(), vehicle);
 				}
 			} else {
 				ToastUtil.show(R.string.query_no_insureable);
@@ -140,13 +140,13 @@ public class ComparePriceTabView extends LinearLayout implements View.OnClickLis
 		}
 	}
 
-	public final void loadPrices(long quoteId, Vehicle insuranceQuery) {
-		this.queryId = quoteId;
-		this.insuranceQuery = insuranceQuery;
-		this.queryTime = insuranceQuery.vehicleId;
+	public final void loadPrices(long uid, Vehicle vehicle) {
+		this.uid = uid;
+		this.vehicle = vehicle;
+		this.vehicleId = vehicle.vehicleId;
 		this.mode = 4;
 		loadingBar.setState(LoadingState.START);
-		priceResult = (OptionCache.get(mode, quoteId, queryTime));
+		priceResult = (OptionCache.get(mode, uid, vehicleId));
 		if (priceResult != null) {
 			postDelayed(new HideLoadingTask(this), 700);
 		} else {

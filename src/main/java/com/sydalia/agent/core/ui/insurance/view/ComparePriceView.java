@@ -72,9 +72,9 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
 
     private DisplayImageOptions displayOptions;
 
-    public long carId;
-    public long cityId;
-    public String licenseNumber;
+    public long uid;
+    public long vehicleId;
+    public String seqNo;
 
     private com.sydalia.agent.core.ui.insurance.helper.ComparePriceCallback selectionListener;
     private CoverageItem quote;
@@ -140,16 +140,16 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Binds a company to the row. carId, cityId and licenseNumber are read from billModel first
+     * Binds a company to the row. uid, vehicleId and seqNo are read from quoteResult first
      * because they are part of the QuoteCache key. With no cached quote the row starts loading at
      * once.
      */
-    public final void bind(InsuranceProduct data, CompanyListData billModel) {
+    public final void bind(InsuranceProduct data, CompanyListData quoteResult) {
         this.company = data;
-        carId = billModel.uid;
-        cityId = billModel.vehicleId;
-        licenseNumber = billModel.seqNo;
-        quote = QuoteCache.getQuote(carId, cityId, company.companyCode, licenseNumber);
+        uid = quoteResult.uid;
+        vehicleId = quoteResult.vehicleId;
+        seqNo = quoteResult.seqNo;
+        quote = QuoteCache.getQuote(uid, vehicleId, company.companyCode, seqNo);
 
         if (InsuranceProduct.isYdCompany(data) || InsuranceProduct.isDdCompany(data) ||
                 InsuranceProduct.isZhCompany(data)) {
@@ -243,7 +243,7 @@ public class ComparePriceView extends RelativeLayout implements View.OnClickList
                 ToastUtil.show(R.string.error_no_network);
                 showError(null);
             } else {
-                pendingRequest = ApiRequests.queryCompany(carId, cityId, licenseNumber, company.companyCode, new ComparePriceCallback(this));
+                pendingRequest = ApiRequests.queryCompany(uid, vehicleId, seqNo, company.companyCode, new ComparePriceCallback(this));
             }
         }
     }

@@ -26,7 +26,7 @@ final class CreateCallback implements OrderCreateListener {
     public final void onOrderCreated(CoverageItem orderInfo) {
         frag.quoteResponse = orderInfo;
         InsuranceOrderCreateFrag.markQuoteConfirmed(frag);
-        Vehicle car = DataApi.findVehicle(frag.orderId, frag.quoteResponse.vehicleId);
+        Vehicle car = DataApi.findVehicle(frag.uid, frag.quoteResponse.vehicleId);
         if (car != null) {
             car.cardNo = frag.orderInfo.cardNo;
             DataApi.saveVehicle(car);

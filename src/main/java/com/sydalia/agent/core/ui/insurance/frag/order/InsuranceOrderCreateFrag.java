@@ -38,10 +38,10 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 
 	Handler progressHandler;
 	private Runnable timeoutTask;
-	long orderId;
+	long uid;
 	CoverageItem quoteResponse;
 	PartnerOrderForm orderInfo;
-	Vehicle payInfo;
+	Vehicle car;
 
 	// 状态信息
 	OrderProgressView connectStep;
@@ -86,9 +86,9 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		quoteResponse = (CoverageItem) getArguments()
 			.getSerializable("response");
 		orderInfo = (PartnerOrderForm) getArguments().getSerializable("orderInfo");
-		orderId = quoteResponse.uid;
-		// The vehicle is looked up by the order and car ids of the quote response.
-		payInfo = DataApi.findVehicle(orderId, quoteResponse.vehicleId);
+		uid = quoteResponse.uid;
+		// The vehicle is looked up by the user and car ids of the quote response.
+		car = DataApi.findVehicle(uid, quoteResponse.vehicleId);
 
 		orderHelper = new OrderHelper(getActivity());
 		// Registered here and unregistered in onDestroy.

@@ -35,7 +35,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
     BillAdapter adapter;
 
     boolean showLoading = true;
-    private long orderId;
+    private long uid;
     private RequestHandle loadHandle;
     private BaseReceiver receiver;
 
@@ -88,7 +88,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
             exit();
             return;
         }
-        orderId = userInfo.uid;
+        uid = userInfo.uid;
         receiver = new OrderListActionReceiver(this);
         receiver.register(context);
         refreshList = findView(R.id.listview);
@@ -130,7 +130,7 @@ public class InsuranceOrderListFrag extends SimpleFrag implements View.OnClickLi
         }
 
         // The handle is kept so onDestroy can cancel a request that is still in flight.
-        loadHandle = ApiRequests.getOrderList(orderId, new OrderListLoadCallback(this));
+        loadHandle = ApiRequests.getOrderList(uid, new OrderListLoadCallback(this));
     }
 
     @Override public void onDestroy() {

@@ -65,7 +65,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     private RegionPicker addressPicker;
 
     private Vehicle carInfo;
-    private long orderId;
+    private long uid;
 
     /**
      * dateFormat has no leading zero on the month and is used only for display, so a March date
@@ -104,8 +104,8 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     @Override
     protected final void initView() {
         orderInfo = (CoverageItem) getArguments().getSerializable("PARAM");
-        // This uid serves as orderId and, together with carId, looks up the stored vehicle.
-        orderId = orderInfo.uid;
+        // The uid, together with the vehicle id, looks up the stored vehicle.
+        uid = orderInfo.uid;
         TitleBarView titleBar = findView(R.id.titlebar);
         titleBar.setTitle("确认信息");
 
@@ -132,7 +132,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
 
         // Plate, owner name and ID are prefilled only when the vehicle is found; otherwise the
         // fields start empty.
-        carInfo = DataApi.findVehicle(orderId, orderInfo.vehicleId);
+        carInfo = DataApi.findVehicle(uid, orderInfo.vehicleId);
         if (carInfo != null) {
             licensePlate.setText(carInfo.licenseNo);
             ownerNameInput.setText(carInfo.owner);

@@ -44,7 +44,7 @@ final class OrderCreateCallback implements ApiCallback {
             createFrag.payResult.companyCode = createFrag.quoteResponse.mainProduct.companyCode;
             createFrag.payResult.orderId = response.orderId;
             createFrag.payResult.price = createFrag.quoteResponse.premium;
-            createFrag.payResult.licenseNo = createFrag.payInfo.licenseNo;
+            createFrag.payResult.licenseNo = createFrag.car.licenseNo;
 
             createFrag.payResult.payWay = createFrag.quoteResponse.payWay;
             // An insurer that takes orders online underwrites through the code dialog.
