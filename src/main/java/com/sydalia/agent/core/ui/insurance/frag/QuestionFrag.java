@@ -49,7 +49,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
     private TextView skipButton;
     private long uid;
     private long vehicleId;
-    private ReceiverRegistrar questionPresenter;
+    private ReceiverRegistrar registrar;
     private RequestHandle submitTask;
     private RequestHandle loadTask;
     boolean loadRequested;
@@ -132,7 +132,7 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
         }
         loadingBar = (LoadingBar) findView(R.id.loading_bar);
         loadingBar.setOnClickListener(this);
-        questionPresenter = new ReceiverRegistrar(context).register();
+        registrar = new ReceiverRegistrar(context).register();
         loadQuestionnaire();
     }
 
@@ -221,8 +221,8 @@ public class QuestionFrag extends SimpleFrag implements View.OnClickListener, Qu
         if (submitTask != null) {
             submitTask.cancel();
         }
-        if (questionPresenter != null) {
-            questionPresenter.unregister();
+        if (registrar != null) {
+            registrar.unregister();
         }
     }
 }

@@ -38,9 +38,9 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     private ListView listView;
     private InsuranceAdapter adapter;
     private RiskPolicy resultData;
-    private ReceiverRegistrar dataLoader;
+    private ReceiverRegistrar registrar;
     private boolean personInfo;
-    private InsurancePriceController presenter;
+    private InsurancePriceController priceController;
     /**
      * Shared by all instances and filled once, the first time a header is built. Keys are user
      * type strings from the response.
@@ -64,12 +64,12 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
 
     @Override
     public final void onSelectedToggled(InsuranceItem item) {
-        presenter.applySelection(item, resultData);
+        priceController.applySelection(item, resultData);
     }
 
     @Override
     public final void onExemptToggled(InsuranceItem item) {
-        presenter.syncCompanyState(item);
+        priceController.syncCompanyState(item);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
         resultData = (RiskPolicy) getArguments().getSerializable("KEY_RESPONSE");
         personInfo = getArguments().getBoolean("KEY_PERSONINFO");
         ((TitleBarView) findView(R.id.title_bar_view)).setTitle(R.string.title_question_result);
-        presenter = new InsurancePriceController(getActivity(), this);
+        priceController = new InsurancePriceController(getActivity(), this);
         listView = (ListView) findView(R.id.question_result);
         if (personInfo) {
             View header = View.inflate(getActivity(), R.layout.question_list_header_result, null);
@@ -124,7 +124,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
         // The plan lists the items it recommends.
         adapter.collapse();
         listView.setAdapter(adapter);
-        dataLoader = new ReceiverRegistrar(context).register();
+        registrar = new ReceiverRegistrar(context).register();
         findView(R.id.action_question).setOnClickListener(this);
     }
 
@@ -173,8 +173,8 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (dataLoader != null) {
-            dataLoader.unregister();
+        if (registrar != null) {
+            registrar.unregister();
         }
     }
 

@@ -60,7 +60,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	boolean dialogFlag;
 	private RequestHandle pendingRequest;
 	private OrderHelper orderHelper;
-	private ReceiverRegistrar pollHelper;
+	private ReceiverRegistrar registrar;
 
 	PayInfo payResult;
 
@@ -92,7 +92,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 
 		orderHelper = new OrderHelper(getActivity());
 		// Registered here and unregistered in onDestroy.
-		pollHelper = new ReceiverRegistrar(context).register();
+		registrar = new ReceiverRegistrar(context).register();
 
 		titleBar.setListener(new CreateClickListener(this));
 
@@ -295,8 +295,8 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		if (pendingRequest != null) {
 			pendingRequest.cancel();
 		}
-		if (pollHelper != null) {
-			pollHelper.unregister();
+		if (registrar != null) {
+			registrar.unregister();
 		}
 	}
 

@@ -74,7 +74,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd", Locale.getDefault());
     SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-    private ReceiverRegistrar priceLoader;
+    private ReceiverRegistrar registrar;
     private TextView insuredNameInput;
     private TextView insuredIdInput;
     private TextView sameAsOwnerToggle;
@@ -246,7 +246,7 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
 
 
         // Registered here and unregistered in onDestroy.
-        priceLoader = new ReceiverRegistrar(context).register();
+        registrar = new ReceiverRegistrar(context).register();
     }
 
     @Override
@@ -457,8 +457,8 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (priceLoader != null) {
-            priceLoader.unregister();
+        if (registrar != null) {
+            registrar.unregister();
         }
         idPhotoPicker.reset();
     }
