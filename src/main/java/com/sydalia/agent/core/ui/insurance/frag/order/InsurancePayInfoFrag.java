@@ -78,11 +78,11 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
     private TextView insuredNameInput;
     private TextView insuredIdInput;
     private TextView sameAsOwnerToggle;
+    private TextView insuredPhoneInput;
     private TextView ownerPhoneInput;
-    private TextView ownerIdInput;
-    private View ownerPanel;
     private View insuredPanel;
-    private View sameAsOwnerPanel;
+    private View insuredTitle;
+    private View insuredLine;
     private PhotoPanel idPhotoPicker;
     String idFrontPath;
     String idBackPath;
@@ -180,10 +180,9 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
             }
             commercial += "交强险+车船税";
             addFeeItem(orderInfo.vehicleItem, true);
-            InsuranceItem chechuanshui = orderInfo.vehicleItem;
             PayInfoItem feeItem = new PayInfoItem(this);
             feeItem.label = "车船税";
-            feeItem.amount = chechuanshui.primaryExempt;
+            feeItem.amount = orderInfo.vehicleItem.primaryExempt;
             feeItems.add(feeItem);
         }
 
@@ -218,22 +217,22 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
         }
 
 
-        ownerPanel = findView(R.id.insuredBanner);
-        insuredPanel = findView(R.id.insuredBanner_title);
+        insuredPanel = findView(R.id.insuredBanner);
+        insuredTitle = findView(R.id.insuredBanner_title);
         insuredNameInput = findView(R.id.insuredname);
         insuredIdInput = findView(R.id.insuredCardNo);
         sameAsOwnerToggle = findView(R.id.insuredCheck);
-        ownerIdInput = findView(R.id.insuredPhone2);
-        ownerPhoneInput = findView(R.id.insuredPhone);
+        ownerPhoneInput = findView(R.id.insuredPhone2);
+        insuredPhoneInput = findView(R.id.insuredPhone);
         sameAsOwnerToggle.setOnClickListener(this);
-        // Selected means the insured is the owner. The owner, insured and same-as-owner panels
-        // start hidden and are flipped together by the toggle.
+        // Selected means the insured is the owner. The insured's panel, title and line start
+        // hidden and are flipped together by the toggle.
         sameAsOwnerToggle.setSelected(true);
-        ownerPanel.setVisibility(View.GONE);
         insuredPanel.setVisibility(View.GONE);
+        insuredTitle.setVisibility(View.GONE);
 
-        sameAsOwnerPanel = findView(R.id.insuredBanner_line);
-        sameAsOwnerPanel.setVisibility(View.GONE);
+        insuredLine = findView(R.id.insuredBanner_line);
+        insuredLine.setVisibility(View.GONE);
 
         setOnClick(R.id.identity_back_banner, this);
         setOnClick(R.id.identity_right_banner, this);
@@ -273,14 +272,14 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
             case R.id.bottombar_buy:
                 // The commercial start is checked only when the compulsory check passed or was
                 // skipped, and each start only for the part that is present.
-                boolean iBiMian = true;
+                boolean allowed = true;
                 if (orderInfo.vehicleItem.selected) {
-                    iBiMian = isOrderAllowed(orderInfo.tciStartDate);
+                    allowed = isOrderAllowed(orderInfo.tciStartDate);
                 }
-                if (iBiMian && orderInfo.getSelectedListItems().size() > 0) {
-                    iBiMian = isOrderAllowed(orderInfo.ciStartDate);
+                if (allowed && orderInfo.getSelectedListItems().size() > 0) {
+                    allowed = isOrderAllowed(orderInfo.ciStartDate);
                 }
-                if (iBiMian) {
+                if (allowed) {
                     // Checks run in a fixed order and the first failure stops the submit. The
                     // network check runs last, so field errors still show when offline.
                     String ownerName = InputUtil.getText(ownerNameInput);
@@ -298,11 +297,11 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                     if (sameAsOwnerToggle.isSelected()) {
                         insuredName = ownerName;
                         insuredId = ownerId;
-                        insuredPhone = InputUtil.getText(ownerIdInput);
+                        insuredPhone = InputUtil.getText(ownerPhoneInput);
                     } else {
                         insuredName = InputUtil.getText(insuredNameInput);
                         insuredId = InputUtil.getText(insuredIdInput);
-                        insuredPhone = InputUtil.getText(ownerPhoneInput);
+                        insuredPhone = InputUtil.getText(insuredPhoneInput);
                     }
                     if (TextUtils.isEmpty(insuredName)) {
                         ToastUtil.show("请输入被保人姓名");
@@ -386,8 +385,8 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
                 break;
             case R.id.insurance:
                 // 240dp is converted to pixels for the popup helper, e.g. 720 px at density 3.0.
-                int count = DensityUtil.dip2px(context, 240.0F);
-                PopupWindowHelper window = new PopupWindowHelper(context, count);
+                int width = DensityUtil.dip2px(context, 240.0F);
+                PopupWindowHelper window = new PopupWindowHelper(context, width);
                 ListView list = (ListView) window.findItemView(R.id.listview);
                 list.setAdapter(new PayInfoAdapter(this, context, feeItems));
                 window.resetBackground();
@@ -396,9 +395,9 @@ public class InsurancePayInfoFrag extends SimpleFrag implements View.OnClickList
             case R.id.insuredCheck:
                 boolean selected = !sameAsOwnerToggle.isSelected();
                 sameAsOwnerToggle.setSelected(selected);
-                ownerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
                 insuredPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
-                sameAsOwnerPanel.setVisibility(selected ? View.GONE : View.VISIBLE);
+                insuredTitle.setVisibility(selected ? View.GONE : View.VISIBLE);
+                insuredLine.setVisibility(selected ? View.GONE : View.VISIBLE);
                 findView(R.id.insuredphone_banner).setVisibility(selected ? View.VISIBLE : View.GONE);
                 break;
             case R.id.region:
