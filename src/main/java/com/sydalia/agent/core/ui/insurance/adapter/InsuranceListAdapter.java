@@ -73,7 +73,7 @@ public final class InsuranceListAdapter extends ArrayAdapter implements View.OnC
         TextView optionView;
         InsuranceViewHolder holder;
         if (contentView == null) {
-            holder = new InsuranceViewHolder(this, (byte)0);
+            holder = new InsuranceViewHolder(this);
             contentView = inflater.inflate(R.layout.ui_listitem_question, null);
             holder.label = (TextView) contentView.findViewById(R.id.item_subject);
             holder.tagContainer = (LinearLayout) contentView.findViewById(R.id.item_options);

@@ -15,14 +15,7 @@ final class InsuranceViewHolder
     public View actionView;
     final InsuranceListAdapter adapter;
 
-    private InsuranceViewHolder(InsuranceListAdapter adapter) {
+    InsuranceViewHolder(InsuranceListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    InsuranceViewHolder(InsuranceListAdapter adapter, byte unused) {
-        this( adapter);
     }
 }

@@ -51,7 +51,7 @@ public class ComparePriceFrag extends SimpleFrag {
         tabViews.add(planView);
 
         ViewPager pager = findView(R.id.compare_price_pager);
-        pager.setAdapter(new ComparePriceTabAdapter(this, (byte) 0));
+        pager.setAdapter(new ComparePriceTabAdapter(this));
         registrar = new ReceiverRegistrar(context).register();
     }
 

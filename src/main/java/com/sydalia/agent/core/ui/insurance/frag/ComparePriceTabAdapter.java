@@ -9,12 +9,8 @@ import com.sydalia.agent.core.ui.insurance.view.ComparePriceTabView;
 final class ComparePriceTabAdapter extends PagerAdapter {
     final ComparePriceFrag frag;
 
-    private ComparePriceTabAdapter(ComparePriceFrag frag) {
+    ComparePriceTabAdapter(ComparePriceFrag frag) {
         this.frag = frag;
-    }
-
-    ComparePriceTabAdapter(ComparePriceFrag frag, byte marker) {
-        this(frag);
     }
 
     @Override
