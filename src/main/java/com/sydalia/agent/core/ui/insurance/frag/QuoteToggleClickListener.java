@@ -22,12 +22,12 @@ final class QuoteToggleClickListener implements View.OnClickListener {
             if (frag.pkMode) {
                 frag.scrollView.scrollTo(0, 0);
                 frag.titleBar.setRightText("取消");
-                frag.priceRefresher.show();
-                frag.pkRefresher.show();
+                frag.spacerFade.show();
+                frag.pkButtonSlide.show();
             } else {
                 frag.titleBar.setRightText("PK");
-                frag.priceRefresher.hide();
-                frag.pkRefresher.hide();
+                frag.spacerFade.hide();
+                frag.pkButtonSlide.hide();
             }
         }
     }

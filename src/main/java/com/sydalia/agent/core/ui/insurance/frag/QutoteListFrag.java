@@ -47,8 +47,8 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
     protected ViewGroup resultContainer;
     View pkButton;
     boolean pkMode;
-    FadeAnimListener priceRefresher;
-    SlideAnimListener pkRefresher;
+    FadeAnimListener spacerFade;
+    SlideAnimListener pkButtonSlide;
     View spacerView;
     int quoteCount;
     private boolean firstLoaded;
@@ -96,7 +96,7 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         QuoteCache.quotes.clear();
 
         Bundle args = getArguments();
-        String company = args != null ? args.getString("param") : null;
+        String title = args != null ? args.getString("param") : null;
 
         subscription = new ReceiverRegistrar(context).register();
         summaryText = (TextView) findView(R.id.quote_summary_text);
@@ -126,11 +126,11 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         summaryText.setText(builder.toString());
 
         titleText = (TextView) findView(R.id.quote_header_title);
-        if (!TextUtils.isEmpty(company)) {
+        if (!TextUtils.isEmpty(title)) {
             titleText.setVisibility(View.VISIBLE);
-            company = company.replaceAll("\n", "");
+            title = title.replaceAll("\n", "");
         }
-        titleText.setText(company);
+        titleText.setText(title);
 
         scrollView = (ScrollView) findView(R.id.quote_scroll_view);
         footerLayout = (RelativeLayout) findView(R.id.quote_footer);
@@ -141,8 +141,8 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         pkButton = findView(R.id.quote_pk_button);
         pkButton.setOnClickListener(this);
 
-        priceRefresher = new FadeAnimListener(this);
-        pkRefresher = new SlideAnimListener(this);
+        spacerFade = new FadeAnimListener(this);
+        pkButtonSlide = new SlideAnimListener(this);
 
         selectedContainer = (ViewGroup) findView(R.id.selected_quotes);
         resultContainer = (ViewGroup) findView(R.id.result_quotes);
@@ -168,8 +168,8 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
     @Override
     public final boolean onBackPressed() {
         if (pkMode) {
-            pkRefresher.hide();
-            priceRefresher.hide();
+            pkButtonSlide.hide();
+            spacerFade.hide();
             pkMode = false;
             setAllChecked(false);
             titleBar.setRightText("PK");
