@@ -1,7 +1,6 @@
 package com.sydalia.agent.core.ui.insurance.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,8 +32,7 @@ public final class ImageAdapter extends OptionGridAdapter {
         ImageItem item = (ImageItem) data;
         // Items without a bitmap show the add-image placeholder.
         if (item.icon != null) {
-            Bitmap bitmap = item.icon;
-            ((ImageView) helper.getView(R.id.ui_grid_image)).setImageBitmap(bitmap);
+            ((ImageView) helper.getView(R.id.ui_grid_image)).setImageBitmap(item.icon);
         } else {
             helper.setImageRes(R.id.ui_grid_image, R.drawable.ic_add_image);
         }

@@ -45,9 +45,9 @@ public final class ItemAdapter extends ArrayAdapter<InsuranceProduct> {
         // Only the first row shows the divider. This is set on every bind because a recycled row
         // may come from any position.
         itemHolder.divider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        itemHolder.icon.setImageResource(((InsuranceProduct) getItem(position)).id);
-        itemHolder.name.setText(((InsuranceProduct) getItem(position)).shortName);
-        itemHolder.detail.setText(((InsuranceProduct) getItem(position)).iconUrl);
+        itemHolder.icon.setImageResource(getItem(position).id);
+        itemHolder.name.setText(getItem(position).shortName);
+        itemHolder.detail.setText(getItem(position).iconUrl);
         return convertView;
     }
 }

@@ -134,8 +134,7 @@ public class QuestionResultFrag extends SimpleFrag implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Context applicationContext = getActivity();
-        if (!NetworkUtil.isConnected(applicationContext)) {
+        if (!NetworkUtil.isConnected(getActivity())) {
             showToastRes(R.string.network_not_connnect);
             return;
         }

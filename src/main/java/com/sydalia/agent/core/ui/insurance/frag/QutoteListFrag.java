@@ -101,10 +101,9 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
         subscription = new ReceiverRegistrar(context).register();
         summaryText = (TextView) findView(R.id.quote_summary_text);
 
-        Policy policy = insuranceData;
         StringBuffer builder = new StringBuffer();
         builder.append("");
-        for (InsuranceItem item : policy.getSelectedListItems()) {
+        for (InsuranceItem item : insuranceData.getSelectedListItems()) {
             builder.append(item.name);
             int value = item.selectedId();
             if (!item.isDamage() && value > 10) {
@@ -116,10 +115,10 @@ public class QutoteListFrag extends SimpleFrag implements View.OnClickListener {
             }
             builder.append("、");
         }
-        if (policy.getInsuredItems().size() > 0) {
+        if (insuranceData.getInsuredItems().size() > 0) {
             builder.append("");
         }
-        if (policy.vehicleItem.selected) {
+        if (insuranceData.vehicleItem.selected) {
             builder.append("交强险+车船税、");
         }
         builder.replace(builder.length() - 1, builder.length(), "");

@@ -149,9 +149,6 @@ public final class InsuranceSummaryBuilder {
             List<InsuranceItem> insuranceItems = plan.getInsuredItems();
             addSummarySection(container, insuranceItems);
             if (plan.isVehicleItemSelected()) {
-                // This local shadows the field with the same object.
-                LinearLayout container = this.container;
-                InsuranceItem vehicleItem = plan.vehicleItem;
                 View contentView = View.inflate(context, R.layout.ui_summary_section, null);
                 TextView title = (TextView) contentView.findViewById(R.id.item_category);
                 TextView totalView = (TextView) contentView.findViewById(R.id.item_price);

@@ -312,12 +312,12 @@ public class InsuranceOrderDetailFrag extends SimpleFrag implements
 	@Override
 	public void onClick(View v) {
 		if (bottomBar != null && v == bottomBar.leftButton) {
-			SimpleFragAct.start((Context) getActivity(), new FragmentArgs("告知单",
+			SimpleFragAct.start(getActivity(), new FragmentArgs("告知单",
 				WebViewFrag.class, WebViewFrag.buildArgs(order.policyUrl)));
 		} else if (bottomBar != null && v == bottomBar.rightButton) {
 			FragmentArgs args = new FragmentArgs("理赔申请", WebViewFrag.class,
 				WebViewFrag.buildArgs(order.claimUrl));
-			SimpleFragAct.start((Context) getActivity(), args);
+			SimpleFragAct.start(getActivity(), args);
 		} else if (v == loadingBar) {
 			// Reloads only when the bar reports it can. This also stops taps while loading.
 			if (loadingBar.canReload()) {
