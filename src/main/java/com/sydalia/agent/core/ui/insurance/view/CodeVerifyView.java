@@ -67,7 +67,7 @@ public final class CodeVerifyView extends BaseDialog implements View.OnClickList
         if (sending) {
             return;
         }
-        ApiRequests.submitUnderwriting(payInfo.orderId, seqNo, payInfo.companyCode, code, new PayCallback(this));
+        ApiRequests.submitUnderwriting(payInfo.orderId, seqNo, payInfo.companyCode, code, new UnderwritingCallback(this));
     }
 
     /**

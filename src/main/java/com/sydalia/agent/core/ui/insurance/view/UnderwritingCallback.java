@@ -11,10 +11,10 @@ import com.sydalia.common.AppConfig;
 /**
  * 提交回调
  */
-final class PayCallback implements ApiCallback {
+final class UnderwritingCallback implements ApiCallback {
     private final CodeVerifyView owner;
 
-    PayCallback(CodeVerifyView view) {
+    UnderwritingCallback(CodeVerifyView view) {
         this.owner = view;
     }
 
