@@ -37,7 +37,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 	View.OnClickListener {
 
 	Handler progressHandler;
-	private Runnable timeoutTask;
+	private Runnable startTask;
 	long uid;
 	CoverageItem quoteResponse;
 	PartnerOrderForm orderInfo;
@@ -110,11 +110,11 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		checkStep.setStatusText("2 已连接到保险公司系统，开始核保");
 		resultStep.setStatusText("3 核保结果");
 		resultStep.hideDivider();
-		// The first step is started 300 ms after the views are built, through ReloadTask posted on
-		// the progress handler, which onDestroy clears.
-		timeoutTask = new ReloadTask(this);
+		// The first step is started 300 ms after the views are built, through StartProgressTask
+		// posted on the progress handler, which onDestroy clears.
+		startTask = new StartProgressTask(this);
 		progressHandler = new SuccessHandler(this, Looper.getMainLooper());
-		progressHandler.postDelayed(timeoutTask, 300);
+		progressHandler.postDelayed(startTask, 300);
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class InsuranceOrderCreateFrag extends SimpleFrag implements
 		super.onDestroy();
 		// Each helper is null if initView did not get that far, so each is checked before release.
 		if (progressHandler != null) {
-			progressHandler.removeCallbacks(timeoutTask);
+			progressHandler.removeCallbacks(startTask);
 			progressHandler.removeMessages(1);
 		}
 		if (orderHelper != null) {

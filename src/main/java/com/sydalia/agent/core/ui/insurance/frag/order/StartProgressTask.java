@@ -1,14 +1,14 @@
 package com.sydalia.agent.core.ui.insurance.frag.order;
 
-final class ReloadTask implements Runnable {
+final class StartProgressTask implements Runnable {
     final InsuranceOrderCreateFrag frag;
 
-    ReloadTask(InsuranceOrderCreateFrag frag) {
+    StartProgressTask(InsuranceOrderCreateFrag frag) {
         this.frag = frag;
     }
 
     /**
-     * Lets reloadPrice be posted or scheduled; it runs on whichever thread runs this task.
+     * Lets startProgress be posted or scheduled; it runs on whichever thread runs this task.
      */
     @Override
     public final void run() {
