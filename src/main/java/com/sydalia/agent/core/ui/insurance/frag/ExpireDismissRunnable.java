@@ -9,6 +9,6 @@ final class ExpireDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InsuranceExpireAct.enableSubmit(owner.act);
+        InsuranceExpireAct.enableCancel(owner.act);
     }
 }

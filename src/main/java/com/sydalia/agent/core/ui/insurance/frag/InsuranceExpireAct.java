@@ -120,13 +120,13 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setSubmitEnabled(boolean enabled) {
+    private void setCancelEnabled(boolean enabled) {
         // Pickers disable this view while they are shown, and a back press re-enables it.
         findViewById(R.id.action_cancel).setEnabled(enabled);
     }
 
-    static void enableSubmit(InsuranceExpireAct act) {
-        act.setSubmitEnabled(true);
+    static void enableCancel(InsuranceExpireAct act) {
+        act.setCancelEnabled(true);
     }
 
     /**
@@ -239,12 +239,12 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
         // Back closes an open picker first instead of leaving, and restores the view disabled when
         // the picker opened.
         if (compulsoryPicker != null && compulsoryPicker.isShowing()) {
-            setSubmitEnabled(true);
+            setCancelEnabled(true);
             compulsoryPicker.dismiss();
             return;
         }
         if (commercialPicker != null && commercialPicker.isShowing()) {
-            setSubmitEnabled(true);
+            setCancelEnabled(true);
             commercialPicker.dismiss();
             return;
         }
@@ -264,7 +264,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                     compulsoryPicker = createDatePicker(expireInfo != null && expireInfo.tciEndDate > 0 ? new Date(
                             expireInfo.tciEndDate) : today);
                 }
-                setSubmitEnabled(false);
+                setCancelEnabled(false);
                 compulsoryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.commercial_end_date:
@@ -273,7 +273,7 @@ public class InsuranceExpireAct extends BaseActivity implements View.OnClickList
                     commercialPicker = createDatePicker(expireInfo != null && expireInfo.ciEndDate > 0 ? new Date(
                             expireInfo.ciEndDate) : today);
                 }
-                setSubmitEnabled(false);
+                setCancelEnabled(false);
                 commercialPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.action_cancel:
