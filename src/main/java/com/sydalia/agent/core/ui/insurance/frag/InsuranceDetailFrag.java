@@ -172,7 +172,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
     /**
      * Asks this insurer's price of the plan just made, if the insurer quotes it.
      */
-    final void showItems() {
+    final void requestCoverage() {
         String companyCode = getCurrentDetail().mainProduct.companyCode;
         for (InsuranceProduct product : itemGroup.products) {
             if (product != null && companyCode.equals(product.companyCode)) {

@@ -20,7 +20,7 @@ final class InsuranceDetailLoadCallback implements ApiCallback {
         CompanyListData items = (CompanyListData) result;
         if (items.success) {
             frag.itemGroup = items;
-            frag.showItems();
+            frag.requestCoverage();
         } else {
             InsuranceDetailFrag.showLoadError(frag);
         }

@@ -19,12 +19,12 @@ final class CreateCallback implements OrderCreateListener {
     }
 
     /**
-     * Order matters: replace orderInfo and refresh the UI, then write the owner ID back to the
+     * Order matters: replace the quote and refresh the UI, then write the owner ID back to the
      * stored vehicle if it is found, mark the check step, and connect with the same request.
      */
     @Override
-    public final void onOrderCreated(CoverageItem orderInfo) {
-        frag.quoteResponse = orderInfo;
+    public final void onOrderCreated(CoverageItem quote) {
+        frag.quoteResponse = quote;
         InsuranceOrderCreateFrag.markQuoteConfirmed(frag);
         Vehicle car = DataApi.findVehicle(frag.uid, frag.quoteResponse.vehicleId);
         if (car != null) {
