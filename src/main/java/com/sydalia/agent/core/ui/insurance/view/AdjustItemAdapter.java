@@ -11,7 +11,7 @@ import common.widget.adapter.ViewHolder;
 import java.util.List;
 
 /**
- * Option grid for one adjustable item. The option matching owner.selectedItem is drawn checked.
+ * Option grid for one adjustable item. The option at owner.item.selectedIndex() is drawn checked.
  */
 final class AdjustItemAdapter extends OptionGridAdapter {
 
