@@ -49,7 +49,7 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
 
     OrderHelper orderHelper;
     InsuranceSummaryBuilder infoView;
-    CompanyListData itemGroup;
+    CompanyListData companyList;
     boolean loadingDetail;
     boolean loadingCoverage;
 
@@ -174,9 +174,9 @@ public class InsuranceDetailFrag extends SimpleFrag implements View.OnClickListe
      */
     final void requestCoverage() {
         String companyCode = getCurrentDetail().mainProduct.companyCode;
-        for (InsuranceProduct product : itemGroup.products) {
+        for (InsuranceProduct product : companyList.products) {
             if (product != null && companyCode.equals(product.companyCode)) {
-                coverageRequest = ApiRequests.queryCompany(itemGroup.uid, itemGroup.vehicleId, itemGroup.seqNo,
+                coverageRequest = ApiRequests.queryCompany(companyList.uid, companyList.vehicleId, companyList.seqNo,
                         companyCode, new InsuranceDetailResultCallback(this));
                 return;
             }

@@ -19,7 +19,7 @@ final class InsuranceDetailLoadCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         CompanyListData items = (CompanyListData) result;
         if (items.success) {
-            frag.itemGroup = items;
+            frag.companyList = items;
             frag.requestCoverage();
         } else {
             InsuranceDetailFrag.showLoadError(frag);

@@ -25,11 +25,11 @@ final class AddressDeleteCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        AddressData timelineData = (AddressData) obj;
+        AddressData addressData = (AddressData) obj;
         // The message is shown in every case. The page finishes only when the server reports
         // success.
-        owner.showToast(timelineData.msg);
-        if (timelineData.success) {
+        owner.showToast(addressData.msg);
+        if (addressData.success) {
             owner.exit();
         }
     }

@@ -22,10 +22,10 @@ final class AddressListCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        AddressData timelineData = (AddressData) obj;
-        if (timelineData.success) {
+        AddressData addressData = (AddressData) obj;
+        if (addressData.success) {
             // Items are set before showing content, so the empty check below sees the new list.
-            owner.adapter.setItems(timelineData.addresses);
+            owner.adapter.setItems(addressData.addresses);
             AddressListFrag.clearInitialLoad(owner);
             // The loading bar's state changes only if it is currently on screen.
             if (owner.loadingBar.isShowing()) {

@@ -25,11 +25,11 @@ final class AddressUpdateCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        AddressData timelineData = (AddressData) obj;
+        AddressData addressData = (AddressData) obj;
         // The server message is shown whether or not the request succeeded. The page closes only
         // on success.
-        owner.showToast(timelineData.msg);
-        if (timelineData.success) {
+        owner.showToast(addressData.msg);
+        if (addressData.success) {
             owner.exit();
         }
     }

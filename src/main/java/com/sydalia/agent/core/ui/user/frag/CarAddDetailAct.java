@@ -10,8 +10,8 @@ import com.sydalia.common.SimpleFragAct;
 
 public class CarAddDetailAct extends SimpleFragAct {
 	
-	public static void start(Context context, VehicleData commentListData, ProductType productType) {
-		FragmentArgs fragData = new FragmentArgs(R.string.orderinsurance_msg, CarAddDetailFrag.class, CarAddDetailFrag.buildArguments(commentListData, productType));
+	public static void start(Context context, VehicleData vehicleData, ProductType productType) {
+		FragmentArgs fragData = new FragmentArgs(R.string.orderinsurance_msg, CarAddDetailFrag.class, CarAddDetailFrag.buildArguments(vehicleData, productType));
 		
 		Intent intent = new Intent(context, CarAddDetailAct.class);
 		intent.putExtra("key_param", fragData);
